@@ -1,0 +1,11 @@
+package be.misafen.sudinfo.androidApp.data
+
+import be.misafen.sudinfo.androidApp.data.entity.SlidingMenuItem
+
+/**
+ * ordered is mutable and starts false unless the caller passes true.
+ */
+class SlidingMenuOtherMenuItem(
+    val slidingMenuItems: List<SlidingMenuItem>,
+    var ordered: Boolean = false
+)

@@ -1,0 +1,9 @@
+package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
+
+import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps the Tracker type at runtime for Kodein lookups.
+ */
+class ArticleDetailTypeRef3 : TypeReference<Tracker>()

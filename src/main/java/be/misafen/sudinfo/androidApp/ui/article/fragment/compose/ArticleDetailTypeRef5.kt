@@ -1,0 +1,9 @@
+package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
+
+import be.misafen.library.editorial.marketing.MarketingManager
+import org.kodein.type.TypeReference
+
+/**
+ * The subclass keeps the MarketingManager type at runtime for Kodein lookups.
+ */
+class ArticleDetailTypeRef5 : TypeReference<MarketingManager>()

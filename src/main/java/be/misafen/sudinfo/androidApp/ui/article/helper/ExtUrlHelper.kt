@@ -1,0 +1,114 @@
+package be.misafen.sudinfo.androidApp.ui.article.helper
+
+import android.content.Context
+import androidx.lifecycle.LifecycleCoroutineScope
+import be.misafen.library.core.urls.UrlsMediator
+import be.misafen.library.editorial.EditorialManager
+import be.misafen.library.editorial.entity.Section
+import be.misafen.library.editorial.urls.ArticleScanResult
+import be.misafen.library.editorial.urls.VideoListScanResult
+import be.misafen.library.editorial.urls.VideoScanResult
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
+import be.misafen.sudinfo.androidApp.ui.video.activity.VideoDetailActivity
+import be.misafen.sudinfo.androidApp.ui.video.activity.VideosActivity
+import be.misafen.sudinfo.androidApp.utils.openWVCustomTab
+import kotlinx.coroutines.launch
+
+class ExtUrlHelper {
+    companion object {
+        /**
+         * Launches the external link in the matching screen if the scan matches any urlsMediator url, otherwise launches it in-app (Webview) if handleWebview is set
+         *
+         * @param context the context
+         * @param url the external link url
+         * @param section the external link section
+         * @param urlsMediator the UI urlsMediator
+         * @param editorialManager the editorial EditorialManager
+         * @param lifecycleScope the lifecycle scope for launching coroutines
+         * @param handleWebview whether to handle in-app webview, otherwise returns false (Default true)
+         * @return Boolean true if external link is handled otherwise false
+         */
+        fun launchExtUrl(
+            context: Context,
+            url: String,
+            section: Section?,
+            urlsMediator: UrlsMediator,
+            editorialManager: EditorialManager,
+            lifecycleScope: LifecycleCoroutineScope,
+            handleWebview: Boolean = true,
+        ): Boolean {
+            // The type of the scan result picks the screen; a url matching none of the three types
+            // reaches the webview branch.
+            val scanResult = urlsMediator.scan(url)
+
+            if (scanResult is ArticleScanResult) {
+                val id = scanResult.id
+                // The article loads asynchronously, so true is returned before any screen opens.
+                // If loading or starting throws, runCatching keeps the exception here and nothing
+                // opens.
+                lifecycleScope.launch {
+                    runCatching {
+                        // The url goes along with the id.
+                        val article = editorialManager.loadArticleDetail(id, url)
+                        context.startActivity(
+                            ArticlesActivity.newIntent(
+                                context,
+                                ArticleContext.SINGLE_ARTICLE,
+                                section,
+                                article,
+                                0,
+                                0,
+                            ),
+                        )
+                    }
+                }
+                return true
+            }
+
+            if (scanResult is VideoScanResult) {
+                // The scan's id, mdtk and zone are passed directly, with no video object, so this
+                // screen starts at once.
+                context.startActivity(
+                    VideoDetailActivity.newIntent(
+                        context = context,
+                        video = null,
+                        elementId = 0,
+                        isScanVideo = true,
+                        updateSeenElement = false,
+                        videoId = scanResult.id,
+                        videoMedatotoken = scanResult.mdtk,
+                        videoZoneId = scanResult.zone,
+                    ),
+                )
+                return true
+            }
+
+            if (scanResult is VideoListScanResult) {
+                // Opened without a section and flagged as coming from a scan, keyed by the scanned
+                // id, mdtk and zone.
+                context.startActivity(
+                    VideosActivity.newIntent(
+                        context = context,
+                        section = null,
+                        elementId = 0,
+                        isFromScan = true,
+                        isFromRelatedVideos = true,
+                        scanVideoEditorialId = scanResult.id,
+                        scanVideoEditorialMdtk = scanResult.mdtk,
+                        scanVideoEditorialZone = scanResult.zone,
+                    ),
+                )
+                return true
+            }
+
+            // With handleWebview false, an unmatched url is left to the caller, which gets false.
+            if (handleWebview) {
+                context.startActivity(url.openWVCustomTab("", context, true))
+                return true
+            }
+
+            return false
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package be.misafen.sudinfo.androidApp.ui.compose.composables
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Only the start edge is anchored; the width is taken from the constraints, not from the content.
+ */
+object StartFillConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(constraint: ConstrainScope) {
+        with(constraint) {
+            start.linkTo(parent.start)
+
+            centerVerticallyTo(parent)
+
+            width = Dimension.fillToConstraints
+        }
+    }
+}

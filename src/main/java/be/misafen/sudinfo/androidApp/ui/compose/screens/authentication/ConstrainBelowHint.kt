@@ -1,0 +1,15 @@
+package be.misafen.sudinfo.androidApp.ui.compose.screens.authentication
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Places the element directly below hint, centred horizontally between the parent's start and end.
+ */
+internal class ConstrainBelowHint(private val hint: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(hint.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+    }
+}

@@ -1,0 +1,129 @@
+package be.misafen.sudinfo.androidApp.ui.compose.screens.authentication
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.ui.compose.composables.EmailCompose
+import be.misafen.sudinfo.androidApp.ui.compose.composables.PrimaryThemedButton
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
+import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
+import be.misafen.sudinfo.androidApp.ui.connection.signin.PasswordRetrievalViewModel
+
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * Splits a ConstraintLayout's content out of the layout; it shares contentTracker with
+ * PasswordRetrievalMeasurePolicy and hands the rebuilt scope to whoever reads the channel.
+ */
+class PasswordRetrievalConstraintContent(
+    private val contentTracker: MutableState<Unit>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<ConstraintLayoutScope>,
+    private val start: MutableState<*>,
+    private val end: MutableState<*>,
+    private val passwordRetrievalViewModel: PasswordRetrievalViewModel
+) {
+    @Composable
+    operator fun invoke() {
+        // The measure policy reads this state, so writing it on every composition makes the layout
+        // measure again.
+        contentTracker.value = Unit
+        // Only the first composition moves the source from Unknown to Content; any other value is
+        // left as it is.
+        if (compositionSource.value === CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        // Clears the references of the previous pass, so createRefs below always starts from an
+        // empty scope.
+        scope.reset()
+        // One reference per child below; a new child needs a new name here.
+        val (
+            titleRef, hintRef, alertRef, emailRef, submitRef
+        ) = scope.createRefs()
+        with(scope) {
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_41)
+                    .fillMaxWidth()
+                    .constrainAs(titleRef) {
+                        top.linkTo(parent.top)
+                    },
+                textAlign = TextAlign.Center,
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_title)
+                    .uppercase(),
+                style = appTypo.onboardingFormTitleStyle
+            )
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_24)
+                    .fillMaxWidth()
+                    .constrainAs(hintRef) {
+                        // Title, hint, alert and email form a chain from the parent's top, each
+                        // linked to the bottom of the one before, so reordering them breaks the
+                        // links.
+                        top.linkTo(titleRef.bottom)
+                    },
+                textAlign = TextAlign.Center,
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_hint),
+                style = appTypo.hintTextStyle
+            )
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_24)
+                    .fillMaxWidth()
+                    .constrainAs(alertRef) {
+                        top.linkTo(hintRef.bottom)
+                    },
+                color = Color.Blue,
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_alert),
+                textAlign = TextAlign.Center,
+            )
+            EmailCompose(
+                passwordRetrievalViewModel.email.collectAsState(),
+                passwordRetrievalViewModel.emailError.collectAsState(),
+                { passwordRetrievalViewModel.onEmailChanged(it) },
+                Modifier.constrainAs(emailRef) {
+                    top.linkTo(alertRef.bottom)
+                },
+                stringResource(id = R.string.onboarding_form_email_hint),
+                false,
+            )
+            PrimaryThemedButton(
+                modifier = Modifier
+                    .padding(vertical = dim.dimen_24)
+                    .width(dim.dimen_237)
+                    .constrainAs(submitRef) {
+                        // Linked to the parent's bottom rather than to the email field, so its
+                        // distance from the field depends on the available height.
+                        bottom.linkTo(parent.bottom)
+                    },
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
+                enabled = passwordRetrievalViewModel.isButtonEnabled.collectAsState(),
+                onClick = { passwordRetrievalViewModel.onSubmit() }
+            )
+        }
+        // Hands the rebuilt scope over once the composition has been applied
+        SideEffect {
+            // The scope is sent only while start and end differ; trySend never suspends, and its
+            // result is ignored.
+            if (start.value != end.value) {
+                channel.trySend(scope)
+            }
+        }
+    }
+}

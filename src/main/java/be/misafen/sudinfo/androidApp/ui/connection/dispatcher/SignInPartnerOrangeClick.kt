@@ -1,0 +1,12 @@
+package be.misafen.sudinfo.androidApp.ui.connection.dispatcher
+
+import be.misafen.sudinfo.androidApp.domain.enums.OperatorTypeEnum
+
+/**
+ * Same as the VOO handler, with the operator fixed to ORANGE.
+ */
+class SignInPartnerOrangeClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.navigateToSignInPartner(OperatorTypeEnum.ORANGE)
+    }
+}

@@ -1,0 +1,12 @@
+package be.misafen.sudinfo.androidApp.ui.connection.dispatcher
+
+import be.misafen.sudinfo.androidApp.domain.enums.OperatorTypeEnum
+
+/**
+ * Opens partner sign-in with the operator fixed to VOO.
+ */
+class SignInPartnerVooClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.navigateToSignInPartner(OperatorTypeEnum.VOO)
+    }
+}

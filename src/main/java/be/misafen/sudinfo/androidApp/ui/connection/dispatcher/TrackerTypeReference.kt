@@ -1,0 +1,10 @@
+package be.misafen.sudinfo.androidApp.ui.connection.dispatcher
+
+import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps Tracker in the generic superclass, readable at runtime by Kodein.
+ */
+class TrackerTypeReference : TypeReference<Tracker>()

@@ -1,0 +1,27 @@
+package be.misafen.sudinfo.androidApp.ui.onboarding.pager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import be.misafen.sudinfo.databinding.OnboardingPagerStep2FragmentBinding
+
+class OnboardingPagerStep2Fragment : Fragment() {
+
+    /**
+     * Assigned in onCreateView, so reading it before the view exists throws.
+     */
+    private lateinit var binding: OnboardingPagerStep2FragmentBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = OnboardingPagerStep2FragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+}

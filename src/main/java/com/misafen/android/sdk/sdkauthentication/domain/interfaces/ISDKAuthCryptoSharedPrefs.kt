@@ -1,0 +1,20 @@
+package com.misafen.android.sdk.sdkauthentication.domain.interfaces
+
+/**
+ * The interfaces for security shared prefs
+ */
+internal interface ISDKAuthCryptoSharedPrefs {
+    fun initialize()
+    fun encryptData(
+        key: String,
+        sensitiveData: String
+    )
+
+    fun decryptData(
+        key: String
+    ): String
+
+    fun clear(key: String)
+
+    fun clearSensitiveData()
+}

@@ -1,0 +1,14 @@
+package com.misafen.android.sdk.sdkauthentication.domain.models.webview
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field lacks a default, so decoding fails when any is missing.
+ */
+@Serializable
+internal data class MisafenAuthLogout(
+    val brandId: String,
+    val email: String,
+    val oAuth2ClientId: String,
+    val returnTo: String
+)
