@@ -1,0 +1,10 @@
+// Stand-in back end: the list of route groups that the server registers.
+package be.misafen.stub.backend;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(BackendServer server) {
+    }
+}
