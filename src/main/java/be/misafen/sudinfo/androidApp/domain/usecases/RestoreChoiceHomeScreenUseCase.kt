@@ -11,7 +11,7 @@ class RestoreChoiceHomeScreenUseCase constructor(private val storage: IStorage) 
 {
 
 	@Throws(ChoicesException::class)
-	override fun invoke(): ChoiceHomeScreen
+	override fun invoke(): ChoiceHomeScreen?
 	{
 		// Reads the key that SavingChoiceHomeScreenUseCase writes. The storage must implement
 		// INoDatabase, or this cast throws ClassCastException.

@@ -4,6 +4,7 @@ import be.misafen.sudinfo.androidApp.data.storage.ChoicesSharedPreferences
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.IRestoreChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISavingChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeScreenUseCase
+import be.misafen.sudinfo.androidApp.domain.interfaces.storage.IStorage
 import be.misafen.sudinfo.androidApp.domain.usecases.RestoreChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.usecases.SavingChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.usecases.SelectChoiceHomeScreenUseCase
@@ -16,7 +17,7 @@ val choicesModule = DI.Module("choices-module") {
     // One instance per DI container, built lazily on first retrieval. instance() resolves the
     // constructor argument by its type, which must be bound in a module of the same container or
     // retrieval fails.
-    bind<ChoicesSharedPreferences>() with singleton {
+    bind<IStorage>() with singleton {
         ChoicesSharedPreferences(instance())
     }
 

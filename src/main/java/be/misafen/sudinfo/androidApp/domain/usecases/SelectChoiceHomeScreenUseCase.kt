@@ -6,10 +6,10 @@ import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeS
 
 class SelectChoiceHomeScreenUseCase : ISelectChoiceHomeScreenUseCase
 {
-	override fun invoke(choice: String): ChoiceHomeScreen
+	override fun invoke(choice: String?): ChoiceHomeScreen
 	{
-		// Only the empty string is rejected; a blank value such as " " still becomes a choice.
-		if (choice.isEmpty())
+		// Only null and the empty string are rejected; a blank value such as " " still becomes a choice.
+		if (choice.isNullOrEmpty())
 		{
 			throw ChoicesException("You must to provide a value for the choice")
 		}

@@ -29,9 +29,9 @@ class ChoicesSharedPreferences(context: Context) : INoDatabase {
    * @param [key] key of the value to store.
    * @return always true once the value has been committed.
    */
-  override fun write(choice: ChoiceHomeScreen, key: String): Boolean {
+  override fun write(choice: ChoiceHomeScreen?, key: String): Boolean {
     val editor = sharedPreferences.edit()
-    editor.putString(key, choice.identifier)
+    editor.putString(key, choice?.identifier)
     // commit() writes synchronously, so a read that follows this call already sees the new
     // identifier.
     editor.commit()
