@@ -1,0 +1,7 @@
+package be.misafen.android.sdk.billing.domain.interfaces
+
+/**
+ * Observer of the user's subscription, registered with
+ * IBillingSDKEntryPoint.registerToUserSubscriptionListener.
+ */
+interface IBillingSDKUserSubscriptionListener
