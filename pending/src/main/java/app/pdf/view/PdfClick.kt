@@ -42,14 +42,14 @@ internal fun findClickedArticle(
  */
 internal fun notifyPDFClick(
     listener: OnPDFClickListener,
-    pageIndex: Int,
-    articleIndex: Int,
-    x: Float,
-    y: Float,
-    zoomLevel: Float,
-    normalisedCoordinates: String
+    pdfWidth: Int,
+    pdfHeight: Int,
+    pdfClickedCoordX: Float,
+    pdfClickedCoordY: Float,
+    pdfScale: Float,
+    articleCoordinateValue: String
 ) {
     // All values are forwarded unchanged and in the same order; nothing here converts between view
     // and page coordinates, so callers must pass them already in the form the listener expects.
-    listener.onPDFClicked(pageIndex, articleIndex, x, y, zoomLevel, normalisedCoordinates)
+    listener.onPDFClicked(pdfWidth, pdfHeight, pdfClickedCoordX, pdfClickedCoordY, pdfScale, articleCoordinateValue)
 }

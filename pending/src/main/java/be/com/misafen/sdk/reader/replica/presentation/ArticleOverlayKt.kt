@@ -52,7 +52,7 @@ internal fun ArticleOverlays(articles: List<ArticleZone>, pdfWidth: Int, pdfHeig
 private fun ArticleZoneOverlay(article: ArticleZone, pdfWidth: Int, pdfHeight: Int, scale: Float, offsetX: Float, offsetY: Float, clickListener: OnPDFClickListener?, focusRequester: FocusRequester?, nextRequester: FocusRequester?, previousRequester: FocusRequester?, onFocusChange: (Boolean) -> Unit) {
     var isFocused by remember { mutableStateOf(false) }
 
-    val coords = remember(article) { article.getAllCoordinates() }
+    val coords = remember(article) { article.allCoordinates }
 
     val bounds = remember(coords, pdfWidth, pdfHeight, scale, offsetX, offsetY) {
         calculateRegionBounds(coords, pdfWidth, pdfHeight, scale, offsetX, offsetY)

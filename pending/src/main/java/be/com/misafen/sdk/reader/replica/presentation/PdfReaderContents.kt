@@ -81,10 +81,10 @@ fun PDFReaderContent(
 
     val currentPage = pdfState.currentPage
     PDFBitmapRenderer(
-        currentPage = currentPage,
+        page = currentPage,
         pdfWidth = pdfState.pdfWidth,
         pdfHeight = pdfState.pdfHeight,
-        scale = debouncedScale.floatValue,
+        renderScale = debouncedScale.floatValue,
         containerSize = containerSize,
     ) {
         bitmap = it
@@ -158,13 +158,13 @@ private fun PDFReaderUI(
             // currentTransformState.
             handleUnifiedGestures(
                 scope = this,
-                enableClick = enableClick,
-                enableZoom = enableZoom,
-                clickListener = clickListener,
-                articles = articles,
+                isClickEnabled = enableClick,
+                isZoomEnabled = enableZoom,
+                pdfClickListener = clickListener,
+                clickableArticles = articles,
                 pdfWidth = pdfWidth,
                 pdfHeight = pdfHeight,
-                currentTransformState = currentTransformState,
+                transformState = currentTransformState,
             )
         },
         contentAlignment = Alignment.TopStart) {
@@ -204,8 +204,8 @@ private fun PDFReaderUI(
                 scale = transformState.scale,
                 offsetX = transformState.offsetX,
                 offsetY = transformState.offsetY,
-                clickListener = clickListener,
-                onFocusChanged = { focusedArticleZone = it })
+                listener = clickListener,
+                onArticleFocused = { focusedArticleZone = it })
         }
     }
 }

@@ -60,9 +60,9 @@ fun PDFReaderScreen(
         enableClick = enableClick,
         enableZoom = enableZoom,
         listener = listener,
-        articleZones = mappedArticleZones,
+        articles = mappedArticleZones,
         orientationZoomConfig = orientationZoomConfig,
-        backgroundColor = backgroundColor,
+        color = backgroundColor,
         replica = replica
     )
 }

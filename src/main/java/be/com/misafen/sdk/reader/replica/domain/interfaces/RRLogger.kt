@@ -5,5 +5,5 @@ package be.com.misafen.sdk.reader.replica.domain.interfaces
  */
 interface RRLogger {
     fun d(message: String)
-    fun e(message: String, throwable: Throwable)
+    fun e(message: String, throwable: Throwable?)
 }

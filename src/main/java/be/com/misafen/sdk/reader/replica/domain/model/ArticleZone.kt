@@ -11,12 +11,10 @@ data class ArticleZone(val title:String,val normalisedCoordinates: List<String>)
         return FloatArray(4) { parts[it].trim().toFloat() }
     }
 
-    fun getAllCoordinates(): List<FloatArray> {
-        return normalisedCoordinates.map { parseCoordinateString(it) }
-    }
+    val allCoordinates: List<FloatArray>
+        get() = normalisedCoordinates.map { parseCoordinateString(it) }
 
-    fun getCoordinates(): FloatArray {
+    val coordinates: FloatArray
         // Uses only the first zone, and an empty list throws.
-        return parseCoordinateString(normalisedCoordinates[0])
-    }
+        get() = parseCoordinateString(normalisedCoordinates[0])
 }

@@ -139,8 +139,8 @@ fun rememberPDFTransformState(
         offsetX = offsetX,
         offsetY = offsetY,
         minScale = minScale,
-        transformState = transformableState,
-        onZoom = onZoom,
-        onPan = onPan
+        transformableState = transformableState,
+        applyZoom = onZoom,
+        applyPan = onPan
     )
 }
