@@ -53,12 +53,12 @@ class SplashFragment : Fragment(), DIAware {
                     versionCallback = versionCallback,
                     userManager = userManager,
                     pushManager = pushManager,
-                    stagingServer = devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL),
+                    forceUpdateCheck = devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL),
                     navigateHome = ::navigateHome,
                     navigateAuthentication = ::navigateAuthentication,
                     navigateOnboarding = ::navigateOnboarding,
-                    onAuthInitialized = ::updateAuthTokens,
-                    viewModel = viewmodel
+                    updateAuthTokens = ::updateAuthTokens,
+                    model = viewmodel
                 )
             }
         }
