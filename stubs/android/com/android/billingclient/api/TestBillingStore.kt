@@ -1,0 +1,94 @@
+// Stand-in for Play Billing (the Play Store service is absent here): the stand-in store, empty until a test's own call adds products or purchases.
+package com.android.billingclient.api
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Test hooks of the Play Billing stand-in. Nothing here is ever filled by the stand-in itself:
+ * products and purchases exist only when a test adds them.
+ */
+object TestBillingStore {
+
+    private class StoredPurchase(val productType: String, val purchase: Purchase)
+
+    private val products = CopyOnWriteArrayList<ProductDetails>()
+    private val storedPurchases = CopyOnWriteArrayList<StoredPurchase>()
+    private val flows = CopyOnWriteArrayList<BillingFlowParams>()
+    private val clients = CopyOnWriteArrayList<StandInBillingClient>()
+
+    /** Test hook: the store sells this product (queryProductDetailsAsync finds it). */
+    @JvmStatic
+    fun addProductDetailsForTest(productDetails: ProductDetails) {
+        products.removeAll { it.productId == productDetails.productId && it.productType == productDetails.productType }
+        products += productDetails
+    }
+
+    /** Test hook: the user already owns this purchase (queryPurchasesAsync returns it). */
+    @JvmStatic
+    @JvmOverloads
+    fun addPurchaseForTest(purchase: Purchase, productType: String = BillingClient.ProductType.SUBS) {
+        storedPurchases.removeAll { it.purchase.purchaseToken == purchase.purchaseToken }
+        storedPurchases += StoredPurchase(productType, purchase)
+    }
+
+    /**
+     * Test hook: a purchase completes in the Play Store. The purchase is stored, then every
+     * connected client's PurchasesUpdatedListener gets OK with it, on the main looper.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun completePurchaseForTest(purchase: Purchase, productType: String = BillingClient.ProductType.SUBS) {
+        addPurchaseForTest(purchase, productType)
+        Handler(Looper.getMainLooper()).post {
+            clients.forEach { it.purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingClient.BillingResponseCode.OK), listOf(purchase)) }
+        }
+    }
+
+    /** The purchase flows the app launched, oldest first. */
+    @JvmStatic
+    val launchedFlows: List<BillingFlowParams>
+        get() = flows.toList()
+
+    /** The stored purchases, with their current acknowledgement state. */
+    @JvmStatic
+    val purchases: List<Purchase>
+        get() = storedPurchases.map { it.purchase }
+
+    /** Test hook: empties the store and forgets the connected clients. */
+    @JvmStatic
+    fun resetForTest() {
+        products.clear()
+        storedPurchases.clear()
+        flows.clear()
+        clients.clear()
+    }
+
+    internal fun register(client: StandInBillingClient) {
+        if (client !in clients) clients += client
+    }
+
+    internal fun unregister(client: StandInBillingClient) {
+        clients -= client
+    }
+
+    internal fun purchases(productType: String): List<Purchase> =
+        storedPurchases.filter { it.productType == productType }.map { it.purchase }
+
+    internal fun productDetails(productId: String, productType: String): ProductDetails? =
+        products.firstOrNull { it.productId == productId && it.productType == productType }
+
+    internal fun recordLaunchedFlow(params: BillingFlowParams) {
+        flows += params
+    }
+
+    @Synchronized
+    internal fun acknowledge(purchaseToken: String): Boolean {
+        val index = storedPurchases.indexOfFirst { it.purchase.purchaseToken == purchaseToken }
+        if (index < 0) return false
+        val stored = storedPurchases[index]
+        storedPurchases[index] = StoredPurchase(stored.productType, stored.purchase.acknowledged())
+        return true
+    }
+}
