@@ -1,10 +1,12 @@
 package be.misafen.library.editorial.access
 
-/** The access-service identifiers of the editorial content. */
-object EditorialAccessConsumer {
-    /** Full access to the news site's articles. */
-    const val SERVICE_NEWS = "news"
+import be.misafen.library.core.access.AccessConsumerInterface
 
-    /** The light (ENA) offer's access. */
-    const val SERVICE_LIGHT_ENA = "light_ena"
+/** The editorial services that a user's accesses can open. */
+enum class EditorialAccessConsumer(override val service: String) : AccessConsumerInterface {
+    /** Every article of the news site. */
+    SERVICE_NEWS("SERVICE_NEWS"),
+
+    /** The light offer (ENA): the articles of the light site. */
+    SERVICE_LIGHT_ENA("SERVICE_LIGHT_ENA"),
 }

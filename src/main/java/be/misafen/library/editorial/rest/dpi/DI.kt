@@ -2,35 +2,34 @@ package be.misafen.library.editorial.rest.dpi
 
 import android.content.Context
 import be.misafen.library.core.dev.DevFlagsManager
+import be.misafen.library.core.urls.UrlScanner
 import be.misafen.library.editorial.ArticlesStorageManager
 import be.misafen.library.editorial.EditorialManager
 import be.misafen.library.editorial.RegionsManager
 import be.misafen.library.editorial.RegionsManagerImpl
 import be.misafen.library.editorial.ads.AdConfig
 import be.misafen.library.editorial.ads.wallytag.WallyTagManager
+import be.misafen.library.editorial.analytics.EditorialAnalyticsConsumer
 import be.misafen.library.editorial.dev.DevFlag
 import be.misafen.library.editorial.entity.EditorialConfig
 import be.misafen.library.editorial.marketing.MarketingManager
+import be.misafen.library.editorial.urls.EditorialUrlScanner
 import be.misafen.library.editorial.utils.EditorialCache
-import okhttp3.OkHttpClient
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.eagerSingleton
+import org.kodein.di.inBindSet
 import org.kodein.di.instance
 import org.kodein.di.singleton
-import java.util.concurrent.TimeUnit
 
 /**
- * The editorial library over the DPI back end. Needs a `Context` and the `DevFlagsManager`
- * (stage switches) from the other modules.
+ * The editorial library over the DPI back end. Needs a `Context`, the `DevFlagsManager` (stage
+ * switches), the `UrlScanner` set of the urls module and the analytics mediator.
  */
 val editorialDPIModule = DI.Module("editorialDPI") {
     bind<EditorialDPIApi>() with singleton {
         val devFlags: DevFlagsManager = instance()
-        val client = OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .build()
-        EditorialDPIApi(client) { devFlags.isEnabled(DevFlag.STAGE_EDITORIAL) }
+        EditorialDPIApi { devFlags.isEnabled(DevFlag.STAGE_EDITORIAL) }
     }
     bind<EditorialCache>() with singleton { EditorialCache() }
     bind<EditorialConfig>() with singleton { EditorialConfigStore(instance<Context>(), instance()).load() }
@@ -43,4 +42,6 @@ val editorialDPIModule = DI.Module("editorialDPI") {
         val devFlags: DevFlagsManager = instance()
         WallyTagManager(instance()) { devFlags.isEnabled(DevFlag.STAGE_ADS) }
     }
+    inBindSet<UrlScanner> { add { singleton { EditorialUrlScanner() } } }
+    bind<EditorialAnalyticsConsumer>() with eagerSingleton { EditorialAnalyticsConsumer(instance()) }
 }

@@ -1,6 +1,6 @@
 package be.misafen.library.editorial.rest.dpi
 
-import be.misafen.library.core.network.Backend
+import be.misafen.library.core.network.Http
 import be.misafen.library.editorial.utils.EditorialJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,21 +8,13 @@ import kotlinx.serialization.DeserializationStrategy
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import java.io.IOException
-
-/** An answer of the editorial back end other than 2xx. */
-class EditorialHttpException(val code: Int, url: String) : IOException("HTTP $code for $url")
 
 /**
  * The editorial (DPI) back end: JSON over HTTP on the news site, production or stage as the
- * [stage] switch says. Every address goes through [Backend.url].
+ * [stage] switch says. Calls go through [Http], so every address passes `Backend.url`.
  */
-internal class EditorialDPIApi(
-    private val client: OkHttpClient,
-    private val stage: () -> Boolean,
-) {
+internal class EditorialDPIApi(private val stage: () -> Boolean) {
+
     val baseUrl: String
         get() = if (stage()) STAGE_HOST else PROD_HOST
 
@@ -33,7 +25,8 @@ internal class EditorialDPIApi(
     fun originOf(url: String?): String {
         val parsed = url?.toHttpUrlOrNull() ?: return baseUrl
         if (parsed.host in EDITORIAL_HOSTS) return baseUrl
-        return "${parsed.scheme}://${parsed.host}" + if (parsed.port != HttpUrl.defaultPort(parsed.scheme)) ":${parsed.port}" else ""
+        val port = if (parsed.port != HttpUrl.defaultPort(parsed.scheme)) ":${parsed.port}" else ""
+        return "${parsed.scheme}://${parsed.host}$port"
     }
 
     fun url(segments: List<String>, query: Map<String, Any?> = emptyMap(), origin: String = baseUrl): String {
@@ -43,26 +36,15 @@ internal class EditorialDPIApi(
         return builder.build().toString()
     }
 
-    /** GETs [url] (through [Backend.url]) on the calling thread and returns the body. */
-    fun fetch(url: String): String {
-        val request = Request.Builder()
-            .url(Backend.url(url))
-            .header("Accept", "application/json")
-            .get()
-            .build()
-        client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw EditorialHttpException(response.code, url)
-            return response.body?.string() ?: throw IOException("Empty answer for $url")
-        }
-    }
-
+    /** GETs [url] off the main thread and reads the answer with [deserializer]. */
     suspend fun <T> get(deserializer: DeserializationStrategy<T>, url: String): T = withContext(Dispatchers.IO) {
-        EditorialJson.decodeFromString(deserializer, fetch(url))
+        EditorialJson.decodeFromString(deserializer, Http.get(url, ACCEPT_JSON))
     }
 
     companion object {
         const val PROD_HOST = "https://www.sudinfo.be"
         const val STAGE_HOST = "https://www.stage.sudinfo.be"
         private val EDITORIAL_HOSTS = setOf("www.sudinfo.be", "sudinfo.be", "www.stage.sudinfo.be")
+        private val ACCEPT_JSON = mapOf("Accept" to "application/json")
     }
 }
