@@ -14,4 +14,29 @@ data class RegisterForm(
     val optins: List<String>?,
     val pref: Pair<String, String>?,
     val newsletters: List<Newsletter>,
-)
+) {
+    /**
+     * The same form under the field names of the older sign-up screen: missing texts count as
+     * empty, a missing gender as [Gender.FEMALE] (that screen's own default); it never asks for a
+     * phone number, so [phone] is not sent.
+     */
+    constructor(
+        lastname: String?,
+        firstname: String?,
+        birthday: String?,
+        sex: Gender?,
+        zipcode: String?,
+        phone: String?,
+        edition: Pair<String, String>?,
+        newsletters: List<Newsletter>,
+    ) : this(
+        lastName = lastname.orEmpty(),
+        firstName = firstname.orEmpty(),
+        birthDate = birthday,
+        gender = sex ?: Gender.FEMALE,
+        postalCode = zipcode.orEmpty(),
+        optins = null,
+        pref = edition,
+        newsletters = newsletters,
+    )
+}
