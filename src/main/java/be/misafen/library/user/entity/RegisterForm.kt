@@ -18,7 +18,8 @@ data class RegisterForm(
     /**
      * The same form under the field names of the older sign-up screen: missing texts count as
      * empty, a missing gender as [Gender.FEMALE] (that screen's own default); it never asks for a
-     * phone number, so [phone] is not sent.
+     * phone number, so [phone] is
+     * not sent (typed loosely so that a positional call picks the primary constructor).
      */
     constructor(
         lastname: String?,
@@ -26,7 +27,7 @@ data class RegisterForm(
         birthday: String?,
         sex: Gender?,
         zipcode: String?,
-        phone: String?,
+        phone: Any?,
         edition: Pair<String, String>?,
         newsletters: List<Newsletter>,
     ) : this(
