@@ -2,12 +2,12 @@ package be.misafen.library.user.analytics
 
 import be.misafen.library.core.analytics.EventInterface
 
-/** The user library's Airship events: sign-in, user attributes and the subscription type. */
-enum class AirshipEvent : EventInterface {
-    SIGN_IN,
-    ATTRIBUTES,
-    ABO_TYPE;
-
-    override val eventName: String
-        get() = name.lowercase()
+/**
+ * Airship events of the user: signed in, user attributes updated (input: the analytics consent),
+ * and the subscription type ([ABO_TYPE], parameter `abo_type`).
+ */
+enum class AirshipEvent(override val eventName: String) : EventInterface {
+    SIGN_IN("sign_in"),
+    ATTRIBUTES("attributes"),
+    ABO_TYPE("abo_type"),
 }

@@ -2,8 +2,10 @@ package be.misafen.library.user.dev
 
 import be.misafen.library.core.dev.DevFlagInterface
 
-/** The user library's developer switches. */
-enum class DevFlag(override val key: String, override val defaultValue: Boolean) : DevFlagInterface {
-    /** Use the stage environment for the user's web pages. */
-    STAGE_USER("dev_stage_user", false),
+/**
+ * Developer switches of the user module.
+ */
+enum class DevFlag(override val key: String) : DevFlagInterface {
+    /** The user's web pages (partner sign-in processes) come from the stage sites. */
+    STAGE_USER("user_stage")
 }
