@@ -10,6 +10,10 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Measurer2
 
+/**
+ * Measures and places the MotionLayout children through Measurer2, using the given constraint set
+ * and optimization level.
+ */
 private class ConnectionMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,

@@ -28,6 +28,11 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Splits a ConstraintLayout's content out of the layout; it shares contentTracker with
  * PasswordRetrievalMeasurePolicy and hands the rebuilt scope to whoever reads the channel.
+ *
+ * @param contentTracker Written on each composition to signal that the content changed.
+ * @param scope The constraint layout scope the content is placed in.
+ * @param onHelpersChanged The callback to be invoked when the helper references have changed.
+ * @param passwordRetrievalViewModel The view model providing the form state and actions.
  */
 class PasswordRetrievalConstraintContent(
     private val contentTracker: MutableState<Unit>,
@@ -36,7 +41,8 @@ class PasswordRetrievalConstraintContent(
     private val channel: Channel<ConstraintLayoutScope>,
     private val start: MutableState<*>,
     private val end: MutableState<*>,
-    private val passwordRetrievalViewModel: PasswordRetrievalViewModel
+    private val passwordRetrievalViewModel: PasswordRetrievalViewModel,
+    private val onHelpersChanged: () -> Unit = {}
 ) {
     @Composable
     operator fun invoke() {
@@ -124,6 +130,103 @@ class PasswordRetrievalConstraintContent(
             if (start.value != end.value) {
                 channel.trySend(scope)
             }
+        }
+    }
+
+    @Composable
+    fun Content() {
+        // Writing the tracker on every composition signals that the content changed, even when
+        // every constraint below is identical.
+        contentTracker.value = Unit
+        // Read before the reset so that helpers created during this composition can be compared
+        // against the previous set.
+        val initialHelpersHashCode = scope.helpersHashCode
+        // Clears the references and helpers from the previous pass, so createRefs starts again and
+        // the references are rebuilt on each composition.
+        scope.reset()
+        with(scope) {
+            // The references are assigned in declaration order; swapping names here would attach
+            // constraints to the wrong composable.
+            val (title, hint, alert, email, button) = createRefs()
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_41)
+                    .fillMaxWidth()
+                    .constrainAs(title) {
+                        top.linkTo(parent.top)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_title).uppercase(),
+                textAlign = TextAlign.Center,
+                style = appTypo.onboardingFormTitleStyle
+            )
+
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_24)
+                    .fillMaxWidth()
+                    .constrainAs(hint) {
+                        top.linkTo(title.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_hint),
+                textAlign = TextAlign.Center,
+                style = appTypo.hintTextStyle
+            )
+
+            Text(
+                modifier = Modifier
+                    .padding(top = dim.dimen_24)
+                    .fillMaxWidth()
+                    .constrainAs(alert) {
+                        top.linkTo(hint.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_alert),
+                color = Color.Blue,
+                textAlign = TextAlign.Center
+            )
+
+            // The email field has no top padding of its own, so it sits directly below the alert
+            // text.
+            EmailCompose(
+                modifier = Modifier
+                    .constrainAs(email) {
+                        top.linkTo(alert.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                hint = stringResource(id = R.string.onboarding_form_email_hint),
+                email = passwordRetrievalViewModel.email.collectAsState(),
+                errorMessage = passwordRetrievalViewModel.emailError.collectAsState(),
+                onEmailChanged = { passwordRetrievalViewModel.onEmailChanged(it) },
+                readOnly = false
+            )
+
+            // The button is anchored to the parent bottom rather than to the email field, so the
+            // gap above it varies with the parent height.
+            PrimaryThemedButton(
+                modifier = Modifier
+                    .padding(vertical = dim.dimen_24)
+                    .width(width = dim.dimen_237)
+                    .constrainAs(button) {
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                label = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
+                enabled = passwordRetrievalViewModel.isButtonEnabled.collectAsState(),
+                onClick = { passwordRetrievalViewModel.retrievePassword() }
+            )
+        }
+
+        // The callback runs only when the helper set actually changed, and SideEffect delays it
+        // until this composition has been applied.
+        if (scope.helpersHashCode != initialHelpersHashCode) {
+            SideEffect(onHelpersChanged)
         }
     }
 }
