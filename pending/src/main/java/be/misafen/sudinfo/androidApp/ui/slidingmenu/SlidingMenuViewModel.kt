@@ -125,7 +125,7 @@ class SlidingMenuViewModel(
                     SlidingMenuViewState(
                         slidingMenuItem = SlidingMenuItem(
                             text = intent.slidingMenuItem.text ?: "",
-                            order = intent.slidingMenuItem.order
+                            position = intent.slidingMenuItem.order
                         )
                     )
                 }

@@ -22,7 +22,7 @@ import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.EmbeddedContentViewModel
 import be.misafen.sudinfo.androidApp.ui.compose.composables.TextUnderlineNavigateToWeb
 import be.misafen.sudinfo.androidApp.ui.compose.composables.embedded.AirshipEmbeddedContent
-import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyF1
+import be.misafen.sudinfo.androidApp.ui.compose.theme.greyF1
 import be.misafen.sudinfo.androidApp.ui.compose.theme.typogrpahy.subscriptionTermsTextStyle
 
 @Composable
@@ -34,7 +34,7 @@ fun SubscriptionView(
 ) {
     val modifier = Modifier
         .fillMaxSize()
-        .background(GreyF1)
+        .background(greyF1)
 
     val constraintSet = giveMeSubscriptionViewConstraintSet()
 
@@ -49,7 +49,7 @@ fun SubscriptionView(
 
         Column(modifier = Modifier
             .layoutId("component")
-            .background(GreyF1)
+            .background(greyF1)
             .padding(vertical = 20.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
             TextUnderlineNavigateToWeb(

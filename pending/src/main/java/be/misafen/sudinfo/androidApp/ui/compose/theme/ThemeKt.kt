@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import be.misafen.sudinfo.androidApp.ui.compose.theme.typogrpahy.typography
 
 // region Alias
-val Dim
+val dim
     /**
      * Read on every access, so it can only be called from composable code.
      */
@@ -19,7 +19,7 @@ val AppColors
     @Composable
     get() = AppTheme.colors
 
-val AppTypo
+val appTypo
     @Composable
     get() = AppTheme.typography
 // endregion

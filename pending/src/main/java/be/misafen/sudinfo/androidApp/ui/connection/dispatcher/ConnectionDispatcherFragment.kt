@@ -75,7 +75,7 @@ import be.misafen.sudinfo.androidApp.ui.compose.composables.ShowPopUpDisconnectC
 import be.misafen.sudinfo.androidApp.ui.compose.composables.ShowPopUpEmailSentComposable
 import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyE2
 import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyE9
-import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyF1
+import be.misafen.sudinfo.androidApp.ui.compose.theme.greyF1
 import be.misafen.sudinfo.androidApp.ui.compose.theme.getAppTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.getDimensions
 import be.misafen.sudinfo.androidApp.ui.compose.theme.SudInfoTheme
@@ -694,7 +694,7 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
 
                 Box(modifier = Modifier
                     .fillMaxSize()
-                    .background(GreyF1)
+                    .background(greyF1)
                     .padding(bottom = getDimensions().dimen_15)
                 ) {
                     getBottomContainerComposable(screenHeight)

@@ -450,7 +450,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                             modifier = Modifier.fillMaxWidth(),
                             isIcon = true,
                             iconResId = R.drawable.icon_lock,
-                            sizeIcon = DimensionsDefaults.dimen_20
+                            sizeIcon = Dimensions.dimen_20
                         )
                     }
                 }

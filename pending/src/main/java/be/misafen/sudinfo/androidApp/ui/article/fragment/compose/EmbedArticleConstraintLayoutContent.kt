@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import be.misafen.library.editorial.entity.Article
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.EmbedPaywall
-import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyF1
+import be.misafen.sudinfo.androidApp.ui.compose.theme.greyF1
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import kotlinx.coroutines.channels.Channel
 
@@ -47,13 +47,13 @@ constructor(private val contentTracker: MutableState<Unit>, private val composit
         val (paywallRef, _, gradientRef) = createRefs()
         // The third argument is true only when the main article is not free access.
         fragment.WebViewBodyComposable(article, true, !fragment.mainArticle.freeAccess)
-        // Emitted after the body so the gradient covers it. It fades from transparent to GreyF1
+        // Emitted after the body so the gradient covers it. It fades from transparent to greyF1
         // over the first 400 pixels.
         Spacer(
                 Modifier.constrainAs(gradientRef, EmbedArticleFullSizeConstraints)
                         .fillMaxWidth()
                         .fillMaxHeight()
-                        .background(Brush.verticalGradient(listOf(Color.Transparent, GreyF1), endY = 400f)),
+                        .background(Brush.verticalGradient(listOf(Color.Transparent, greyF1), endY = 400f)),
         )
         // Remembered so EmbedPaywall gets the same callback instance while the fragment and
         // article are unchanged.

@@ -21,7 +21,7 @@ import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.components.
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.components.EditorialImage
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.components.VideoPictogram
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.components.getCorrectImage
-import be.misafen.sudinfo.androidApp.ui.compose.theme.AppTypo
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.utils.isSmallDevice
 import be.misafen.sudinfo.androidApp.ui.section.adapter.CellType
@@ -103,7 +103,7 @@ fun ArticleCell(
         ArticleDate(
             pubDate = article.pubDate,
             formatString = "dd/MM/yyyy à HH:mm",
-            articleDateStyle = AppTypo.normalArticleDate,
+            articleDateStyle = appTypo.normalArticleDate,
         )
         BookmarkButton(
             isSaved = isSaved,
@@ -144,18 +144,18 @@ private fun getPictSize(type: CellType) =
 @Composable
 private fun getTagStyle(type: CellType) =
     when (type) {
-        ARTICLE_NORMAL, ARTICLE_CIBLE_TOP -> AppTypo.packageLayoutStyle
-        ARTICLE_LARGE -> AppTypo.packageLayoutLargeStyle
-        else -> AppTypo.packageLayoutStyle
+        ARTICLE_NORMAL, ARTICLE_CIBLE_TOP -> appTypo.packageLayoutStyle
+        ARTICLE_LARGE -> appTypo.packageLayoutLargeStyle
+        else -> appTypo.packageLayoutStyle
     }
 
 @Composable
 private fun getTitleStyle(type: CellType) =
     when (type) {
-        ARTICLE_NORMAL, ARTICLE_CIBLE_TOP -> AppTypo.normalArticleTitle
-        ARTICLE_LARGE -> AppTypo.largeArticleTitle
-        WIDGET_PLAYLIST -> AppTypo.articleCardTitle
-        else -> AppTypo.normalArticleTitle
+        ARTICLE_NORMAL, ARTICLE_CIBLE_TOP -> appTypo.normalArticleTitle
+        ARTICLE_LARGE -> appTypo.largeArticleTitle
+        WIDGET_PLAYLIST -> appTypo.articleCardTitle
+        else -> appTypo.normalArticleTitle
     }
 
 @Composable

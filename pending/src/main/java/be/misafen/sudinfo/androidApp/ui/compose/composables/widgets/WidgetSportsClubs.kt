@@ -69,7 +69,7 @@ fun WidgetSportsClubs(
             ) {
                 Text(
                     text = stringResource(id = R.string.menu_title_club),
-                    style = appTypo.sportClubWidgetButton
+                    style = appTypo.sportClubWidgetBtn
                 )
             }
         }

@@ -597,6 +597,20 @@ data class CustomTypography(
         fontWeight = FontWeight.Normal,
         fontFamily = robotoFonts,
         color = Color.Gray
+    ),
+
+    // Buttons
+    val subscribeStore: TextStyle = TextStyle(
+        fontSize = textDimen.fs_12,
+        fontWeight = FontWeight.Bold,
+        fontFamily = monumentExtendedFonts,
+    ),
+
+    val textStyle: TextStyle = TextStyle(
+        color = Color.Black,
+        fontSize = textDimen.fs_14,
+        fontWeight = FontWeight.Medium,
+        fontFamily = robotoFonts,
     )
 )
 
@@ -611,7 +625,7 @@ val lostConnectionText: TextStyle = TextStyle(
 /**
  * No fontWeight is set, so the Normal (roboto_regular) face is used.
  */
-val misafenConnectStyle: TextStyle = TextStyle(
+val MisafenConnectStyle: TextStyle = TextStyle(
     color = black_semi_transparent,
     fontSize = textDimen.fs_12,
     fontFamily = robotoFonts,

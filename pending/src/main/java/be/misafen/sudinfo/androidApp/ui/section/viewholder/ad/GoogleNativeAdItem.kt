@@ -23,8 +23,8 @@ import be.misafen.library.editorial.entity.SectionItem
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.logic.ad.AdState
 import be.misafen.sudinfo.androidApp.ui.compose.composables.TextInlineWithStyleComposable
-import be.misafen.sudinfo.androidApp.ui.compose.theme.AppTypo
-import be.misafen.sudinfo.androidApp.ui.compose.theme.Dim
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
+import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.theme.SudInfoTheme
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dimensions
 import be.misafen.sudinfo.androidApp.ui.section.adapter.DefaultSectionAdapter
@@ -127,7 +127,7 @@ class GoogleNativeAdItem(
                     if (canDisplayNativeAd) {
                         ConstraintLayout(
                             modifier = Modifier
-                                .padding(start = Dim.dimen_16, end = Dim.dimen_16)
+                                .padding(start = dim.dimen_16, end = dim.dimen_16)
                                 .fillMaxWidth(),
                         ) {
                             val ( img, textAdHeadline) = createRefs()
@@ -135,8 +135,8 @@ class GoogleNativeAdItem(
                             //Display picture
                             AsyncImage(
                                 modifier = Modifier
-                                    .height(Dim.dimen_80)
-                                    .width(Dim.dimen_133)
+                                    .height(dim.dimen_80)
+                                    .width(dim.dimen_133)
                                     .constrainAs(img) {
                                         top.linkTo(parent.top)
                                         end.linkTo(parent.end)
@@ -159,8 +159,8 @@ class GoogleNativeAdItem(
                                     },
                                 firstParam = nativeAd.advertiser?.let { " $it " } ?: "",
                                 secondParam = nativeAd.headline ?: "",
-                                spanStyle2 = AppTypo.nativeAdSpan,
-                                style = AppTypo.nativeAd,
+                                spanStyle2 = appTypo.nativeAdSpan,
+                                style = appTypo.nativeAd,
                                 maxLines = 4,
                                 textToAdd = " ",
                             )

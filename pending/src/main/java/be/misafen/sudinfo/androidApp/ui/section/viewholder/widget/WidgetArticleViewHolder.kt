@@ -28,7 +28,7 @@ import be.misafen.sudinfo.androidApp.logic.ArticleContext
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.compose.composables.WidgetTitle
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.ArticleCell
-import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyDA
+import be.misafen.sudinfo.androidApp.ui.compose.theme.greyDA
 import be.misafen.sudinfo.androidApp.ui.compose.theme.SudInfoTheme
 import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
@@ -72,7 +72,7 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(GreyDA),
+                        .background(greyDA),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {

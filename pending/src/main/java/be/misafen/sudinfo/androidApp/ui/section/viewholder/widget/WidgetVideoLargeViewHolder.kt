@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import be.misafen.library.editorial.dev.DevFlag
 import be.misafen.library.editorial.entity.Video
 import be.misafen.sudinfo.androidApp.ui.compose.composables.widgets.Playlist
-import be.misafen.sudinfo.androidApp.ui.compose.theme.Grey84
+import be.misafen.sudinfo.androidApp.ui.compose.theme.grey84
 import be.misafen.sudinfo.androidApp.ui.section.viewholder.widget.abstract_.AbstractWidgetVideosComposeViewHolder
 import be.misafen.sudinfo.androidApp.ui.video.activity.VideoDetailActivity
 
@@ -30,7 +30,7 @@ class WidgetVideoLargeViewHolder(itemView: View) : AbstractWidgetVideosComposeVi
             widget = widget,
             videos = videos,
             background = getBackgroundColor() ?: Color.White,
-            titleHighlightColor = Grey84,
+            titleHighlightColor = grey84,
             horizontalLayout = true,
             cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                 // Staging cookie only when the STAGE_EDITORIAL dev flag is on.

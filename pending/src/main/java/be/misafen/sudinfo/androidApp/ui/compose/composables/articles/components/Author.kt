@@ -13,7 +13,7 @@ import be.misafen.library.editorial.entity.Article
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.AuthorThumbnail
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.AuthorThumbnailDivider
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.FormatAuthor
-import be.misafen.sudinfo.androidApp.ui.compose.theme.GreyDA
+import be.misafen.sudinfo.androidApp.ui.compose.theme.greyDA
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dimensions
 
@@ -59,7 +59,7 @@ fun ArticleAuthor(
                         height = Dimension.fillToConstraints
                     }
 
-                AuthorThumbnailDivider(article, color = GreyDA, dividerModifier)
+                AuthorThumbnailDivider(article, color = greyDA, dividerModifier)
 
                 val authorTextsModifier = Modifier
                     .constrainAs(names) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import be.misafen.sudinfo.R
-import be.misafen.sudinfo.androidApp.ui.compose.theme.YellowSI
+import be.misafen.sudinfo.androidApp.ui.compose.theme.yellowSI
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.theme.typogrpahy.textDimen
 
@@ -38,7 +38,7 @@ internal object ComposableSingletons {
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = dim.dimen_16, vertical = dim.dimen_10),
                 thickness = dim.dimen_5,
-                color = YellowSI
+                color = yellowSI
             )
             // Line height 20 over font size 13 spaces the centered paragraph loosely.
             Text(
