@@ -352,7 +352,7 @@ class DidomiManager(
      */
     fun injectConsentStringFromBody(body : String, articleUrl: String = "") : String = try {
         if (Didomi.getInstance().isReady) {
-            body.addConsentStringToUltimediaURL(articleUrl, Didomi.getInstance().userStatus.consentString, getUltimediaSegments())
+            addConsentStringToUltimediaURL(body, articleUrl, Didomi.getInstance().userStatus.consentString, getUltimediaSegments())
         } else {
             ""
         }

@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.ui.compose.theme
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -43,3 +44,6 @@ fun ProvideSystems(
         content = content,
     )
 }
+
+/** The Material text styles, for the few dialogs drawn with plain Material styles. */
+val tstyle: Typography = Typography()

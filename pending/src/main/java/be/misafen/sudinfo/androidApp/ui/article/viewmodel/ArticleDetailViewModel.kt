@@ -104,7 +104,7 @@ class ArticleDetailViewModel(context: Context, val article: Article) : BaseViewM
             }.onSuccess {
                 // postValue is used because this block runs off the main thread.
                 _wallyTagConfig.postValue(it)
-                _wallyTagConfigState.value = RequestResult.Success(data = it)
+                _wallyTagConfigState.value = RequestResult.Success(result = it)
                 Log.d("SAS", "#SmartAd success : $it")
 
             }.onFailure {
@@ -132,7 +132,7 @@ class ArticleDetailViewModel(context: Context, val article: Article) : BaseViewM
 
                 // On failure the state keeps its previous value, which is Default when no earlier
                 // load succeeded.
-                _sectionDetailsState.value = RequestResult.Success(data = section.articles)
+                _sectionDetailsState.value = RequestResult.Success(result = section.articles)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

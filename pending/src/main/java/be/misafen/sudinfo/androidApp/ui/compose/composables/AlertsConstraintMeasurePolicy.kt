@@ -34,7 +34,7 @@ class AlertsConstraintMeasurePolicy(
             layout(
                 size.width,
                 size.height,
-                placementBlock = AlertsPlacementBlock(this, measurables, placeables)
+                placementBlock = ConstraintLayoutPlacement(this, measurables, placeables)
             )
         }
 }

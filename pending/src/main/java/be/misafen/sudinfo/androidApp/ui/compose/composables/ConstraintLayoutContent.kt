@@ -19,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.compose.theme.getDim
 import kotlinx.coroutines.channels.Channel
@@ -28,9 +29,9 @@ fun ConstraintLayoutContent(
     contentTracker: MutableState<Unit>,
     composition: Ref<CompositionSource?>,
     scope: ConstraintLayoutScope,
-    channel: Channel<Unit>,
-    start: MutableState<Unit>,
-    end: MutableState<Unit>,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
     itemTitle: String,
     itemTitleTextStyle: TextStyle,
     itemSubtitle: String,
@@ -109,7 +110,7 @@ fun ConstraintLayoutContent(
     }
     SideEffect(
         remember(scope, channel) {
-            ConstraintLayoutSideEffect(
+            SendConstraintSet(
                 scope,
                 start,
                 end,

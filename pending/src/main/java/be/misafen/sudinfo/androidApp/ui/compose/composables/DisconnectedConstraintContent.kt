@@ -53,7 +53,7 @@ private class DisconnectedConstraintContent(
                     onClick = remember(limitationConnectionViewModel, fnRedirectTo) {
                         // Keyed on both values, so the click handler keeps its identity across
                         // recompositions and is rebuilt only when either one changes.
-                        DisconnectedRedirectAction(limitationConnectionViewModel, fnRedirectTo)
+                        DisconnectedRedirectClick(limitationConnectionViewModel, fnRedirectTo)
                     }
                 )
                 .layoutId("close"),

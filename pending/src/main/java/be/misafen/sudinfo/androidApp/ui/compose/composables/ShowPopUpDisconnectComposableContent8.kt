@@ -56,7 +56,7 @@ class ShowPopUpDisconnectComposableContent8(
                 .size(dim.dimen_12)
                 .clickable(
                     onClick = remember(limitationConnectionViewModel) {
-                        ShowPopUpDisconnectComposableDismiss(limitationConnectionViewModel)
+                        CloseConnectionAction(limitationConnectionViewModel)
                     },
                 )
                 .layoutId("close"),
@@ -103,7 +103,7 @@ class ShowPopUpDisconnectComposableContent8(
                     .clickable(
                         onClick =
                         remember(limitationConnectionViewModel) {
-                            ShowPopUpDisconnectComposableOpen(limitationConnectionViewModel)
+                            LogOutAction(limitationConnectionViewModel)
                         },
                     ),
                 style = appTypo.tooMuchConnectionButtonStyle,

@@ -2,7 +2,7 @@ package be.misafen.sudinfo.androidApp.ui.compose.composables
 
 import be.misafen.sudinfo.androidApp.ui.connection.LimitationConnectionViewModel
 
-internal class ShowPopUpDisconnectedComposableDismiss(
+internal class DisconnectedRedirectClick(
     private val limitationConnectionViewModel: LimitationConnectionViewModel,
     private val fnRedirectTo: () -> Unit,
 ) : () -> Unit {

@@ -25,6 +25,7 @@ import androidx.constraintlayout.compose.MotionLayoutScope
 
 import be.misafen.sudinfo.BuildConfig
 import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.domain.enums.OperatorTypeEnum
 import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dimensions
 
@@ -91,7 +92,7 @@ private fun MotionLayoutScope.ConnectionContent(
                 contentDescription = "Icon voo",
                 modifier = Modifier
                     .layoutId("charlotte_image")
-                    .clickable(onClick = { fragment.routePartners(Pages.VOO) }),
+                    .clickable(onClick = { fragment.navigateToSignInPartner(OperatorTypeEnum.VOO) }),
                 contentScale = ContentScale.FillBounds
             )
             // The orange logo also needs the build flag, so it can be absent even when partners
@@ -101,7 +102,7 @@ private fun MotionLayoutScope.ConnectionContent(
                     contentDescription = "Icon orange",
                     modifier = Modifier
                         .layoutId("pomme_image")
-                        .clickable(onClick = { fragment.routePartners(Pages.ORANGE) }),
+                        .clickable(onClick = { fragment.navigateToSignInPartner(OperatorTypeEnum.ORANGE) }),
                     contentScale = ContentScale.FillBounds
                 )
             }

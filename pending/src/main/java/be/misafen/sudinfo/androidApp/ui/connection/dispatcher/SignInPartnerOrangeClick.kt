@@ -5,7 +5,7 @@ import be.misafen.sudinfo.androidApp.domain.enums.OperatorTypeEnum
 /**
  * Same as the VOO handler, with the operator fixed to ORANGE.
  */
-class SignInPartnerOrangeClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
+class PommeClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigateToSignInPartner(OperatorTypeEnum.ORANGE)
     }

@@ -5,7 +5,7 @@ import be.misafen.sudinfo.androidApp.domain.enums.OperatorTypeEnum
 /**
  * Opens partner sign-in with the operator fixed to VOO.
  */
-class SignInPartnerVooClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
+class VooClick(private val fragment: ConnectionDispatcherFragment) : () -> Unit {
     override fun invoke() {
         fragment.navigateToSignInPartner(OperatorTypeEnum.VOO)
     }

@@ -6,14 +6,14 @@ import androidx.compose.runtime.State
 import be.misafen.sudinfo.androidApp.domain.NetworkResult
 import be.misafen.sudinfo.androidApp.ui.connection.signin.PasswordRetrievalViewModel
 
-internal suspend fun showSubmissionErrorSnackbar(
+internal suspend fun launchSubmissionFeedback(
     snackbarHostState: SnackbarHostState,
     context: Context,
-    handleSubmission: State<NetworkResult?>,
+    handleSubmission: NetworkResult,
 ) {
     // The value must be a RequestResult.Error, or the cast throws, including on null. The call
     // suspends until the snackbar is dismissed.
     snackbarHostState.showSnackbar(
-        context.getString((handleSubmission.value as PasswordRetrievalViewModel.RequestResult.Error).message),
+        context.getString((handleSubmission as NetworkResult.Error).message),
     )
 }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.State
 import be.misafen.sudinfo.androidApp.domain.NetworkResult
 import be.misafen.sudinfo.androidApp.ui.compose.composables.giveMeMessageError
 
-private suspend fun showSignInErrorSnackbar(
+internal suspend fun showSignInSubmissionError(
     snackbarHostState: SnackbarHostState,
     context: Context,
-    handleSubmission: State<NetworkResult<*>?>
+    handleSubmission: State<NetworkResult>
 ) {
     // showSnackbar suspends until the snackbar is dismissed or times out, so the calling coroutine
     // waits here.

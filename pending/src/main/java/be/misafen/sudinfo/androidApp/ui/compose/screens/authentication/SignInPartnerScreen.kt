@@ -829,7 +829,7 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
             // Error replaced by another Error is not shown again.
             LaunchedEffect(Unit) {
                 coroutineScope.launch {
-                    showSignUpSubmissionError(
+                    showSignInSubmissionError(
                         snackbarHostState, context, submissionResult
                     )
                 }

@@ -237,7 +237,7 @@ fun SignUpScreen(
                 // Newsletter
                 NewsletterCompose(
                     signUpComposeViewModel,
-                    newLetterLink = {}
+                    content = {}
                 )
 
                 // Mandatory

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Flags are read when the lambda runs, not when it is built, so later changes to either ref apply.
  * Height stretches from the quality block (or prefix) down to the parent's bottom.
  */
-private fun artAuthorConstraint5(
+internal fun createVerticalDividerConstraints(
     hasQuality: Ref.BooleanRef,
     qualityComposable: ConstrainedLayoutReference,
     prefixComposable: ConstrainedLayoutReference,

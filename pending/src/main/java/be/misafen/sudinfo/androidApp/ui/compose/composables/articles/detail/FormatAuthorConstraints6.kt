@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Sits directly under the quality block (or the prefix when there is none), with no margin, and
  * dimen_10 to the right of the separator.
  */
-private fun artAuthorConstraint6(
+internal fun createAuthorDateConstraints(
     hasQuality: Ref.BooleanRef,
     qualityComposable: ConstrainedLayoutReference,
     prefixComposable: ConstrainedLayoutReference,
