@@ -64,7 +64,7 @@ fun ConstraintLayoutContent(
                 .height(getDim().dimen_30)
                 .constrainAs(
                     titleLayout,
-                    remember { TitleConstraint }
+                    remember { SettingsPreferencesItem1111 }
                 ),
             text = itemTitle,
             style = itemTitleTextStyle
@@ -76,7 +76,7 @@ fun ConstraintLayoutContent(
                 .height(getDim().dimen_40)
                 .constrainAs(
                     subtitleLayout,
-                    remember(titleLayout) { SubtitleConstraint(titleLayout) }
+                    remember(titleLayout) { SettingsPreferencesItem1122(titleLayout) }
                 ),
             text = itemSubtitle,
             style = itemSubtitleTextStyle
@@ -88,10 +88,10 @@ fun ConstraintLayoutContent(
                 .fillMaxWidth()
                 .constrainAs(
                     contentLayout,
-                    remember(subtitleLayout) { TextRowConstraint(subtitleLayout) }
+                    remember(subtitleLayout) { SettingsPreferencesItem1131(subtitleLayout) }
                 )
                 .clickable(
-                    onClick = remember(itemTextClickCallback) { TextClickAction(itemTextClickCallback) }
+                    onClick = remember(itemTextClickCallback) { SettingsPreferencesItem1141(itemTextClickCallback) }
                 ),
             text = itemText,
             style = itemTextStyle
@@ -101,7 +101,7 @@ fun ConstraintLayoutContent(
                 .padding(end = getDim().dimen_23, top = getDim().dimen_20)
                 .constrainAs(
                     chevronLayout,
-                    remember(subtitleLayout) { ChevronConstraint(subtitleLayout) }
+                    remember(subtitleLayout) { SettingsPreferencesItem1151(subtitleLayout) }
                 ),
             contentDescription = "",
             colorFilter = ColorFilter.tint(colorResource(id = R.color.settings_chevron)),

@@ -52,12 +52,12 @@ fun CustomizationSettingsScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { onBack.invoke() },
-            iconPadding = dim.dimen_0,
-            menuItemLabel = stringResource(id = R.string.settingsCustomize_navBar).uppercase(Locale.ROOT),
-            menuItemLabelStyle = appTypo.customiseItemTitleStyle,
-            withChevronLeft = true,
-            menuItemChevronLeft = painterResource(id = R.drawable.ic_chevron_left),
-            preDrawLabel = true
+            padding = dim.dimen_0,
+            title = stringResource(id = R.string.settingsCustomize_navBar).uppercase(Locale.ROOT),
+            titleStyle = appTypo.customiseItemTitleStyle,
+            iconOnLeft = true,
+            icon = painterResource(id = R.drawable.ic_chevron_left),
+            showDivider = true
         )
 
         // Only this row gets top padding, which separates the group from the header. Padding comes
@@ -68,7 +68,7 @@ fun CustomizationSettingsScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { navigateToFavorites.invoke() },
-            menuItemLabel = stringResource(id = R.string.settingsCustomize_menu_favorites)
+            title = stringResource(id = R.string.settingsCustomize_menu_favorites)
         )
 
         NavigationMenuItem(
@@ -76,7 +76,7 @@ fun CustomizationSettingsScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { navigateToNotifications.invoke() },
-            menuItemLabel = stringResource(id = R.string.settingsCustomize_menu_notifications)
+            title = stringResource(id = R.string.settingsCustomize_menu_notifications)
         )
 
         NavigationMenuItem(
@@ -84,7 +84,7 @@ fun CustomizationSettingsScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { navigateToPreferences.invoke() },
-            menuItemLabel = stringResource(id = R.string.settingsCustomize_menu_myPreferences)
+            title = stringResource(id = R.string.settingsCustomize_menu_myPreferences)
         )
 
         NavigationMenuItem(
@@ -92,7 +92,7 @@ fun CustomizationSettingsScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { navigateToStorage.invoke() },
-            menuItemLabel = stringResource(id = R.string.settingsCustomize_menu_storage)
+            title = stringResource(id = R.string.settingsCustomize_menu_storage)
         )
     }
 }

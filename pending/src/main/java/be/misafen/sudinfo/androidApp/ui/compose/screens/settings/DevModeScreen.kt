@@ -46,13 +46,13 @@ fun DevModeScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { onBack() },
-            textX = dim.dimen_0,
-            topMenu = true,
-            textTitle = stringResource(id = R.string.settingsDevMode_navBar).uppercase(),
-            textTitleStyle = appTypo.customiseItemTitleStyle,
+            padding = dim.dimen_0,
+            isHeader = true,
+            title = stringResource(id = R.string.settingsDevMode_navBar).uppercase(),
+            titleStyle = appTypo.customiseItemTitleStyle,
             icon = painterResource(id = R.drawable.ic_chevron_left),
-            backIcon = true,
-            hideArrow = false,
+            iconOnLeft = true,
+            showDivider = false,
         )
 
         NavigationMenuItem(
@@ -60,7 +60,7 @@ fun DevModeScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { toIdentifiants() },
-            textTitle = stringResource(id = R.string.settingsDevMode_menu_ids),
+            title = stringResource(id = R.string.settingsDevMode_menu_ids),
         )
 
         NavigationMenuItem(
@@ -68,7 +68,7 @@ fun DevModeScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { toStage() },
-            textTitle = stringResource(id = R.string.settingsDevMode_menu_stage),
+            title = stringResource(id = R.string.settingsDevMode_menu_stage),
         )
 
         // Only the switch changes the setting, through onSwitchClicked. The padding comes before
@@ -79,13 +79,13 @@ fun DevModeScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { },
-            textTitle = stringResource(id = R.string.settingsDevMode_menu_screenshots),
-            textTitleStyle = appTypo.customiseItemTextStyle,
-            showSwitch = true,
-            marginValue = dim.dimen_23,
-            switchEnabled = true,
-            switchChecked = screenshotsChecked,
-            onSwitchClicked = { toggleScreenshots() }
+            title = stringResource(id = R.string.settingsDevMode_menu_screenshots),
+            titleStyle = appTypo.customiseItemTextStyle,
+            showSwitchRight = true,
+            padding = dim.dimen_23,
+            isHeader = true,
+            isRightSwitchChecked = screenshotsChecked,
+            onRightSwitchClick = { toggleScreenshots() }
         )
     }
 }

@@ -56,13 +56,13 @@ fun LegalInformationScreen(
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { onBack() },
-            paddingStart = dim.dimen_0,
+            padding = dim.dimen_0,
             title = stringResource(R.string.settingsInformation_navBar).uppercase(),
-            isTitleMenu = true,
+            isHeader = true,
             titleStyle = appTypo.customiseItemTitleStyle,
-            paint = painterResource(id = R.drawable.ic_chevron_left),
-            isBackVisible = true,
-            isArrowVisible = false
+            icon = painterResource(id = R.drawable.ic_chevron_left),
+            iconOnLeft = true,
+            showDivider = false
         )
 
         NavigationMenuItem(

@@ -53,11 +53,11 @@ fun NotificationsScreen(
         NavigationMenuItem(
             modifier,
             dim.dimen_0,
-            text = stringResource(R.string.settingsCustomizeNotifications_navBar).uppercase(),
-            isBold = true,
-            textStyle = appTypo.customiseItemTitleStyle,
-            imageLeft = painterResource(R.drawable.ic_chevron_left),
-            showImageLeft = true
+            title = stringResource(R.string.settingsCustomizeNotifications_navBar).uppercase(),
+            isHeader = true,
+            titleStyle = appTypo.customiseItemTitleStyle,
+            icon = painterResource(R.drawable.ic_chevron_left),
+            iconOnLeft = true
         )
 
         // The master switch shows allNotificationsEnabled as given by the caller, not a value
@@ -68,7 +68,7 @@ fun NotificationsScreen(
                 .padding(end = dim.dimen_23)
                 .fillMaxWidth()
                 .height(dim.dimen_54),
-            text = stringResource(R.string.settingsCustomizeNotifications_switch),
+            title = stringResource(R.string.settingsCustomizeNotifications_switch),
             showSwitchRight = true,
             padding = dim.dimen_23,
             isRightSwitchChecked = allNotificationsEnabled,
@@ -119,8 +119,8 @@ fun NotificationListItem(notification: PushList, switchNotification: (notificati
     // the value the switch is moving to, so switchNotification must derive the new state itself.
     NavigationMenuItem(
         modifier,
-        text = notification.name,
-        textStyle = appTypo.notificationsStyle,
+        title = notification.name,
+        titleStyle = appTypo.notificationsStyle,
         isHeader = true,
         showSwitchRight = true,
         padding = dim.dimen_23,

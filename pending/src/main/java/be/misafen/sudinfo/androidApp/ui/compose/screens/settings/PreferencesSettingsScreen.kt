@@ -62,13 +62,13 @@ fun PreferencesSettingsScreen(
             .fillMaxWidth()
             .height(dim.dimen_54)
             .clickable(onClick = onBack),
-            thumbId = dim.dimen_0,
-            label = stringResource(R.string.settingsCustomizeMyPreferences_navBar).uppercase(),
-            isBackEnabled = true,
-            textStyle = appTypo.customiseItemTitleStyle,
-            backButtonDrawable = painterResource(id = R.drawable.ic_chevron_left),
-            backOnLeft = true,
-            shiftSubMenuThumb = false,
+            padding = dim.dimen_0,
+            title = stringResource(R.string.settingsCustomizeMyPreferences_navBar).uppercase(),
+            isHeader = true,
+            titleStyle = appTypo.customiseItemTitleStyle,
+            icon = painterResource(id = R.drawable.ic_chevron_left),
+            iconOnLeft = true,
+            showDivider = false,
         )
         // When showRegion is false, the region row is skipped and preferredRegionName is never
         // dereferenced.

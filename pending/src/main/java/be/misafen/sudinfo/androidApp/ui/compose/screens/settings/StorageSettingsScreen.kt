@@ -56,7 +56,7 @@ fun StorageSettingsScreen(
             true,
             titleStyle = appTypo.customiseItemTitleStyle,
             icon = painterResource(id = R.drawable.ic_chevron_left),
-            zeroPadding = true,
+            iconOnLeft = true,
             showDivider = false
         )
 

@@ -48,13 +48,13 @@ fun SupportScreen(popupForScreenShot: @Composable () -> Unit,
                 .fillMaxWidth()
                 .height(dim.dimen_54)
                 .clickable { onBack() },
-            horizontalPadding = dim.dimen_0,
+            padding = dim.dimen_0,
             title = stringResource(R.string.settingsSupport_navBar).uppercase(),
-            isTitleBold = true,
+            isHeader = true,
             titleStyle = appTypo.customiseItemTitleStyle,
-            withLeftIcon = painterResource(R.drawable.ic_chevron_left),
-            isChevronBack = true,
-            withRightChevron = false
+            icon = painterResource(R.drawable.ic_chevron_left),
+            iconOnLeft = true,
+            showDivider = false
         )
 
         // Wraps its height instead of the fixed 54 used by the other rows, because this item also
