@@ -999,7 +999,7 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
 
     private fun manageInsertPurchaseSuccess() {
         // Only display child 1 passes true to the success screen.
-        if (1 == getCurrentOfferDisplayChild()) {
+        if (1 == currentOfferDisplayChild) {
             startActivity(SubscriptionSuccessActivity .newIntent(this, true))
         } else {
             startActivity(SubscriptionSuccessActivity .newIntent(this, false))

@@ -217,7 +217,7 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
     /**
      * Index of the checked menu item, or -1 when none is checked.
      */
-    fun getSelectedTab(): Int {
+    val selectedTab: Int get() {
         binding.bottomNav.menu.children.forEachIndexed { index, menuItem ->
             if (menuItem.isChecked) return index
         }

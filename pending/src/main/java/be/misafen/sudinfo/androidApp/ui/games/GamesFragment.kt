@@ -82,12 +82,12 @@ open class GamesFragment : FacetAwareFragment() {
         if (canPreload()) {
             // canPreload is true only when the flag is false, so this marks the view as loaded
             // before loading.
-            saveViewLoaded(!getViewLoaded())
+            saveViewLoaded(!viewLoaded)
             loadView()
         }
     }
 
-    override fun canPreload() = !getViewLoaded()
+    override fun canPreload() = !viewLoaded
 
     override fun loadView() {
         super.loadView()

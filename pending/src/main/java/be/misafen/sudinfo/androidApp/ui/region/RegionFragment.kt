@@ -185,8 +185,8 @@ class RegionFragment : FacetAwareFragment(), CoroutineScope {
                 WebviewSectionFragment.newInstance(section)
             } else {
                 SectionFragment.newInstance(section, facet, tab).apply {
-                    setTitleClickCallback { strategy.onWidgetTitleClick() }
-                    setSpecificCallback { strategy.onWidgetSpecificClick() }
+                    titleClickCallback = { strategy.onWidgetTitleClick() }
+                    specificCallback = { strategy.onWidgetSpecificClick() }
                 }
             }
 

@@ -41,7 +41,7 @@ class RegionSelectionActivity : BaseActivity() {
       .replace(R.id.region_selection_frameLayout, regionSelectionFragment)
       .commit()
 
-    handlePopUps(binding.regionsActivityComposeView, getLimitationConnectionViewModel())
+    handlePopUps(binding.regionsActivityComposeView, limitationConnectionViewModel)
   }
 
   override fun onResume() {

@@ -326,7 +326,7 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
     // Change facet fragment
     private fun changeFacet(facetPosition: Int) {
         (requireActivity() as? MainActivity)?.run {
-            setForceTabSelection(true)
+            forceTabSelection = true
             saveFacetPositionFromSlidingMenu(facetPosition)
             setCurrentFacetFragment(facetPosition, false)
             allowFacetsSwipe(allow = true)

@@ -122,9 +122,9 @@ class TownSelectionFragment : BaseFragment(), CoroutineScope {
 
         townAdapter.apply {
             // Set preferred section
-            setPreferredSection(viewModel.getPreferredSection(currentTab.extRef))
+            preferredSection = viewModel.getPreferredSection(currentTab.extRef)
             // Save the selected town when an item is clicked
-            setOnTownClickListener {
+            onTownClickListener = {
                 // The keyboard is hidden and the choice saved before the caller is notified.
                 IOUtils.hideKeyboard(requireActivity())
                 viewModel.updatePreferredSection(it, currentTab.extRef)

@@ -116,9 +116,9 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
         // Back finishes this screen when it was opened from VVV or from a section. Otherwise the
         // other callback is used.
         registerBackPressedCallback(backPressedCallback = if (isFromVVV || section != null) {
-            getBackPressedFinishCallback()
+            backPressedFinishCallback
         } else {
-            getBackPressedToLaUneCallback()
+            backPressedToLaUneCallback
         })
 
         saveInfos()

@@ -57,8 +57,8 @@ abstract class AbstractRegionFragmentStrategy(regionFragment: RegionFragment, va
         recyclerView.adapter = favoriteAdapter
 
         favoriteAdapter?.apply {
-            setHeaderButtonClickListener(this@AbstractRegionFragmentStrategy.onHeaderButtonClick)
-            setSectionClickListener(this@AbstractRegionFragmentStrategy.onSectionClick)
+            headerButtonClickListener = this@AbstractRegionFragmentStrategy.onHeaderButtonClick
+            sectionClickListener = this@AbstractRegionFragmentStrategy.onSectionClick
         }
     }
 

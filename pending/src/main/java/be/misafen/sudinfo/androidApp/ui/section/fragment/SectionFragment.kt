@@ -164,7 +164,7 @@ class SectionFragment : BaseFragment() {
         if (layoutManager is LinearLayoutManager) {
             // Positions are saved only for a LinearLayoutManager. refreshAd later rebinds ads
             // inside this saved range.
-            setClickFromItem(true)
+            clickFromItem = true
             itemPositions = ItemPositions(
                 layoutManager.findFirstCompletelyVisibleItemPosition(),
                 layoutManager.findLastCompletelyVisibleItemPosition()

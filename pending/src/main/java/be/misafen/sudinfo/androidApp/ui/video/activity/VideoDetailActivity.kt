@@ -81,7 +81,7 @@ class VideoDetailActivity : BaseActivity() {
         // False gives light status bar icons, which suit the colour set on the line above.
         windowInsetsController.isAppearanceLightStatusBars = false
         val composeView: ComposeView = binding.videoDetailComposeView
-        val limitationConnectionViewModel = getLimitationConnectionViewModel()
+        val limitationConnectionViewModel = this.limitationConnectionViewModel
         val toolbarComposeView = binding.videoDetailNavBar.findViewById<ComposeView>(R.id.composeView)
         handlePopUps(
             composeView,

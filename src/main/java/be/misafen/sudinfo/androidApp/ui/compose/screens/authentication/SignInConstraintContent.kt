@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -14,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 
 import be.misafen.library.urls.entity.UrlsConfig
 import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.connection.signin.SignInComposeViewModel
 import be.misafen.sudinfo.androidApp.ui.connection.signup.SignUpComposeViewModel
@@ -76,5 +78,14 @@ fun SigninImageComposable() {
         contentDescription = null,
         modifier = Modifier.height(dim.dimen_30),
         contentScale = ContentScale.Fit,
+    )
+}
+
+/** Title of the toolbar of the sign-in success screen. */
+@Composable
+fun toolbarTitle() {
+    Text(
+        text = stringResource(id = R.string.onboarding_signIn_navigation_title),
+        style = appTypo.topBarTitleStyle,
     )
 }

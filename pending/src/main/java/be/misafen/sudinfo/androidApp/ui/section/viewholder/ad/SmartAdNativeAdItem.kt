@@ -40,7 +40,7 @@ class SmartAdNativeAdItem(private val context: Context, private val binding: Sma
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         // Nothing is bound when there is no ad view model or the fragment's context is not a
         // LifecycleOwner.
-        getAdViewModel()?.let { model ->
+        adViewModel?.let { model ->
             val ad = sectionItem as SectionAd
             (fragment.context as? LifecycleOwner)?.let { lifecycleOwner ->
 

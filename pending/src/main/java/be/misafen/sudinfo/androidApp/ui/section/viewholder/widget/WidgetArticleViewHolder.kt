@@ -100,7 +100,7 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
     @Composable
     fun DisplayArticle(article: Article){
 
-        val itemViewModel = getItemViewModel()
+        val itemViewModel = this.itemViewModel
         // Without an item view model, a local false state lets the cell still render as not
         // bookmarked.
         val bookmarkState = itemViewModel?.bookMarkState?.collectAsStateWithLifecycle() ?: remember {

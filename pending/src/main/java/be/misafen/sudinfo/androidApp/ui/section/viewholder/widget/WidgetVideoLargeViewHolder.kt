@@ -29,7 +29,7 @@ class WidgetVideoLargeViewHolder(itemView: View) : AbstractWidgetVideosComposeVi
         Playlist(
             widget = widget,
             videos = videos,
-            background = getBackgroundColor() ?: Color.White,
+            background = backgroundColor ?: Color.White,
             titleHighlightColor = grey84,
             horizontalLayout = true,
             cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
