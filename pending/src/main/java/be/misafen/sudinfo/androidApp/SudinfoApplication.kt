@@ -1,6 +1,5 @@
 package be.misafen.sudinfo.androidApp
 
-import android.app.Application
 import android.content.Context
 
 import be.misafen.library.core.dev.devFlagsModule
