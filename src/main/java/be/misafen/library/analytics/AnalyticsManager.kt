@@ -5,7 +5,7 @@ import be.misafen.library.core.analytics.EventInterface
 
 /**
  * Turns an event and the inputs given with it into the parameters the trackers send, through the
- * consumers registered with [mediator] (this module's own, and those of the other modules).
+ * producers registered with [mediator] (this module's own, and those of the other modules).
  */
 class AnalyticsManager(private val mediator: AnalyticsMediator) {
 
@@ -14,5 +14,5 @@ class AnalyticsManager(private val mediator: AnalyticsMediator) {
     }
 
     fun parametersInputList(event: EventInterface, input: List<Any?>): Map<String, Any> =
-        mediator.parameters(event, input)
+        mediator.parametersOf(event, input)
 }

@@ -1,20 +1,21 @@
 package be.misafen.library.analytics
 
-import be.misafen.library.core.analytics.AnalyticsConsumer
 import be.misafen.library.core.analytics.AnalyticsMediator
-import be.misafen.library.core.analytics.EventInterface
 import be.misafen.library.core.analytics.pianoLevelParameters
 
 /**
- * Parameters of the app screens' events ([FirebaseEvent], [PianoEvent]).
+ * Gives [mediator] the parameters of the app screens' events: a Piano event's place in the site
+ * tree, and the tapped entry of [FirebaseEvent.MENU_ITEM_TAP].
  */
-internal class AppAnalyticsConsumer(mediator: AnalyticsMediator) : AnalyticsConsumer(mediator) {
+internal class AppAnalyticsConsumer(mediator: AnalyticsMediator) {
 
-    override fun parameters(event: EventInterface, input: List<Any?>): Map<String, Any>? = when (event) {
-        is PianoEvent -> pianoLevelParameters(event.levels.toList())
-        FirebaseEvent.MENU_ITEM_TAP -> input.firstOrNull()?.let { mapOf(ITEM_NAME to it.toString()) } ?: emptyMap()
-        is FirebaseEvent -> emptyMap()
-        else -> null
+    init {
+        PianoEvent.entries.forEach { event ->
+            mediator.register(event) { pianoLevelParameters(event.levels.toList()) }
+        }
+        mediator.register(FirebaseEvent.MENU_ITEM_TAP) { inputs ->
+            inputs.firstOrNull()?.let { mapOf(ITEM_NAME to it.toString()) } ?: emptyMap()
+        }
     }
 
     private companion object {

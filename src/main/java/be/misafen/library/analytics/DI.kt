@@ -8,8 +8,9 @@ import org.kodein.di.instance
 import org.kodein.di.singleton
 
 /**
- * The container's analytics mediator and manager. Other modules register their consumers with
- * this mediator, e.g. `bind<XAnalyticsConsumer>() with eagerSingleton { XAnalyticsConsumer(instance()) }`.
+ * The container's analytics mediator and manager. Other modules register the parameters of their
+ * events with this mediator when the container starts, e.g.
+ * `bind<XAnalyticsConsumer>() with eagerSingleton { XAnalyticsConsumer(instance()) }`.
  */
 val analyticsModule = DI.Module("analytics") {
     bind<AnalyticsMediator>() with singleton { AnalyticsMediator() }

@@ -1,40 +1,43 @@
 package be.misafen.library.facets
 
-import be.misafen.library.core.analytics.AnalyticsConsumer
 import be.misafen.library.core.analytics.AnalyticsMediator
-import be.misafen.library.core.analytics.EventInterface
 import be.misafen.library.core.analytics.pianoLevelParameters
 import be.misafen.library.facets.analytics.FirebaseEvent
 import be.misafen.library.facets.analytics.PianoEvent
 import be.misafen.library.facets.entity.Facet
 
 /**
- * Parameters of the facets' events, from the facets and tabs given as inputs.
+ * Gives [mediator] the parameters of the facets' events, from the facets and tabs given as inputs.
  */
-internal class FacetsAnalyticsConsumer(mediator: AnalyticsMediator) : AnalyticsConsumer(mediator) {
+internal class FacetsAnalyticsConsumer(mediator: AnalyticsMediator) {
 
-    override fun parameters(event: EventInterface, input: List<Any?>): Map<String, Any>? {
-        val facets = input.filterIsInstance<Facet>()
-        val tab = input.filterIsInstance<Facet.Tab>().firstOrNull()
-        return when (event) {
-            FirebaseEvent.FACET_PICKER -> emptyMap()
-            FirebaseEvent.FACET_SWIPE -> buildMap {
+    init {
+        mediator.register(FirebaseEvent.FACET_SWIPE) { inputs ->
+            val facets = inputs.filterIsInstance<Facet>()
+            buildMap {
                 facets.getOrNull(0)?.let { put(FACET_FROM, it.name) }
                 facets.getOrNull(1)?.let { put(FACET_TO, it.name) }
             }
-            FirebaseEvent.FACET_TAB -> buildMap {
-                facets.firstOrNull()?.let { put(FACET, it.name) }
-                tab?.let { put(TAB, it.name) }
+        }
+        mediator.register(FirebaseEvent.FACET_TAB) { inputs ->
+            buildMap {
+                inputs.filterIsInstance<Facet>().firstOrNull()?.let { put(FACET, it.name) }
+                inputs.filterIsInstance<Facet.Tab>().firstOrNull()?.let { put(TAB, it.name) }
             }
-            PianoEvent.FACET_PICKER -> pianoLevelParameters(listOf(LEVEL_FACETS, "choix"))
-            PianoEvent.FACET_TAB -> pianoLevelParameters(
-                listOfNotNull(LEVEL_FACETS, facets.firstOrNull()?.name, tab?.name)
+        }
+        mediator.register(PianoEvent.FACET_PICKER) { pianoLevelParameters(listOf(LEVEL_FACETS, "choix")) }
+        mediator.register(PianoEvent.FACET_TAB) { inputs ->
+            pianoLevelParameters(
+                listOfNotNull(
+                    LEVEL_FACETS,
+                    inputs.filterIsInstance<Facet>().firstOrNull()?.name,
+                    inputs.filterIsInstance<Facet.Tab>().firstOrNull()?.name
+                )
             )
-            PianoEvent.LIVE_TAB -> pianoLevelParameters(listOf("live"))
-            PianoEvent.MENU_FACET -> pianoLevelParameters(
-                listOfNotNull("menu", LEVEL_FACETS, input.firstOrNull()?.toString())
-            )
-            else -> null
+        }
+        mediator.register(PianoEvent.LIVE_TAB) { pianoLevelParameters(listOf("live")) }
+        mediator.register(PianoEvent.MENU_FACET) { inputs ->
+            pianoLevelParameters(listOfNotNull("menu", LEVEL_FACETS, inputs.firstOrNull()?.toString()))
         }
     }
 

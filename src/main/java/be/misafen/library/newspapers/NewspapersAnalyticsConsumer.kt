@@ -1,28 +1,37 @@
 package be.misafen.library.newspapers
 
-import be.misafen.library.core.analytics.AnalyticsConsumer
 import be.misafen.library.core.analytics.AnalyticsMediator
-import be.misafen.library.core.analytics.EventInterface
 import be.misafen.library.core.analytics.pianoLevelParameters
 import be.misafen.library.newspapers.analytics.FirebaseEvent
 import be.misafen.library.newspapers.analytics.PianoEvent
 import be.misafen.library.newspapers.entity.Newspaper
 
 /**
- * Parameters of the kiosk's events, from the inputs given with them: the newspaper, the page
- * number, the article's id and title. Firebase events also carry the page "path" that the
- * audience measurement counts.
+ * Gives [mediator] the parameters of the kiosk's events, from the inputs given with them: the
+ * newspaper, the page number, the article's id and title. Firebase events also carry the page
+ * "path" that the audience measurement counts.
  */
-internal class NewspapersAnalyticsConsumer(mediator: AnalyticsMediator) : AnalyticsConsumer(mediator) {
+internal class NewspapersAnalyticsConsumer(mediator: AnalyticsMediator) {
 
-    override fun parameters(event: EventInterface, input: List<Any?>): Map<String, Any>? {
-        val newspaper = input.filterIsInstance<Newspaper>().firstOrNull()
+    init {
+        FirebaseEvent.entries.forEach { event ->
+            mediator.register(event) { inputs -> details(inputs) + (PATH to path(event, newspaper(inputs))) }
+        }
+        PianoEvent.entries.forEach { event ->
+            mediator.register(event) { inputs -> details(inputs) + pianoLevelParameters(levels(event, newspaper(inputs))) }
+        }
+    }
+
+    private fun newspaper(input: List<Any?>) = input.filterIsInstance<Newspaper>().firstOrNull()
+
+    private fun details(input: List<Any?>): Map<String, Any> {
+        val newspaper = newspaper(input)
         val page = input.filterIsInstance<Int>().firstOrNull()
         val texts = input.filterIsInstance<String>()
         val articleId = texts.getOrNull(0)
         val articleTitle = texts.getOrNull(1)
 
-        val details = buildMap<String, Any> {
+        return buildMap {
             newspaper?.let {
                 it.id?.let { id -> put(NEWSPAPER_ID, id) }
                 it.editionName?.let { name -> put(NEWSPAPER_NAME, name) }
@@ -32,12 +41,6 @@ internal class NewspapersAnalyticsConsumer(mediator: AnalyticsMediator) : Analyt
             page?.let { put(PAGE_NUMBER, it) }
             articleId?.let { put(ARTICLE_ID, it) }
             articleTitle?.let { put(ARTICLE_TITLE, it) }
-        }
-
-        return when (event) {
-            is FirebaseEvent -> details + (PATH to path(event, newspaper))
-            is PianoEvent -> details + pianoLevelParameters(levels(event, newspaper))
-            else -> null
         }
     }
 

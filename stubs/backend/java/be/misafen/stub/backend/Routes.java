@@ -6,5 +6,9 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        KillSwitchRoutes.register(server);
+        UrlsRoutes.register(server);
+        FacetsRoutes.register(server);
+        NewspapersRoutes.register(server);
     }
 }

@@ -1,22 +1,27 @@
 package be.misafen.library.core.analytics
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Asks every registered [AnalyticsConsumer] for the parameters of an event and merges their
- * answers (in registration order, a later consumer's value wins for the same key).
+ * Turns an event and the inputs given with it (an article, a facet, a page number...) into the
+ * event's parameters. Each module registers, for the events it knows, a producer of their
+ * parameters; an event with several producers gets all their parameters (a later producer's
+ * value wins for the same key), an event with none gets no parameters.
  */
 class AnalyticsMediator {
 
-    private val consumers = CopyOnWriteArrayList<AnalyticsConsumer>()
+    private val producers = ConcurrentHashMap<EventInterface, MutableList<(List<Any?>) -> Map<String, Any>>>()
 
-    fun register(consumer: AnalyticsConsumer) {
-        consumers.addIfAbsent(consumer)
+    fun register(event: EventInterface, producer: (inputs: List<Any?>) -> Map<String, Any>) {
+        producers.getOrPut(event) { CopyOnWriteArrayList() }.add(producer)
     }
 
-    fun parameters(event: EventInterface, input: List<Any?> = emptyList()): Map<String, Any> {
+    fun parameters(event: EventInterface, vararg inputs: Any?): Map<String, Any> = parametersOf(event, inputs.asList())
+
+    fun parametersOf(event: EventInterface, inputs: List<Any?>): Map<String, Any> {
         val parameters = LinkedHashMap<String, Any>()
-        consumers.forEach { consumer -> consumer.parameters(event, input)?.let(parameters::putAll) }
+        producers[event]?.forEach { producer -> parameters.putAll(producer(inputs)) }
         return parameters
     }
 }

@@ -1,14 +1,10 @@
 package be.misafen.library.newspapers.access
 
-import be.misafen.library.core.access.AccessConsumerInterface
-
-/**
- * The newspaper services that a user's accesses can open.
- */
-enum class NewspapersAccessConsumer(override val service: String) : AccessConsumerInterface {
+/** The access-service identifiers of the newspaper replica (as the user's access list names them). */
+object NewspapersAccessConsumer {
     /** The full newspaper replica (every issue, every page). */
-    SERVICE_REPLICA("SERVICE_REPLICA"),
+    const val SERVICE_REPLICA = "replica"
 
-    /** The light replica (the issues of the day). */
-    SERVICE_LIGHT_REPLICA("SERVICE_LIGHT_REPLICA")
+    /** The light replica offer. */
+    const val SERVICE_LIGHT_REPLICA = "light_replica"
 }
