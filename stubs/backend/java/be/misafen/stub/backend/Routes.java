@@ -6,6 +6,7 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        UserRoutes.register(server);
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);

@@ -19,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.compose.theme.getDim
 import kotlinx.coroutines.channels.Channel
@@ -28,9 +29,9 @@ fun ConstraintLayoutContent(
     contentTracker: MutableState<Unit>,
     composition: Ref<CompositionSource?>,
     scope: ConstraintLayoutScope,
-    channel: Channel<Unit>,
-    start: MutableState<Unit>,
-    end: MutableState<Unit>,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
     itemTitle: String,
     itemTitleTextStyle: TextStyle,
     itemSubtitle: String,
@@ -63,7 +64,7 @@ fun ConstraintLayoutContent(
                 .height(getDim().dimen_30)
                 .constrainAs(
                     titleLayout,
-                    remember { TitleConstraint }
+                    remember { SettingsPreferencesItem1111 }
                 ),
             text = itemTitle,
             style = itemTitleTextStyle
@@ -75,7 +76,7 @@ fun ConstraintLayoutContent(
                 .height(getDim().dimen_40)
                 .constrainAs(
                     subtitleLayout,
-                    remember(titleLayout) { SubtitleConstraint(titleLayout) }
+                    remember(titleLayout) { SettingsPreferencesItem1122(titleLayout) }
                 ),
             text = itemSubtitle,
             style = itemSubtitleTextStyle
@@ -87,10 +88,10 @@ fun ConstraintLayoutContent(
                 .fillMaxWidth()
                 .constrainAs(
                     contentLayout,
-                    remember(subtitleLayout) { TextRowConstraint(subtitleLayout) }
+                    remember(subtitleLayout) { SettingsPreferencesItem1131(subtitleLayout) }
                 )
                 .clickable(
-                    onClick = remember(itemTextClickCallback) { TextClickAction(itemTextClickCallback) }
+                    onClick = remember(itemTextClickCallback) { SettingsPreferencesItem1141(itemTextClickCallback) }
                 ),
             text = itemText,
             style = itemTextStyle
@@ -100,7 +101,7 @@ fun ConstraintLayoutContent(
                 .padding(end = getDim().dimen_23, top = getDim().dimen_20)
                 .constrainAs(
                     chevronLayout,
-                    remember(subtitleLayout) { ChevronConstraint(subtitleLayout) }
+                    remember(subtitleLayout) { SettingsPreferencesItem1151(subtitleLayout) }
                 ),
             contentDescription = "",
             colorFilter = ColorFilter.tint(colorResource(id = R.color.settings_chevron)),
@@ -109,7 +110,7 @@ fun ConstraintLayoutContent(
     }
     SideEffect(
         remember(scope, channel) {
-            ConstraintLayoutSideEffect(
+            SendConstraintSet(
                 scope,
                 start,
                 end,
