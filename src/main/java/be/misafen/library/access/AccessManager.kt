@@ -20,7 +20,7 @@ class AccessManager(private val userManager: UserManager) {
         if (userManager.getAccesses() == null) {
             runCatching { userManager.loadAccesses(login) }.onFailure { Logger.e("Accesses not loaded", it) }
         }
-        return if (ARTICLE_SERVICES.any(userManager::hasAccessToService)) AccessType.OPEN else AccessType.SUBSCRIPTION_REQUIRED
+        return if (ARTICLE_SERVICES.any { userManager.hasAccessToService(it.service) }) AccessType.OPEN else AccessType.SUBSCRIPTION_REQUIRED
     }
 
     private companion object {

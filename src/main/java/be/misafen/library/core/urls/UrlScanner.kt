@@ -6,6 +6,6 @@ package be.misafen.library.core.urls
  * set).
  */
 fun interface UrlScanner {
-    /** What [url] points to (the module's own result, e.g. an article's id), or null when this scanner does not know it. */
-    fun scan(url: String): Any?
+    /** What [url] points to, or null when this scanner does not know it. */
+    fun scan(url: String): ScanResult?
 }

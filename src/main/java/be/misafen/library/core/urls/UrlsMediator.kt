@@ -6,5 +6,5 @@ package be.misafen.library.core.urls
 class UrlsMediator(private val scanners: Set<UrlScanner>) {
 
     /** The result of the first scanner that knows [url], or null when none does. */
-    fun scan(url: String): Any? = scanners.firstNotNullOfOrNull { it.scan(url) }
+    fun scan(url: String): ScanResult? = scanners.firstNotNullOfOrNull { it.scan(url) }
 }

@@ -1,10 +1,15 @@
 package be.misafen.library.newspapers.access
 
-/** The access-service identifiers of the newspaper replica (as the user's access list names them). */
-object NewspapersAccessConsumer {
+import be.misafen.library.core.access.AccessConsumerInterface
+
+/**
+ * The newspaper services that a user's accesses can open; [service] is the name in the user's
+ * access list.
+ */
+enum class NewspapersAccessConsumer(override val service: String) : AccessConsumerInterface {
     /** The full newspaper replica (every issue, every page). */
-    const val SERVICE_REPLICA = "replica"
+    SERVICE_REPLICA("replica"),
 
     /** The light replica offer. */
-    const val SERVICE_LIGHT_REPLICA = "light_replica"
+    SERVICE_LIGHT_REPLICA("light_replica")
 }
