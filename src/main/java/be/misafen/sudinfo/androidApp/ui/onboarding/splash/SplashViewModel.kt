@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class SplashViewModel() : ViewModel() {
+class SplashViewModel() : ViewModel() {
 
     /**
      * Holds Default until a version callback reports.
