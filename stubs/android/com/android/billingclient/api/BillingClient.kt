@@ -61,7 +61,7 @@ abstract class BillingClient {
         fun build(): BillingClient {
             val purchasesListener = checkNotNull(listener) { "Please provide a valid listener for purchases updates." }
             checkNotNull(pendingPurchasesParams) { "Pending purchases for one-time products must be supported." }
-            return StandInBillingClient(purchasesListener)
+            return StandInBillingClient(context.applicationContext, purchasesListener)
         }
     }
 
@@ -71,7 +71,10 @@ abstract class BillingClient {
     }
 }
 
-internal class StandInBillingClient(val purchasesUpdatedListener: PurchasesUpdatedListener) : BillingClient() {
+internal class StandInBillingClient(
+    val application: Context,
+    val purchasesUpdatedListener: PurchasesUpdatedListener,
+) : BillingClient() {
 
     private val main = Handler(Looper.getMainLooper())
 

@@ -65,7 +65,9 @@ object TestBillingStore {
         clients.clear()
     }
 
+    /** Clients of another application object (an earlier process or test) are forgotten. */
     internal fun register(client: StandInBillingClient) {
+        clients.removeAll { it.application !== client.application }
         if (client !in clients) clients += client
     }
 

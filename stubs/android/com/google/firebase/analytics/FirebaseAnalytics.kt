@@ -35,9 +35,19 @@ class FirebaseAnalytics private constructor() {
         get() = synchronized(properties) { LinkedHashMap(properties) }
 
     companion object {
-        private val instance = FirebaseAnalytics()
+        private var application: Context? = null
+        private var instance = FirebaseAnalytics()
 
+        /** One instance per application object: another application (a new process or test) starts empty. */
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance
+        @Synchronized
+        fun getInstance(context: Context): FirebaseAnalytics {
+            val app = context.applicationContext
+            if (application !== app) {
+                application = app
+                instance = FirebaseAnalytics()
+            }
+            return instance
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-/** The signed-in account is kept in memory for this process, until signOut. */
+/** The signed-in account is kept in memory for the application that signed in, until signOut. */
 object GoogleSignIn {
 
     internal const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
@@ -22,13 +22,25 @@ object GoogleSignIn {
     @Volatile
     private var signedInAccount: GoogleSignInAccount? = null
 
+    /** The application that made the last client: another application object (a new process or test) starts signed out. */
+    @Volatile
+    private var application: Context? = null
+
     @JvmStatic
-    fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient =
-        GoogleSignInClient(context.applicationContext, options)
+    @Synchronized
+    fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient {
+        val app = context.applicationContext
+        if (application !== app) {
+            application = app
+            signedInAccount = null
+        }
+        return GoogleSignInClient(app, options)
+    }
 
     /** The account of the last successful sign-in, until signOut. */
     @JvmStatic
-    fun getLastSignedInAccount(context: Context): GoogleSignInAccount? = signedInAccount
+    fun getLastSignedInAccount(context: Context): GoogleSignInAccount? =
+        signedInAccount?.takeIf { application === context.applicationContext }
 
     /**
      * Reads the sign-in result. Data made by createSignInResultForTest gives that account;
