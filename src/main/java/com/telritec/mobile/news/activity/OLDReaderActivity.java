@@ -150,7 +150,8 @@ public class OLDReaderActivity extends OLDAbstractBaseActivity {
                     .setCoordinates(mFacilitator.getMapCoordinates())
                     .addOnPDFClickListener((width, height, x, y, scale, normalisedCoordinates) -> onZoneClicked(normalisedCoordinates))
                     .build();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
+            // an invalid or missing PDF file (the reader's ReplicaException)
             ExceptionHelper.handleException(TAG, e, true, "Cannot open page " + page.getPdfFileName());
             ReaderReplicaSDK.sdk = null;
         }

@@ -314,7 +314,7 @@ public class SSOManager {
     /**
      * One token check: waits for AutoLoginFinished (or the timeout) and calls the listener once.
      */
-    private static class TokenValidation {
+    public static class TokenValidation {
 
         private final Activity mActivity;
         private final OnTokenValidListener mListener;
@@ -322,7 +322,7 @@ public class SSOManager {
         private final AtomicBoolean mDone = new AtomicBoolean(false);
         private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-        TokenValidation(Activity activity, OnTokenValidListener listener, Bundle args) {
+        private TokenValidation(Activity activity, OnTokenValidListener listener, Bundle args) {
             mActivity = activity;
             mListener = listener;
             mArgs = args;

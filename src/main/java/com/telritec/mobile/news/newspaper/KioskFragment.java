@@ -127,7 +127,10 @@ public class KioskFragment extends Fragment implements IReplicaManager {
             return;
         }
         mBinding.swipeRefreshLayout.setRefreshing(true);
-        ReplicaManager.getNewspapers(activity, this, null, true);
+        // The list is downloaded when none is known yet (or a refresh is pending), else served
+        // from the memory cache.
+        boolean useCache = !ReplicaManager.getNewspapers().isEmpty();
+        ReplicaManager.getNewspapers(activity, this, null, useCache);
     }
 
     /**
