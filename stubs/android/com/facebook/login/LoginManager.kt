@@ -38,6 +38,11 @@ class LoginManager private constructor() {
         }
     }
 
+    /** Forgets a token supplied for a login that has not happened yet: nobody is signed in here. */
+    fun logOut() {
+        suppliedToken = null
+    }
+
     /** Test hook: the next login succeeds with this access token (null: the next login is cancelled). */
     fun supplyAccessTokenForTest(token: String?) {
         suppliedToken = token

@@ -1,5 +1,6 @@
 package be.misafen.library.user
 
+import be.misafen.library.core.access.AccessConsumerInterface
 import be.misafen.library.user.entity.Accesses
 import be.misafen.library.user.entity.Credentials
 import be.misafen.library.user.entity.EmailCredentials
@@ -64,6 +65,9 @@ class UserManager internal constructor(
     /** Whether the signed-in user's accesses name [service]; false when nobody is signed in. */
     fun hasAccessToService(service: String): Boolean =
         store.accesses?.accessList?.any { it.name == service } ?: false
+
+    /** Whether the signed-in user has access to the service of [consumer]. */
+    fun hasAccessToService(consumer: AccessConsumerInterface): Boolean = hasAccessToService(consumer.service)
 
     /**
      * Signs in, then loads and stores the profile and the accesses. A login whose

@@ -39,6 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>GET /users/{id}/profile, /users/{id}/accesses, /users/{id}/jwt?partner=: bearer token of that
  * user, else 401 invalid_token.</li>
  * <li>POST /users/{id}/socials/{social}?link=: links the network named in the sign-in answer.</li>
+ * <li>POST /users/{id}/purchases {productId or productIds, purchaseToken}: registers a store purchase; the
+ * account gets the services that data's "productAccesses" gives each product.</li>
  * <li>POST /password/reset {email}: 200 {sent}; the mail is recorded when the account exists.</li>
  * <li>POST /logout {loginId, longTermToken}: closes that session; 401 invalid_long_term_token.</li>
  * <li>POST /devices/disconnect-all {email, password} or {social, token}: closes every session of the
@@ -54,6 +56,7 @@ final class UserRoutes {
     private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
     private static final Pattern USER_PATH = Pattern.compile("^/users/([^/]+)/(profile|accesses|jwt)$");
     private static final Pattern LINK_PATH = Pattern.compile("^/users/([^/]+)/socials/([^/]+)$");
+    private static final Pattern PURCHASE_PATH = Pattern.compile("^/users/([^/]+)/purchases$");
 
     /** One account. */
     static final class User {
@@ -110,8 +113,10 @@ final class UserRoutes {
     private final long jwtMillis;
     private final byte[] jwtSecret;
     private int nextId;
+    private final JsonObject productAccesses;
 
     private UserRoutes(JsonObject data) {
+        productAccesses = data.has("productAccesses") ? data.getAsJsonObject("productAccesses") : new JsonObject();
         maxDevices = data.has("maxDevices") ? data.get("maxDevices").getAsInt() : 3;
         loginTokenMillis = (data.has("loginTokenSeconds") ? data.get("loginTokenSeconds").getAsLong() : 3600) * 1000;
         jwtMillis = (data.has("jwtSeconds") ? data.get("jwtSeconds").getAsLong() : 900) * 1000;
@@ -171,6 +176,8 @@ final class UserRoutes {
                 default:
                     Matcher link = LINK_PATH.matcher(path);
                     if (link.matches()) return linkSocial(request, link.group(1), link.group(2), body(request));
+                    Matcher purchase = PURCHASE_PATH.matcher(path);
+                    if (purchase.matches()) return purchase(request, purchase.group(1), body(request));
             }
         } else if (method.equals("GET")) {
             Matcher user = USER_PATH.matcher(path);
@@ -188,6 +195,22 @@ final class UserRoutes {
             }
         }
         return error(404, "not_found");
+    }
+
+    private BackendServer.Response purchase(BackendServer.Request request, String id, JsonObject body) {
+        User owner = authorized(request, id);
+        if (owner == null) return error(401, "invalid_token");
+        if (isBlank(string(body, "purchaseToken", null))) return error(400, "invalid_request");
+        List<String> granted = new ArrayList<>();
+        for (String product : string(body, "productIds", string(body, "productId", "")).split(",")) {
+            JsonElement services = productAccesses.get(product.trim());
+            if (services == null) return error(400, "unknown_product");
+            for (JsonElement service : services.getAsJsonArray()) granted.add(service.getAsString());
+        }
+        for (String service : granted) {
+            if (!owner.accesses.contains(service)) owner.accesses.add(service);
+        }
+        return BackendServer.Response.json(accesses(owner));
     }
 
     // --- sign-in

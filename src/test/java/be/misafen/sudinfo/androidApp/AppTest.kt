@@ -1,0 +1,24 @@
+package be.misafen.sudinfo.androidApp
+
+import be.misafen.stub.backend.BackendServer
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Base of the tests that start the app: the stand-in back end runs on a free loopback port and
+ * the app's one back-end setting (`backend.url`) points at it before the Application starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var backend: BackendServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendServer.start()
+            System.setProperty("backend.url", backend.baseUrl())
+        }
+    }
+}
