@@ -6,13 +6,15 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Recognises the editorial addresses:
- * - an article of the news site: `https://www.sudinfo.be/id<id>/article/...`;
+ * - an article of the news site: `https://www.sudinfo.be/id<id>/article/...`, or its bare
+ *   numeric id (e.g. "12345", as the search's "#12345" shortcut gives it);
  * - one video, as its player address: `https://www.ultimedia.com/deliver/generic/iframe/mdtk/<mdtk>/zone/<zone>/src/<id>`;
  * - a playlist page of the news site: `https://www.sudinfo.be/videos/<id>?mdtk=<mdtk>&zone=<zone>`.
  */
 class EditorialUrlScanner : UrlScanner {
 
     override fun scan(url: String): ScanResult? {
+        if (NODE_ID.matches(url.trim())) return ArticleScanResult(url.trim())
         val parsed = url.trim().toHttpUrlOrNull() ?: return null
         val segments = parsed.pathSegments.filter { it.isNotEmpty() }
         return when {
@@ -44,5 +46,6 @@ class EditorialUrlScanner : UrlScanner {
         val NEWS_HOSTS = setOf("www.sudinfo.be", "sudinfo.be", "www.stage.sudinfo.be")
         val PLAYER_HOSTS = setOf("www.ultimedia.com", "ultimedia.com")
         val ARTICLE_ID = Regex("id(\\d+)")
+        val NODE_ID = Regex("\\d+")
     }
 }
