@@ -3,6 +3,7 @@ package be.misafen.library.editorial
 import be.misafen.library.core.network.CachePolicy
 import be.misafen.library.editorial.entity.ArchiveResult
 import be.misafen.library.editorial.entity.Article
+import be.misafen.library.editorial.entity.Options
 import be.misafen.library.editorial.entity.PushList
 import be.misafen.library.editorial.entity.Region
 import be.misafen.library.editorial.entity.Section
@@ -23,6 +24,7 @@ import kotlinx.serialization.builtins.ListSerializer
 class EditorialManager internal constructor(
     private val api: EditorialDPIApi,
     private val cache: EditorialCache,
+    private val preferredSection: (extRef: String) -> Section?,
 ) {
 
     /** The sections of a region (the section chooser of a front, the towns, the clubs ...). */
@@ -31,11 +33,22 @@ class EditorialManager internal constructor(
             api.get(ListSerializer(Section.serializer()), api.url(listOf("api", "regions", region.id, "sections")))
         }
 
-    /** One page (from 0) of a section: its articles and widgets. */
-    suspend fun loadSectionDetails(section: Section, cachePolicy: CachePolicy, page: Int = 0): SectionDetails =
-        cached(cache.sectionDetails, "${section.id}#$page", cachePolicy) {
-            api.get(SectionDetails.serializer(), api.url(listOf("api", "sections", section.id), mapOf("page" to page)))
+    /**
+     * One page (from 0) of a section: its articles and widgets. A "my club" section (type
+     * SPORT_CLUBS) shows the club the user picked (an empty page while none is picked).
+     */
+    suspend fun loadSectionDetails(section: Section, cachePolicy: CachePolicy, page: Int = 0): SectionDetails {
+        if (section.options.type == Options.Type.SPORT_CLUBS) {
+            val club = preferredSection(SPORT_CLUBS) ?: return SectionDetails(id = section.id, name = section.name, url = section.url)
+            return cached(cache.sectionDetails, "${section.id}@${club.id}#$page", cachePolicy) {
+                loadPage(club.id, page).copy(id = section.id, name = section.name)
+            }
         }
+        return cached(cache.sectionDetails, "${section.id}#$page", cachePolicy) { loadPage(section.id, page) }
+    }
+
+    private suspend fun loadPage(sectionId: String, page: Int): SectionDetails =
+        api.get(SectionDetails.serializer(), api.url(listOf("api", "sections", sectionId), mapOf("page" to page)))
 
     /**
      * The section an article belongs to, with at most [maxArticles] of its other articles (the
@@ -90,5 +103,10 @@ class EditorialManager internal constructor(
     private suspend fun <T> cached(map: MutableMap<String, T>, key: String, policy: CachePolicy, load: suspend () -> T): T {
         if (policy != CachePolicy.IGNORE_CACHE) map[key]?.let { return it }
         return load().also { map[key] = it }
+    }
+
+    private companion object {
+        /** The extRef the user's club is kept under. */
+        const val SPORT_CLUBS = "sport_clubs"
     }
 }

@@ -20,6 +20,7 @@ import org.kodein.di.bind
 import org.kodein.di.eagerSingleton
 import org.kodein.di.inBindSet
 import org.kodein.di.instance
+import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /**
@@ -33,7 +34,10 @@ val editorialDPIModule = DI.Module("editorialDPI") {
     }
     bind<EditorialCache>() with singleton { EditorialCache() }
     bind<EditorialConfig>() with singleton { EditorialConfigStore(instance<Context>(), instance()).load() }
-    bind<EditorialManager>() with singleton { EditorialManager(instance(), instance()) }
+    bind<EditorialManager>() with singleton {
+        val regions: () -> RegionsManager = provider()
+        EditorialManager(instance(), instance()) { extRef -> regions().getPreferredSection(extRef) }
+    }
     bind<RegionsManager>() with singleton { RegionsManagerImpl(instance<Context>(), instance()) }
     bind<ArticlesStorageManager>() with singleton { ArticlesStorageManager(instance<Context>()) }
     bind<AdConfig>() with singleton { AdConfig(instance<EditorialConfig>().ads) }
