@@ -7,6 +7,10 @@ final class Routes {
 
     static void registerAll(BackendServer server) {
         UserRoutes.register(server);
+        KillSwitchRoutes.register(server);
+        UrlsRoutes.register(server);
+        FacetsRoutes.register(server);
+        NewspapersRoutes.register(server);
         EditorialRoutes.register(server);
     }
 }
