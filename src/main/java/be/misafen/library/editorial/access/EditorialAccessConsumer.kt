@@ -1,12 +1,10 @@
 package be.misafen.library.editorial.access
 
-import be.misafen.library.core.access.AccessConsumerInterface
-
-/** The editorial services that a user's accesses can open. */
-enum class EditorialAccessConsumer(override val service: String) : AccessConsumerInterface {
+/** The access-service identifiers of the editorial content (as the user's access list names them). */
+object EditorialAccessConsumer {
     /** Every article of the news site. */
-    SERVICE_NEWS("SERVICE_NEWS"),
+    const val SERVICE_NEWS = "news"
 
     /** The light offer (ENA): the articles of the light site. */
-    SERVICE_LIGHT_ENA("SERVICE_LIGHT_ENA"),
+    const val SERVICE_LIGHT_ENA = "light_ena"
 }

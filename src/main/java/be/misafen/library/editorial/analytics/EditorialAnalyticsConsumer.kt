@@ -1,8 +1,6 @@
 package be.misafen.library.editorial.analytics
 
-import be.misafen.library.core.analytics.AnalyticsConsumer
 import be.misafen.library.core.analytics.AnalyticsMediator
-import be.misafen.library.core.analytics.EventInterface
 import be.misafen.library.core.analytics.PianoConsts
 import be.misafen.library.core.analytics.pianoLevelParameters
 import be.misafen.library.editorial.entity.Article
@@ -14,21 +12,17 @@ import be.misafen.library.editorial.entity.SectionDetails
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
- * Parameters of the editorial events, from the inputs given with them: the article, the section
+ * Gives [mediator] the parameters of the editorial events, from the inputs given with them: the article, the section
  * and its page, the regions of an edition change, a push theme, a links list, a text (search
  * words, a clicked address or label). Firebase events of pages also carry the page "path" that
  * the audience measurement counts.
  */
-internal class EditorialAnalyticsConsumer(mediator: AnalyticsMediator) : AnalyticsConsumer(mediator) {
+internal class EditorialAnalyticsConsumer(mediator: AnalyticsMediator) {
 
-    override fun parameters(event: EventInterface, input: List<Any?>): Map<String, Any>? {
-        val inputs = Inputs(input)
-        return when (event) {
-            is FirebaseEvent -> firebase(event, inputs)
-            is PianoEvent -> piano(event, inputs)
-            is AirshipEvent -> mapOf(USED_FEATURE to event.eventName)
-            else -> null
-        }
+    init {
+        FirebaseEvent.entries.forEach { event -> mediator.register(event) { inputs -> firebase(event, Inputs(inputs)) } }
+        PianoEvent.entries.forEach { event -> mediator.register(event) { inputs -> piano(event, Inputs(inputs)) } }
+        AirshipEvent.entries.forEach { event -> mediator.register(event) { mapOf(USED_FEATURE to event.eventName) } }
     }
 
     private fun firebase(event: FirebaseEvent, inputs: Inputs): Map<String, Any> = when (event) {
