@@ -403,7 +403,9 @@ final class EditorialRoutes {
             }
         }
         article.add("videos", videos);
-        article.addProperty("packageType", videos.size() > 0 ? "video" : "article");
+        // An article led by a video is a "Multimédia" package laid out as a video.
+        article.addProperty("packageType", videos.size() > 0 ? "Multimédia" : "Article");
+        if (videos.size() > 0) article.addProperty("packageLayout", "video");
         return article;
     }
 
