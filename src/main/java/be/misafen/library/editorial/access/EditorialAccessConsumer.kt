@@ -1,10 +1,12 @@
 package be.misafen.library.editorial.access
 
-/** The access-service identifiers of the editorial content (as the user's access list names them). */
-object EditorialAccessConsumer {
+import be.misafen.library.core.access.AccessConsumerInterface
+
+/** The editorial services that a user's accesses can open; [service] is the name in the user's access list. */
+enum class EditorialAccessConsumer(override val service: String) : AccessConsumerInterface {
     /** Every article of the news site. */
-    const val SERVICE_NEWS = "news"
+    SERVICE_NEWS("news"),
 
     /** The light offer (ENA): the articles of the light site. */
-    const val SERVICE_LIGHT_ENA = "light_ena"
+    SERVICE_LIGHT_ENA("light_ena"),
 }

@@ -1,5 +1,6 @@
 package be.misafen.library.editorial.urls
 
+import be.misafen.library.core.urls.ScanResult
 import be.misafen.library.core.urls.UrlScanner
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
@@ -12,7 +13,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
  */
 class EditorialUrlScanner : UrlScanner {
 
-    override fun scan(url: String): Any? {
+    override fun scan(url: String): ScanResult? {
         if (NODE_ID.matches(url.trim())) return ArticleScanResult(url.trim())
         val parsed = url.trim().toHttpUrlOrNull() ?: return null
         val segments = parsed.pathSegments.filter { it.isNotEmpty() }
@@ -23,7 +24,7 @@ class EditorialUrlScanner : UrlScanner {
         }
     }
 
-    private fun scanNewsSite(segments: List<String>, mdtk: String?, zone: String?): Any? {
+    private fun scanNewsSite(segments: List<String>, mdtk: String?, zone: String?): ScanResult? {
         ARTICLE_ID.matchEntire(segments.firstOrNull().orEmpty())?.let { match ->
             if (segments.getOrNull(1) == "article") return ArticleScanResult(match.groupValues[1])
         }
@@ -33,7 +34,7 @@ class EditorialUrlScanner : UrlScanner {
         return null
     }
 
-    private fun scanPlayer(segments: List<String>): Any? {
+    private fun scanPlayer(segments: List<String>): ScanResult? {
         val values = segments.zipWithNext().toMap()
         val id = values["src"] ?: return null
         val mdtk = values["mdtk"] ?: return null
