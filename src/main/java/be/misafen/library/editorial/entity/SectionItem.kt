@@ -1,7 +1,8 @@
 package be.misafen.library.editorial.entity
 
 /**
- * One row of a section feed: an article, a widget, a (sub)section or an ad placement.
+ * One row of a section feed: an article, a widget, a (sub)section, an ad placement, or a video of
+ * a video list.
  */
 interface SectionItem {
     val itemType: Type
@@ -11,5 +12,6 @@ interface SectionItem {
         SECTION,
         WIDGET,
         AD,
+        VIDEO,
     }
 }

@@ -3,7 +3,7 @@ package be.misafen.library.editorial.entity
 import kotlinx.serialization.Serializable
 
 /**
- * A video of a playlist. [iframe] is the player's HTML, [url] its player address; the video is
+ * A video of a playlist (a row of a video list). [iframe] is the player's HTML, [url] its player address; the video is
  * known to the player by [id], [mdtk] (media token) and [zone]. Dates are "yyyy-MM-dd HH:mm:ss";
  * [lengthVideo] is in seconds.
  */
@@ -22,4 +22,8 @@ data class Video(
     val url: String = "",
     val mdtk: String? = null,
     val zone: String? = null,
-)
+) : SectionItem {
+
+    override val itemType: SectionItem.Type
+        get() = SectionItem.Type.VIDEO
+}
