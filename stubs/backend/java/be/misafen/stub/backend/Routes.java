@@ -6,11 +6,11 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
-        UserRoutes.register(server);
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);
         NewspapersRoutes.register(server);
+        UserRoutes.register(server);
         EditorialRoutes.register(server);
     }
 }
