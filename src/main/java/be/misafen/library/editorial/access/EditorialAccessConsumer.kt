@@ -2,11 +2,11 @@ package be.misafen.library.editorial.access
 
 import be.misafen.library.core.access.AccessConsumerInterface
 
-/** The editorial services that a user's accesses can open. */
+/** The editorial services that a user's accesses can open; [service] is the name in the user's access list. */
 enum class EditorialAccessConsumer(override val service: String) : AccessConsumerInterface {
     /** Every article of the news site. */
-    SERVICE_NEWS("SERVICE_NEWS"),
+    SERVICE_NEWS("news"),
 
     /** The light offer (ENA): the articles of the light site. */
-    SERVICE_LIGHT_ENA("SERVICE_LIGHT_ENA"),
+    SERVICE_LIGHT_ENA("light_ena"),
 }
