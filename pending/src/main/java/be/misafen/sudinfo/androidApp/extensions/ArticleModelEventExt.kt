@@ -61,31 +61,31 @@ fun ModelEvent.toAnalyticsEvent(): AnalyticsEvent {
     return when (this) {
         is ModelEvent.ArticleEvent -> {
             AnalyticsEvent(
-                name = CustomEventNameEnum.ARTICLE.key,
+                eventName = CustomEventNameEnum.ARTICLE.key,
                 properties = this.toArticleEventProperties()
             )
         }
         is ModelEvent.FavoriteArticleEvent -> {
             AnalyticsEvent(
-                name = CustomEventNameEnum.FAVORITE.key,
+                eventName = CustomEventNameEnum.FAVORITE.key,
                 properties = this.toArticleEventProperties()
             )
         }
         is ModelEvent.SharedArticleEvent -> {
             AnalyticsEvent(
-                name = CustomEventNameEnum.SHARE.key,
+                eventName = CustomEventNameEnum.SHARE.key,
                 properties = this.toArticleEventProperties()
             )
         }
         is ModelEvent.PaymentEvent -> {
             AnalyticsEvent(
-                name = CustomEventNameEnum.PAYMENT.key,
+                eventName = CustomEventNameEnum.PAYMENT.key,
                 properties = this.toArticleEventProperties()
             )
         }
         is ModelEvent.FormEvent -> {
             AnalyticsEvent(
-                name = CustomEventNameEnum.FORM.key,
+                eventName = CustomEventNameEnum.FORM.key,
                 properties = this.toArticleEventProperties()
             )
         }

@@ -861,7 +861,7 @@ abstract class BaseActivity : AppCompatActivity(), DIAware {
                     deeplinkHistoryManager.giveMeArticleContext(),
                     deeplinkHistoryManager.giveMeSection(),
                     deeplinkHistoryManager.giveMeArticle(),
-                    path = path,
+                    airshipDeeplink = path,
                 )
             )
             deeplinkHistoryManager.clear()

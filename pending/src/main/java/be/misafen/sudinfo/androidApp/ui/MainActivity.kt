@@ -791,10 +791,10 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
     private fun navigateToArticleDetail(articleId: String = "", url: String = "") {
         startActivity(
             ArticlesActivity.newIntent(
-                contextFrom = this,
-                articleContext = ArticleContext.SINGLE_ARTICLE,
+                context = this,
+                case = ArticleContext.SINGLE_ARTICLE,
                 url = url,
-                articleId = articleId
+                nodeId = articleId
             )
         )
     }

@@ -134,7 +134,7 @@ class FacetGridComponent(context: Context, attr: AttributeSet) : LinearLayout(co
         facetPosition: Int,
         squareSize: Int
     ) {
-        val facetSquare = FacetSquareComponent(context, height = squareSize, facetIndex = facetPosition)
+        val facetSquare = FacetSquareComponent(context, squareSize = squareSize, position = facetPosition)
         facetSquare.id = View.generateViewId()
 
         val iconRes = ResourcesUtils.getDrawableByIdentifier(context.resources, facet.facetIconName, context.packageName)

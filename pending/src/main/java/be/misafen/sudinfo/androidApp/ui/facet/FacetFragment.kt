@@ -231,9 +231,9 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
         val totalRegionsNumber = regionsManager.regions.size
         toolbarHelper.configureFacetToolbar(
             facet = facet,
-            currentTab = tab,
-            totalRegionsNumber = totalRegionsNumber,
-            webToAppKey = webToAppKey
+            tab = tab,
+            regionsCount = totalRegionsNumber,
+            regionImageHeaderName = webToAppKey
         )
     }
 

@@ -50,9 +50,9 @@ class FacetSelectorFragment : FacetAwareFragment() {
                 SudInfoTheme {
                     FacetSelectionScreen(
                         facets = facetsManager.facets,
-                        activeFacet = selectedFacetObject,
-                        facetSelectionType = FacetSelectionType.FACET_NAVIGATION,
-                        onFacetSelected = remember(this@FacetSelectorFragment) {
+                        selectedFacet = selectedFacetObject,
+                        selectionType = FacetSelectionType.FACET_NAVIGATION,
+                        onClick = remember(this@FacetSelectorFragment) {
                             { selectedFacet ->
                                     if (activity is MainActivity) {
                                         (activity as MainActivity).saveFacetPositionFromSlidingMenu(selectedFacet)

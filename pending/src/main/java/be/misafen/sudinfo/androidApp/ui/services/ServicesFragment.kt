@@ -27,7 +27,7 @@ open class ServicesFragment : FacetAwareFragment() {
             setContent {
                 SudInfoTheme {
                     ServicesScreen(
-                        onServiceClick = { service ->
+                        navigateToService = { service ->
                             startWebViewActivity(service)
                             trackService(service)
                         }

@@ -50,9 +50,9 @@ class ServicesWebViewActivity : BaseActivity() {
         super.onResume()
         // Checked on every resume, because the session can be ended remotely while the screen is
         // in the background. Being unsubscribed is ignored here.
-        handleDeviceDisconnectedRemotely(onUnsubscribed = {},
-            onDisconnectedByEvergentBySourceDevice = {disconnectedDevices()},
-            onInvalidLongTermToken = {invalidLongTerm()})
+        handleDeviceDisconnectedRemotely(trackerFn = {},
+            deviceDisconnectFn = {disconnectedDevices()},
+            invalidLongTermFn = {invalidLongTerm()})
     }
 
     /*

@@ -275,9 +275,9 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
                     this@SlidingMenuFragment.manageSearch()
                 }
                 MenuItemsComposable(
-                    itemsFacets = facetsManager.facets,
-                    selectedFacet = facetsManager.currentFacet,
-                    clickableFunction = { facetPosition ->
+                    facets = facetsManager.facets,
+                    currentFacet = facetsManager.currentFacet,
+                    clickable = { facetPosition ->
                         clickableFunctionFacet(facetPosition)
                     }
                 )
@@ -286,7 +286,7 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
                     // has to run before setContent reads it.
                     if (it.ordered)
                         OtherMenuItemsComposable(
-                            otherMenuItems = it,
+                            slidingMenuOtherMenuItem = it,
                         ) { slidingMenuItem ->
                             viewModel.handleIntent(SlidingMenuIntent.MenuItemIntent(slidingMenuItem = slidingMenuItem))
                         }
@@ -329,13 +329,13 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
             forceTabSelection = true
             saveFacetPositionFromSlidingMenu(facetPosition)
             setCurrentFacetFragment(facetPosition, false)
-            allowFacetsSwipe(allow = true)
+            allowFacetsSwipe(allowSwipe = true)
             // Throws when facetPosition is outside the facets list; the facet name is then sent
             // both as a tracking event and as a push tag group.
             val facet = facetsManager.facets[facetPosition]
             trackMenuFacet(facet.name)
             pushManager.sendContactTagGroups(
-                tagGroups = mapOf(
+                tags = mapOf(
                     "used_feature".lowercase(
                         Locale.ROOT
                     ) to
@@ -519,12 +519,12 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
 
     private fun trackMenuItem(item: CharSequence) {
         // Each menu tap is logged under both the Firebase and the Piano event.
-        analyticsTracker.track(event = FirebaseEvent.MENU_ITEM_TAP, params = item)
+        analyticsTracker.track(event = FirebaseEvent.MENU_ITEM_TAP, item)
         analyticsTracker.track(PianoEvent.MENU_BURGER, item.toString())
     }
 
     private fun trackMenuFacet(item: String) {
-        analyticsTracker.track(event = be.misafen.library.facets.analytics.PianoEvent.MENU_FACET, params = item)
+        analyticsTracker.track(event = be.misafen.library.facets.analytics.PianoEvent.MENU_FACET, item)
     }
 
     private fun trackUserProperties() {
@@ -532,11 +532,11 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun trackViewOfferBanner() {
-        analyticsTracker.track(event = be.misafen.library.user.analytics.FirebaseEvent.SUBSCRIPTION_OFFER_VIEW_BANNER, params = OfferContext.MENU)
+        analyticsTracker.track(event = be.misafen.library.user.analytics.FirebaseEvent.SUBSCRIPTION_OFFER_VIEW_BANNER, OfferContext.MENU)
     }
 
     private fun trackEventOfferBanner() {
-        analyticsTracker.track(event = be.misafen.library.user.analytics.FirebaseEvent.SUBSCRIPTION_OFFER_SELECT_BANNER, params = OfferContext.MENU)
+        analyticsTracker.track(event = be.misafen.library.user.analytics.FirebaseEvent.SUBSCRIPTION_OFFER_SELECT_BANNER, OfferContext.MENU)
     }
 
     private fun trackTagGroupsFromFacets(facetName: String? = null) {

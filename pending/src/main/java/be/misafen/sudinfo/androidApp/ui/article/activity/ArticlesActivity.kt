@@ -115,7 +115,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
 
         // Back finishes this screen when it was opened from VVV or from a section. Otherwise the
         // other callback is used.
-        registerBackPressedCallback(backPressedCallback = if (isFromVVV || section != null) {
+        registerBackPressedCallback(callback = if (isFromVVV || section != null) {
             backPressedFinishCallback
         } else {
             backPressedToLaUneCallback
@@ -175,7 +175,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
         startActivity(
             SubscriptionSuccessActivity.newIntent(
                 this,
-                fromOfferScreen = currentOfferDisplayChild == 1
+                isPremium = currentOfferDisplayChild == 1
             )
         )
     }

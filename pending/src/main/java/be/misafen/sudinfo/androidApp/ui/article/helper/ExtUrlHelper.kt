@@ -72,13 +72,13 @@ class ExtUrlHelper {
                 context.startActivity(
                     VideoDetailActivity.newIntent(
                         context = context,
-                        video = null,
-                        elementId = 0,
-                        isScanVideo = true,
-                        updateSeenElement = false,
+                        widget = null,
+                        position = 0,
+                        comesFromExtUrl = true,
+                        isVideoList = false,
                         videoId = scanResult.id,
-                        videoMedatotoken = scanResult.mdtk,
-                        videoZoneId = scanResult.zone,
+                        mdtk = scanResult.mdtk,
+                        zone = scanResult.zone,
                     ),
                 )
                 return true
@@ -90,13 +90,13 @@ class ExtUrlHelper {
                 context.startActivity(
                     VideosActivity.newIntent(
                         context = context,
-                        section = null,
-                        elementId = 0,
-                        isFromScan = true,
-                        isFromRelatedVideos = true,
-                        scanVideoEditorialId = scanResult.id,
-                        scanVideoEditorialMdtk = scanResult.mdtk,
-                        scanVideoEditorialZone = scanResult.zone,
+                        widget = null,
+                        position = 0,
+                        comesFromExtUrl = true,
+                        isVideoList = true,
+                        videoId = scanResult.id,
+                        mdtk = scanResult.mdtk,
+                        zone = scanResult.zone,
                     ),
                 )
                 return true

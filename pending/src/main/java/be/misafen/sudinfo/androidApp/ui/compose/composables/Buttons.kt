@@ -50,7 +50,7 @@ fun SocialShareButton(
                 // A tap with a missing url or title is ignored silently, even though the image
                 // still reacts to the click.
                 if (url != null && title != null) {
-                    activity.sharingSocialLinks(onShare, url, title)
+                    sharingSocialLinks(activity, onShare, url, title)
                 }
             }
     )

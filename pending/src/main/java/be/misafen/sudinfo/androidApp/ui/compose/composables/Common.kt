@@ -30,9 +30,9 @@ fun BuildViewCompose(
         // With isHomeActivity true but no activity, nothing is drawn, not even the content.
         activity?.let {
             TopAppBarComposable(
-                body = { contentComposable() },
+                contentComposable = { contentComposable() },
                 activity = it,
-                title = title
+                topAppBarTitle = title
             )
         }
     } else {

@@ -95,7 +95,7 @@ fun PrimaryThemedButton(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = colorResource(R.color.colorPrimary),
-    isEnabled: State<Boolean>,
+    enabled: State<Boolean>,
     height: Dp = dimensions.dimen_48,
     onClick: () -> Unit,
 ) {
@@ -112,7 +112,7 @@ fun PrimaryThemedButton(
     Button(
         onClick = { onClick.invoke() },
         modifier = modifier.height(height),
-        enabled = isEnabled.value,
+        enabled = enabled.value,
         shape = shapeThumb,
         colors = buttonColors
     ) {

@@ -23,7 +23,7 @@ fun ServiceCard(
 ) {
     ElevatedCenteredBox(
         modifier = modifier.height(dim.dimen162),
-        color = colorResource(id = service.backgroundColorResId),
+        backgroundColor = colorResource(id = service.backgroundColorResId),
         elevation = dim.dimen4,
         onClick = {
             onClick(service)

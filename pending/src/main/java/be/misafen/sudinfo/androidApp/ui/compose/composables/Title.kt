@@ -72,8 +72,8 @@ fun ArticleCellTitle(
                 softWrap = softWrap,
                 inlineImage(
                     size = size,
-                    painter = paidIconPainter,
-                    contentDescription = stringResource(id = R.string.subscribed_only_desc),
+                    image = paidIconPainter,
+                    desc = stringResource(id = R.string.subscribed_only_desc),
                     alignment = Alignment.Center,
                 )
             )
@@ -108,11 +108,11 @@ fun ArticleDetailTitle(article: Article) {
             modifier = Modifier.padding(horizontal = dim.dimen_15),
             text = AnnotatedString(article.title),
             style = appTypo.articleDetailTitle,
-            inlineContent = inlineImage(
+            inlineTextContent = inlineImage(
                 size = TextUnitSize(width, height),
-                painter = painterResource(R.drawable.ic_subscribers),
-                contentDescription = stringResource(R.string.subscribed_only_desc),
-                verticalAlign = PlaceholderVerticalAlign.Center
+                image = painterResource(R.drawable.ic_subscribers),
+                desc = stringResource(R.string.subscribed_only_desc),
+                placeholderAlignment = PlaceholderVerticalAlign.Center
             )
         )
     }

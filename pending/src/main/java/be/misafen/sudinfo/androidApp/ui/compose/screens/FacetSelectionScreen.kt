@@ -169,7 +169,7 @@ fun FacetSquare(
         ElevatedCenteredBox(
             modifier = Modifier.fillMaxSize(),
             backgroundColor = color,
-            shapeRadius = dim.dimen_5,
+            cornerRadius = dim.dimen_5,
             elevation = dim.dimen_4,
             onClick = { onClick(facet) }
         ) {

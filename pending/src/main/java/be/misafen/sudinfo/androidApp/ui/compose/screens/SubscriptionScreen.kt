@@ -54,10 +54,10 @@ fun SubscriptionView(
 
             TextUnderlineNavigateToWeb(
                 text = stringResource(id = R.string.subscription_offer_link_cgv_v2),
-                urlToNavigate = urlsConfig.cgv,
+                url = urlsConfig.cgv,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                textStyle= subscriptionTermsTextStyle
+                style= subscriptionTermsTextStyle
             )
             // Puts 10 dp of height between the two links.
             VerticalDivider(
@@ -65,10 +65,10 @@ fun SubscriptionView(
             )
             TextUnderlineNavigateToWeb(
                 text = stringResource(id = R.string.subscription_offer_link_confidential_v2),
-                urlToNavigate = urlsConfig.dataPolicy,
+                url = urlsConfig.dataPolicy,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                textStyle= subscriptionTermsTextStyle
+                style= subscriptionTermsTextStyle
             )
         }
     }

@@ -92,9 +92,9 @@ class ChoicesViewModel : ViewModel(), DIAware {
 
             _uiState.update {
                 ChoicesUIState.Choice(
-                    selection = facetId,
-                    title = facetName,
-                    entries = facetsManager.getFacets().toMapChoices()
+                    identifier = facetId,
+                    name = facetName,
+                    choices = facetsManager.getFacets().toMapChoices()
                 )
             }
             updateTempFacetId(facetId)
@@ -107,9 +107,9 @@ class ChoicesViewModel : ViewModel(), DIAware {
             val localFacetId = "sudinfo"
             _uiState.update {
                 ChoicesUIState.Choice(
-                    selection = localFacetId,
-                    title = localFacetId,
-                    entries = facetsManager.getFacets().toMapChoices()
+                    identifier = localFacetId,
+                    name = localFacetId,
+                    choices = facetsManager.getFacets().toMapChoices()
                 )
             }
             updateTempFacetId(localFacetId)

@@ -40,9 +40,9 @@ class PasswordRetrievalFragment : Fragment() {
             setContent {
                 PasswordRetrievalScreen(
                     context = LocalContext.current,
-                    viewModel = passwordRetrievalViewModel,
-                    onBackButtonTap = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    navigateToConfirmation = { navigateToResetConfirmation() }
+                    model = passwordRetrievalViewModel,
+                    funcBackPressButton = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    navigateToResetConfirmation = { navigateToResetConfirmation() }
                 )
             }
         }

@@ -41,18 +41,18 @@ class SignInFragment : BaseFragment() {
             setContent {
                 SignInScreen(
                     context = context,
-                    connectionViewModel = limitationConnectionViewModel,
-                    signInComposeViewModel = signInComposeViewModel,
-                    navigateUp = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onSignInClicked = {
+                    limitationViewModel = limitationConnectionViewModel,
+                    signInViewModel = signInComposeViewModel,
+                    funcBackPressButton = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    funcSubmitButton = {
                         IOUtils.hideKeyboard(requireActivity())
                         viewLifecycleOwner.lifecycleScope.launch { signInComposeViewModel.submitForm() }
                         trackLoginStart()
                     },
-                    onSignInSuccess = { navigateToSignInSuccess(); trackLoginSuccess() },
-                    onForgotPasswordClicked = { navigateToPasswordRetrieval() },
-                    onAuthTokensUpdatedAfterSignIn = { updateAuthTokens(it) },
-                    onViewCreated = { trackView() },
+                    funcSuccess = { navigateToSignInSuccess(); trackLoginSuccess() },
+                    funcForgottenLink = { navigateToPasswordRetrieval() },
+                    funcUpdateAuthTokens = { updateAuthTokens(it) },
+                    funcTrackView = { trackView() },
                 )
             }
         }

@@ -82,9 +82,9 @@ class SignInSuccessFragment : BaseFragment() {
                 } else R.string.onboarding_signIn_success_alt_next_button
 
                 SignInSuccess(
-                    nextButtonText = getString(nextButtonTextId),
-                    onNextButtonClicked = { handleClickButton() },
-                    tracker = {
+                    buttonText = getString(nextButtonTextId),
+                    funcGoTo = { handleClickButton() },
+                    funcTrackView = {
                         tracking()
                     }
                 )
@@ -154,9 +154,9 @@ class SignInSuccessFragment : BaseFragment() {
         launcher.launch(
             openWVCustomTab(
                 url = url,
-                process = giveMeCorrectPageProcess(),
+                page = giveMeCorrectPageProcess(),
                 context = requireContext(),
-                cookies = giveMeCookies()
+                extraCookies = giveMeCookies()
             )
         )
     }
@@ -167,9 +167,9 @@ class SignInSuccessFragment : BaseFragment() {
         startActivity(
             openWVCustomTab(
                 url = url,
-                process = giveMeCorrectPageProcess(),
+                page = giveMeCorrectPageProcess(),
                 context = requireContext(),
-                cookies = giveMeCookies()
+                extraCookies = giveMeCookies()
             )
         )
     }

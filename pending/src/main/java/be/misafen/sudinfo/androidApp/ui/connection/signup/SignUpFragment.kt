@@ -53,28 +53,28 @@ class SignUpFragment : BaseFragment() {
                     context = LocalContext.current,
                     regionsManager = regionsManager,
                     urlsConfig = urlsConfig,
-                    onRegisterStart = {
+                    funcTrackRegisterStart = {
                         analyticsTracker.track(FirebaseEvent.REGISTER_START)
                     },
-                    onSubmitForm = {
+                    funcSubmitForm = {
                         signUpComposeViewModel.submitForm()
                     },
-                    onBackNavigationPressed = {
+                    funcBackPressButton = {
                         this@SignUpFragment.onBackNavigationPressed()
                     },
-                    onOpenRegionSelectionActivity = {
+                    funcGoToRegions = {
                         startActivity(RegionSelectionActivity.newInstance(requireContext(), null))
                     },
-                    onTrackView = {
+                    funcTrackView = {
                         trackView()
                     },
-                    navigateToSignUpSuccess = {
+                    funcNavigaToSuccess = {
                         navigateToSignUpSuccess()
                     },
-                    onTrackEvent = {
+                    funcTrackSuccess = {
                         trackEvent()
                     },
-                    onUpdateAuthTokens = { authLogins ->
+                    funcUpdateAuthTokens = { authLogins ->
                         updateAuthTokens(authLogins)
                     }
                 )
@@ -92,7 +92,7 @@ class SignUpFragment : BaseFragment() {
 
         if (preferredRegion != null) {
             signUpComposeViewModel.updatePreferredRegion(
-                preferredRegion = preferredRegion
+                region = preferredRegion
             )
         }
     }

@@ -51,7 +51,7 @@ class SectionActivity : BaseActivity() {
         }
 
         // Runs whether or not the section could be decoded.
-        handlePopUpNetworkDisconnected(composeView = binding.composeView)
+        handlePopUpNetworkDisconnected(networkDisconnectedView = binding.composeView)
     }
 
     companion object {

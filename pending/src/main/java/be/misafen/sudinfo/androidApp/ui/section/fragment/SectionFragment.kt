@@ -367,7 +367,7 @@ class SectionFragment : BaseFragment() {
 
         trackEvent(article)
         ArticlesActivity
-            .newIntent(requireContext(), ArticleContext.SECTION, section, article = article, currentPage = page, articleIndex = relativePosition)
+            .newIntent(requireContext(), ArticleContext.SECTION, section, article = article, page = page, position = relativePosition)
             .also { startActivity(it) }
     }
 

@@ -32,16 +32,16 @@ class CustomizeActivity : BaseActivity() {
 
         setContent {
             CustomizationSettingsScreen(
-                popupScreenshotViewComposable = { PopupScreenshotViewComposable() },
-                onBackClick = ::finishActivity,
-                onClickSavedArticles = { startActivity(FavoritesArticlesActivity.newIntent(this)) },
-                onNotificationIconClicked = {
+                popupForScreenShot = { PopupScreenshotViewComposable() },
+                onBack = ::finishActivity,
+                navigateToFavorites = { startActivity(FavoritesArticlesActivity.newIntent(this)) },
+                navigateToNotifications = {
                     startActivity(NotificationsActivity.newIntent(this))
                 },
-                onPreferencesIconClicked = {
+                navigateToPreferences = {
                     startActivity(PreferencesActivity.newInstance(this))
                 },
-                onStorageIconClicked = {
+                navigateToStorage = {
                     startActivity(StorageActivity.newInstance(this))
                 },
             )

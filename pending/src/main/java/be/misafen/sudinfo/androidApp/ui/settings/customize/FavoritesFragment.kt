@@ -42,8 +42,8 @@ class FavoritesFragment : BaseFragment() {
             SudInfoTheme {
                 FavoritesScreen(
                     viewModel = viewModel,
-                    onClick = ::onArticleClick,
-                    stage = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
+                    onArticleClick = ::onArticleClick,
+                    cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                         userConfig.cookieStage
                     } else {
                         null

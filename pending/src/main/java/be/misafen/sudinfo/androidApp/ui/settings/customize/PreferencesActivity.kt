@@ -62,13 +62,13 @@ class PreferencesActivity : BaseActivity() {
 
             PreferencesSettingsScreen(
                 viewModel,
-                popupScreenshotContent = { PopupScreenshotViewComposable() },
-                showPreferredRegion = regionsManager.regions.count() > 1,
-                finishActivity = { finish() },
-                openRegionSelection = {
-                    startActivity(RegionSelectionActivity.newInstance(context = this, overrideDisplayedRegions = null))
+                popupForScreenShot = { PopupScreenshotViewComposable() },
+                showRegion = regionsManager.regions.count() > 1,
+                onBack = { finish() },
+                onRegionClick = {
+                    startActivity(RegionSelectionActivity.newInstance(context = this, tab = null))
                 },
-                openChoiceSelection = {
+                onFacetClick = {
                     val intent = Intent(this, FacetSelectionActivity::class.java)
                     refreshLauncher.launch(intent)
                 },

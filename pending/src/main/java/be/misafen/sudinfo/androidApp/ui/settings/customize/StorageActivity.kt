@@ -44,9 +44,9 @@ class StorageActivity : BaseActivity(), CoroutineScope {
 
         setContent {
             StorageSettingsScreen(
-                popupScreenshotViewComposable = { PopupScreenshotViewComposable() },
-                onBackButtonClicked = this::finish,
-                onEmptyNewspaperButtonClicked = this::deleteNewspapers
+                popupForScreenShot = { PopupScreenshotViewComposable() },
+                onBack = this::finish,
+                onDeleteNewspapers = this::deleteNewspapers
             )
         }
 

@@ -23,12 +23,12 @@ class DevModeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             DevModeScreen(
-                screenshotsEnabled = PreferencesManager.getPrefUserScreenshotsAllowed(this),
-                screenshotPopup = { PopupScreenshotViewComposable() },
-                onIdentifiantsClick = ::toIdentifiants,
-                onStageClick = ::toStage,
-                onScreenshotsClick = ::toggleScreenshots,
-                onBackClick = ::finish
+                screenshotsChecked = PreferencesManager.getPrefUserScreenshotsAllowed(this),
+                popupForScreenShot = { PopupScreenshotViewComposable() },
+                toIdentifiants = ::toIdentifiants,
+                toStage = ::toStage,
+                toggleScreenshots = ::toggleScreenshots,
+                onBack = ::finish
             )
         }
     }

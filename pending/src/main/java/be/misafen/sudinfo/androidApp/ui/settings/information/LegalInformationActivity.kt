@@ -61,18 +61,18 @@ class LegalInformationActivity : BaseActivity() {
                 )
             )
             LegalInformationScreen(
-                isDevModeOn = isDevModeOn,
+                showDevMode = isDevModeOn,
                 { PopupScreenshotViewComposable() },
-                toConsentCallback = this@LegalInformationActivity::onConsentClick,
-                toLegalNoticeCallback = this@LegalInformationActivity::toLegalNotice,
-                toCGVCallback = this@LegalInformationActivity::toCGV,
-                toCGUCallback = this@LegalInformationActivity::toCGU,
-                toCookiesPolicyCallback = this@LegalInformationActivity::toCookiePolicy,
-                toDataPolicyCallback = this@LegalInformationActivity::toDataPolicy,
-                onLoginCallback = this@LegalInformationActivity::redirectToLoginActivity,
-                toDevModeCallback = this@LegalInformationActivity::toDevMode,
-                versionCallback = this@LegalInformationActivity::onVersionClick,
-                version = appVersion,
+                onConsentClick = this@LegalInformationActivity::onConsentClick,
+                toLegalNotice = this@LegalInformationActivity::toLegalNotice,
+                toCGV = this@LegalInformationActivity::toCGV,
+                toCGU = this@LegalInformationActivity::toCGU,
+                toCookiePolicy = this@LegalInformationActivity::toCookiePolicy,
+                toDataPolicy = this@LegalInformationActivity::toDataPolicy,
+                toLogin = this@LegalInformationActivity::redirectToLoginActivity,
+                toDevMode = this@LegalInformationActivity::toDevMode,
+                onVersionClick = this@LegalInformationActivity::onVersionClick,
+                appVersion = appVersion,
                 onBack = { finish() },
             )
         }

@@ -236,8 +236,8 @@ class SubscriptionsActivity : BaseActivity(), IBillingSDKPurchaseListener {
         binding.embeddedContentComposeView.setContent {
             SubscriptionView(
                 embeddedContentViewModel = embeddedContentViewModel,
-                onSuccessEmbeddedView = { onEmbeddedViewSuccess() },
-                onErrorEmbeddedView = { onEmbeddedViewError() },
+                funcSuccess = { onEmbeddedViewSuccess() },
+                funcError = { onEmbeddedViewError() },
                 urlsConfig = urlsConfig
             )
         }
@@ -453,7 +453,7 @@ class SubscriptionsActivity : BaseActivity(), IBillingSDKPurchaseListener {
     }
 
     private fun track(event: EventInterface) {
-        analyticsTracker.track(event = event, productType, offerContext = offerContext)
+        analyticsTracker.track(event = event, productType, offerContext)
     }
 
     /**

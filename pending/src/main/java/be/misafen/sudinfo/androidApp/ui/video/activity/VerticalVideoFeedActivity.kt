@@ -109,9 +109,9 @@ internal class VerticalVideoFeedActivity : AppCompatActivity() {
                 startActivity(
                     ArticlesActivity.newIntent(
                         context = this@VerticalVideoFeedActivity,
-                        articleContext = ArticleContext.SINGLE_ARTICLE,
+                        case = ArticleContext.SINGLE_ARTICLE,
                         article = event.article,
-                        useDeepLink = true
+                        isFromVVV = true
                     )
                 )
             }

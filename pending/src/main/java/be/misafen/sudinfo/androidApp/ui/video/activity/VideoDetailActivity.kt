@@ -138,9 +138,9 @@ class VideoDetailActivity : BaseActivity() {
         super.onResume()
         // A forbidden device gets no handling here; the other two cases have their own handlers.
         handleDeviceDisconnectedRemotely(
-            onDisconnectionForbiddenDevice = {},
-            onDisconnectionAbusiveDevice = { disconnectedDevices() },
-            onInvalidLongTermDevice = { invalidLongTerm() }
+            trackerFn = {},
+            deviceDisconnectFn = { disconnectedDevices() },
+            invalidLongTermFn = { invalidLongTerm() }
         )
     }
 

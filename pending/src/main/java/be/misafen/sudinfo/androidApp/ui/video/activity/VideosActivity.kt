@@ -142,11 +142,11 @@ class VideosActivity : BaseActivity() {
         }
 
         handleDeviceDisconnectedRemotely(
-            onAlreadyShow = { },
-            onDisconnectedDevices = {
+            trackerFn = { },
+            deviceDisconnectFn = {
                 disconnectedDevices()
             },
-            onInvalidLongTerm = {
+            invalidLongTermFn = {
                 invalidLongTerm()
             }
         )

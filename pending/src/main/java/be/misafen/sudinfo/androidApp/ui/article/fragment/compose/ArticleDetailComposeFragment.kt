@@ -640,7 +640,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             ArticleChapo(article)
 
             // The cast throws ClassCastException if the host activity is not an AppCompatActivity.
-            ArticlePictures(Modifier.padding(start = 0.dp, top = getDim().dimen_20, end = 0.dp, bottom = 0.dp), Modifier.padding(start = getDim().dimen_20, top = getDim().dimen_10, end = getDim().dimen_20, bottom = 0.dp), article, requireActivity() as AppCompatActivity, getAccompanistWebViewClient(), getDidomiManager().getContString(), getDidomiManager().getUltimediaSegments())
+            ArticlePictures(Modifier.padding(start = 0.dp, top = getDim().dimen_20, end = 0.dp, bottom = 0.dp), Modifier.padding(start = getDim().dimen_20, top = getDim().dimen_10, end = getDim().dimen_20, bottom = 0.dp), article, requireActivity() as AppCompatActivity, getAccompanistWebViewClient(), didomiManager.getContString(), didomiManager.getUltimediaSegments())
 
             ArticleShareButtons()
 
@@ -650,8 +650,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 // when the fragment or article changes, and the click lambda only when
                 // funcBannerMarketing changes.
                 ArticlePaywall(
-                    onPaywallDisplayed = remember(this, article) { { getAnalyticsTracker().trackPaywallView(getPaywallVersion(), article) } },
-                    onFunctionClicked = remember(funcBannerMarketing) { { funcBannerMarketing() } }
+                    track = remember(this, article) { { analyticsTracker.trackPaywallView(getPaywallVersion(), article) } },
+                    funcStickyBannerMarketing = remember(funcBannerMarketing) { { funcBannerMarketing() } }
                 )
             }
 
@@ -712,7 +712,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         scope,
                         article,
                         funcBannerMarketing,
-                        isThumbnailOnTop = true,
+                        isSecondary = true,
                         shouldDisplaySubtitle
                     )
                 }
@@ -736,8 +736,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             is RequestResult.Error -> {
                 WebViewBodyComposable(
                     article,
-                    isAuthorized = false,
-                    articleRestricted = isArticleRestricted()
+                    isPreview = false,
+                    isRestricted = isArticleRestricted()
                 )
             }
             is RequestResult.Success -> {
@@ -758,15 +758,15 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         originalBody,
                         templateURL,
                         requireActivity(),
-                        getDidomiManager().getUltimediaSegments()
+                        didomiManager.getUltimediaSegments()
                     )
 
                     // When getBodyWithDigiteka returns null, the original raw body is shown
                     // instead, so the page never goes blank.
                     WebViewBodyComposable(
                         article,
-                        isAuthorized = false,
-                        articleRestricted = isArticleRestricted(),
+                        isPreview = false,
+                        isRestricted = isArticleRestricted(),
                         bodyWithDigiteka ?: getOriginalRawBody(
                             isArticleRestricted(),
                             article
@@ -822,7 +822,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     cxenseManager,
                     devFlagsManager,
                     savePair,
-                    viewModel.userStatus
+                    viewModel.getUserStatus()
                 )
             val content: String = didomiManager.injectConsentStringFromBody(data, article.url)
             // In the error state, only the first "<body" match (case-sensitive) gets a fixed 400px
@@ -878,7 +878,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         onCreated: (WebView) -> Unit = remember { { _ -> } },
     ) {
         val context = LocalContext.current
-        val client = remember { webViewClient }
+        val client = remember { getWebViewClient() }
         val chromeClient = WebViewHelper.getWebChromeClient(
             context,
             requireActivity() as AppCompatActivity
@@ -1106,21 +1106,21 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                                 start = getDim().dimen_15,
                                 top = getDim().dimen_15
                             ),
-                            text = stringResource(R.string.articleDetailLinkedArticles_title)
+                            title = stringResource(R.string.articleDetailLinkedArticles_title)
                         )
                         linkedArticlesList.forEachIndexed { index, article ->
                             val isBookMarked = itemViewModel.bookMarkState.collectAsStateWithLifecycle()
                             ArticleCell(
                                 article = article,
                                 cellType = CellType.ARTICLE_NORMAL,
-                                isBookMarked = isBookMarked,
-                                cookieStage = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
+                                isSaved = isBookMarked,
+                                cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                                     userConfig.cookieStage
                                 } else {
                                     null
                                 },
-                                primaryColor = facetManager.currentFacet.primaryColor.toComposeColor(),
-                                onCellClick = remember(article, index) {
+                                facetPrimaryColor = facetManager.currentFacet.primaryColor.toComposeColor(),
+                                onClick = remember(article, index) {
                                     {
                                         onLinkedArticleClick(
                                             article,
@@ -1128,7 +1128,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                                         )
                                     }
                                 },
-                                onBookmarkClicked = remember(article) {
+                                onBookmarkClick = remember(article) {
                                     { _: Boolean ->
                                         itemViewModel.manageBookMark(article) {}
                                     }
@@ -1194,13 +1194,13 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             )
 
             ArticlePictures(
-                imageRowPadding = padding,
-                carouselPadding = Modifier.padding(top = dim.dimen_10),
+                modifier = padding,
+                captionModifier = Modifier.padding(top = dim.dimen_10),
                 article = article,
                 activity = requireActivity() as AppCompatActivity,
-                webViewClient = accompanistWebViewClient,
-                contString = didomiManager.contString,
-                idSegements = didomiManager.ultimediaSegments
+                webViewClient = getAccompanistWebViewClient(),
+                consentString = didomiManager.getContString(),
+                segments = didomiManager.getUltimediaSegments()
             )
 
             // While locked, an empty block of fadingHeight takes the place of the body.
@@ -1214,8 +1214,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             } else {
                 WebViewBodyComposable(
                     article = article,
-                    isEmbedded = true,
-                    isSecondary = false,
+                    isPreview = true,
+                    isRestricted = false,
                 )
             }
         }
@@ -1242,11 +1242,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun FacebookShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_facebook,
+            iconRes = R.drawable.ic_circle_logo_small_facebook,
             contentDescription = "facebook icon",
-            onShareTracker = { analyticsTracker.trackShareFacebook(mainArticle) },
-            thirdPackage = "com.facebook.katana",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareFacebook(mainArticle) },
+            url = "com.facebook.katana",
+            title = mainArticle.url
         )
     }
 
@@ -1254,11 +1254,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun TwitterShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_twitter_x,
+            iconRes = R.drawable.ic_circle_logo_small_twitter_x,
             contentDescription = "twitter icon",
-            onShareTracker = { analyticsTracker.trackShareTwitter(mainArticle) },
-            thirdPackage = "com.twitter.android",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareTwitter(mainArticle) },
+            url = "com.twitter.android",
+            title = mainArticle.url
         )
     }
 
@@ -1266,11 +1266,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun WhatsappShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_whatsapp,
+            iconRes = R.drawable.ic_circle_logo_small_whatsapp,
             contentDescription = "whatsapp icon",
-            onShareTracker = { analyticsTracker.trackShareWhatsApp(mainArticle) },
-            thirdPackage = "com.whatsapp",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareWhatsApp(mainArticle) },
+            url = "com.whatsapp",
+            title = mainArticle.url
         )
     }
 
@@ -1281,7 +1281,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 val articleId: String = urlScanResult.id
                 // Tracking and navigation run in the callback, once the linked article is loaded.
                 // Cross-linking is tracked before the article opens, and the links list after.
-                viewModel.loadArticleDetail(id = articleId, url = url) { article: Article ->
+                viewModel.loadArticleDetail(articleId = articleId, url = url) { article: Article ->
                     analyticsTracker.trackCrossLinking(linksList, article)
                     URLRouterHelper.openArticleFromLink(article, section, this)
                     analyticsTracker.trackLinksList(article)
@@ -1298,11 +1298,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         requireContext().startActivity(
             ArticlesActivity.newIntent(
                 context = requireContext(),
-                articleContext = ArticleContext.LINKED_ARTICLES,
+                case = ArticleContext.LINKED_ARTICLES,
                 null,
                 article = mainArticle,
                 0,
-                index = index
+                position = index
             )
         )
     }
@@ -1376,7 +1376,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 article.url
             )
         )
-        analyticsTracker.trackPaywallSelect(paywallVersion, article)
+        analyticsTracker.trackPaywallSelect(getPaywallVersion(), article)
     }
 
 }

@@ -41,8 +41,7 @@ fun ArticleCard(
         ArticleCell(
             article = article,
             cellType = cellType,
-            labelText = label,
-            bookMarkState = bookMarkState
+            isSaved = bookMarkState
         )
     }
 }

@@ -70,45 +70,45 @@ fun ArticleCell(
         ArticleCellTitle(
             article = article,
             style = getTitleStyle(cellType),
-            maxLine = maxLines,
-            minLine = minLines
+            maxLines = maxLines,
+            minLines = minLines
         )
         EditorialImage(
-            imageUrl = if (article.images.isNotEmpty()) {
+            url = if (article.images.isNotEmpty()) {
                 getCorrectImage(cellType, article.images)
             } else {
                 ""
             },
-            contentDescription = article.title,
-            pictureModifier = Modifier.aspectRatio(imageRatio),
+            title = article.title,
+            modifier = Modifier.aspectRatio(imageRatio),
             cookie = cookie
         )
         VideoPictogram(
-            color = facetPrimaryColor,
-            layout = article.layout,
+            colorPlayPictogram = facetPrimaryColor,
+            articleLayout = article.layout,
             pictogram = article.pictogram,
-            packageLayout = article.packageLayout,
-            pictogramModifier = Modifier.size(pictSize),
+            slidesLabel = article.packageLayout,
+            modifier = Modifier.size(pictSize),
         )
         ArticleTag(
-            packageLayout = article.packageLayout,
+            text = article.packageLayout,
             style = getTagStyle(cellType),
-            isVisible = (!article.packageLayout.isPackageLayoutVideo() || article.layout != Article.Layout.NORMAL)
+            displayed = (!article.packageLayout.isPackageLayoutVideo() || article.layout != Article.Layout.NORMAL)
         )
         ArticleMediaEnrichment(
-            limit = MAX_ENRICHMENT_ICON,
-            color = facetPrimaryColor,
-            mediaEnrichments = article.mediaEnrichments
+            max = MAX_ENRICHMENT_ICON,
+            iconsColor = facetPrimaryColor,
+            enrichmentList = article.mediaEnrichments
         )
         ArticleDate(
-            pubDate = article.pubDate,
-            formatString = "dd/MM/yyyy à HH:mm",
-            articleDateStyle = appTypo.normalArticleDate,
+            timestamp = article.pubDate,
+            datePattern = "dd/MM/yyyy à HH:mm",
+            style = appTypo.normalArticleDate,
         )
         BookmarkButton(
-            isSaved = isSaved,
+            isArticleSaved = isSaved,
             cellType = cellType,
-            onBookmarkClick = { onBookmarkClick?.invoke(isSaved.value) },
+            onClick = { onBookmarkClick?.invoke(isSaved.value) },
         )
         // Playlist widget cards never show embedded article titles.
         if (cellType != CellType.WIDGET_PLAYLIST) {

@@ -45,19 +45,19 @@ fun LiveArticle(
     val constraintSet = getConstraintSet(CellType.LIVE_ARTICLE)
     ConstraintLayout(constraintSet, modifier = Modifier.padding(bottom = dim.dimen_8)) {
         EditorialImage(
-            imageUrl = if (article.images.isNotEmpty()) {
+            url = if (article.images.isNotEmpty()) {
                 // The guard keeps getCorrectImage from ever receiving an empty image list; an
                 // article without images gets an empty URL instead.
                 getCorrectImage(CellType.LIVE_ARTICLE, article.images)
             } else {
                 ""
             },
-            altText = article.title,
+            title = article.title,
             modifier = Modifier
                 .size(dim.dimen_66)
                 .clip(shape = RoundedCornerShape(dim.dimen_4)),
             cookie = cookie,
-            contentScale = ContentScale.Crop
+            scale = ContentScale.Crop
         )
         ArticleCellTitle(
             article = article,
@@ -78,8 +78,8 @@ fun LiveArticle(
         )
 
         ArticleDate(
-            date = article.pubDate,
-            pattern = DATE_PATTERN,
+            timestamp = article.pubDate,
+            datePattern = DATE_PATTERN,
             style = appTypo.liveArticleDate
         )
 

@@ -85,10 +85,10 @@ fun FavoritesDesc(){
     )
 
     val content = inlineImage(
-        textSize = ts,
-        painter = painterResource(R.drawable.ic_favorite_small_light_off),
-        contentDescription = stringResource(R.string.bookmark_icon_desc),
-        alignment = PlaceholderVerticalAlign.TextBottom,
+        size = ts,
+        image = painterResource(R.drawable.ic_favorite_small_light_off),
+        desc = stringResource(R.string.bookmark_icon_desc),
+        placeholderAlignment = PlaceholderVerticalAlign.TextBottom,
         colorFilter = ColorFilter.tint(Color.Blue),
         modifier = modifier
     )

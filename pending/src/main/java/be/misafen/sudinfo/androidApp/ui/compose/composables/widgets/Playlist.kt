@@ -67,9 +67,9 @@ fun Playlist(
     ) {
         WidgetTitle(
             title = widget.name,
-            titleColor = accentColor,
-            titleStyle = titleStyle,
-            onMoreClick = onMoreClick,
+            color = accentColor,
+            style = titleStyle,
+            onClick = onMoreClick,
             modifier = Modifier.padding(top = dim.dimen_20)
         )
         // The large first card wins over articles whenever the flag is set and videos is
@@ -197,19 +197,19 @@ fun VideoCard(
     ) {
         val context = LocalContext.current
         EditorialImage(
-            path = video.imageLarge,
-            contentDescription = video.title,
+            url = video.imageLarge,
+            title = video.title,
             modifier = Modifier.aspectRatio(1.76f),
             cookie = cookie,
-            contentScale = ContentScale.Crop,
+            scale = ContentScale.Crop,
         )
         VideoPictogram(
             Color.Blue,
-            size = Modifier.size(pictoSize),
+            modifier = Modifier.size(pictoSize),
             pictogram = Pictogram.VIDÉO
         )
         VideoLength(
-            videoLength = context.getVideoLength(video.lengthVideo)
+            time = context.getVideoLength(video.lengthVideo)
         )
         Text(
             text = video.title,

@@ -57,14 +57,14 @@ private fun MotionLayoutScope.PlaylistVideoCardConstraintContent(
     // overflows.
     EditorialImage(
         url = video.imageLarge,
-        contentDescription = title,
+        title = title,
         modifier = Modifier.aspectRatio(1.76f),
         cookie = cookie,
-        contentScale = ContentScale.Crop
+        scale = ContentScale.Crop
     )
 
     VideoPictogram(
-        tint = Color.Blue,
+        colorPlayPictogram = Color.Blue,
         modifier = Modifier.size(pictoSize),
         pictogram = Pictogram.VIDÉO
     )

@@ -102,7 +102,7 @@ class PasswordRetrievalConstraintContent(
             EmailCompose(
                 passwordRetrievalViewModel.email.collectAsState(),
                 passwordRetrievalViewModel.emailError.collectAsState(),
-                { passwordRetrievalViewModel.onEmailChanged(it) },
+                { passwordRetrievalViewModel.updateEmail(it) },
                 Modifier.constrainAs(emailRef) {
                     top.linkTo(alertRef.bottom)
                 },
@@ -120,7 +120,7 @@ class PasswordRetrievalConstraintContent(
                     },
                 text = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
                 enabled = passwordRetrievalViewModel.isButtonEnabled.collectAsState(),
-                onClick = { passwordRetrievalViewModel.onSubmit() }
+                onClick = { passwordRetrievalViewModel.submitForm() }
             )
         }
         // Hands the rebuilt scope over once the composition has been applied
@@ -199,11 +199,11 @@ class PasswordRetrievalConstraintContent(
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                hint = stringResource(id = R.string.onboarding_form_email_hint),
-                email = passwordRetrievalViewModel.email.collectAsState(),
-                errorMessage = passwordRetrievalViewModel.emailError.collectAsState(),
-                onEmailChanged = { passwordRetrievalViewModel.onEmailChanged(it) },
-                readOnly = false
+                label = stringResource(id = R.string.onboarding_form_email_hint),
+                rememberEmail = passwordRetrievalViewModel.email.collectAsState(),
+                rememberEmailError = passwordRetrievalViewModel.emailError.collectAsState(),
+                update = { passwordRetrievalViewModel.updateEmail(it) },
+                showErrors = false
             )
 
             // The button is anchored to the parent bottom rather than to the email field, so the
@@ -217,9 +217,9 @@ class PasswordRetrievalConstraintContent(
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                label = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
+                text = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
                 enabled = passwordRetrievalViewModel.isButtonEnabled.collectAsState(),
-                onClick = { passwordRetrievalViewModel.retrievePassword() }
+                onClick = { passwordRetrievalViewModel.submitForm() }
             )
         }
 

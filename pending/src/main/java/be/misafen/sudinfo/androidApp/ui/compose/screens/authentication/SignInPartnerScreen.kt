@@ -96,7 +96,7 @@ fun SignInPartnerScreen(signInComposeViewModel : SignInComposeViewModel,
         topBar = {
             ScreenTopAppBar(
                 title = "",
-                isActionButton = true,
+                showBackButton = true,
                 funcBackButton
             )
         }
@@ -567,18 +567,18 @@ fun FAQCompose(context: Context, urls: List<String>, operator: String, modifier:
 
     // This passes one part, one URL list and one method, all in matching positions.
     val textWithParts = buildURLS(
-        text = text,
-        parts = parts,
+        complete = text,
+        texts = parts,
         urls = urls,
-        method = listOf("CHARLOTTE_FAQ")
+        tags = listOf("CHARLOTTE_FAQ")
     )
 
     TextWithLinkablePartsCompose(
         context = context,
-        text = text,
-        textWithParts = textWithParts,
+        theText = text,
+        textParts = textWithParts,
         modifier = modifier,
-        textStyle = appTypo.charlotteExplanationsStyle
+        style = appTypo.charlotteExplanationsStyle
     )
 }
 
@@ -615,15 +615,15 @@ fun SignInContainerComposable(
 
         val email = signInComposeViewModel.email.collectAsState()
         val emailError = signInComposeViewModel.emailError.collectAsState()
-        EmailCompose(email = email ,
-            emailError = emailError,
-            onEmailChange = { currentEmail -> signInComposeViewModel.updateEmail(currentEmail)})
+        EmailCompose(rememberEmail = email ,
+            rememberEmailError = emailError,
+            update = { currentEmail -> signInComposeViewModel.updateEmail(currentEmail)})
 
         val password = signInComposeViewModel.password.collectAsState()
         val passwordError = signInComposeViewModel.passwordError.collectAsState()
-        PasswordCompose(passwordError = passwordError,
-            password = password,
-            onPasswordChange = { currentPassword -> signInComposeViewModel.updatePassword(currentPassword, true) },
+        PasswordCompose(rememberPasswordError = passwordError,
+            rememberPassword = password,
+            update = { currentPassword -> signInComposeViewModel.updatePassword(currentPassword, true) },
             isSignUp = false
         )
 
@@ -718,15 +718,15 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
 
         val email = signUpComposeViewModel.email.collectAsState()
         val emailError = signUpComposeViewModel.emailError.collectAsState()
-        EmailCompose(email = email ,
-            emailError = emailError,
-            onEmailChange = { currentEmail -> signUpComposeViewModel.updateEmail(currentEmail)})
+        EmailCompose(rememberEmail = email ,
+            rememberEmailError = emailError,
+            update = { currentEmail -> signUpComposeViewModel.updateEmail(currentEmail)})
 
         val password = signUpComposeViewModel.password.collectAsState()
         val passwordError = signUpComposeViewModel.passwordError.collectAsState()
-        PasswordCompose(passwordError = passwordError,
-            password = password,
-            onPasswordChange = { currentPassword -> signUpComposeViewModel.updatePassword(currentPassword) }
+        PasswordCompose(rememberPasswordError = passwordError,
+            rememberPassword = password,
+            update = { currentPassword -> signUpComposeViewModel.updatePassword(currentPassword) }
         )
 
         // The order of this list is the order in which the civility options are shown.
@@ -734,8 +734,8 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
             stringResource(R.string.onboarding_signUp_form_civility_m))
 
         RadioButtonsCompose(context = context ,
-            options = options,
-            onChange = { currentGender ->
+            list = options,
+            update = { currentGender ->
                 signUpComposeViewModel.updateGender(currentGender)
             },
             modifier = Modifier
@@ -744,41 +744,41 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
                     top = dim.dimen_32
                 ))
 
-        FirstNameCompose(onFirstName = { firstName -> signUpComposeViewModel.updateFirstName(firstName) })
+        FirstNameCompose(update = { firstName -> signUpComposeViewModel.updateFirstName(firstName) })
 
-        LastNameCompose(onLastName = { lastName -> signUpComposeViewModel.updateLastName(lastName)})
+        LastNameCompose(update = { lastName -> signUpComposeViewModel.updateLastName(lastName)})
 
         val postalCodeError = signUpComposeViewModel.postalCodeError.collectAsState()
-        PostCodeCompose(postalCodeError = postalCodeError, onPostCode = { postCode -> signUpComposeViewModel.updatePostalCode(postCode) })
+        PostCodeCompose(rememberPostCodeError = postalCodeError, update = { postCode -> signUpComposeViewModel.updatePostalCode(postCode) })
 
         val birthdate = signUpComposeViewModel.birthDateState.collectAsState()
         val birthDateError = signUpComposeViewModel.birthdateError.collectAsState()
 
         BirthdateCompose(birthdate,
             birthDateError,
-            onShowBirthDatePicker = { showBirthDatePicker -> signUpComposeViewModel.displayBirthDatePicker(showBirthDatePicker) },
-            onHideKeyboard = { keyboardController?.let { tryHideKeyboard(focusManager, it) } }
+            displayBirthDatePicker = { showBirthDatePicker -> signUpComposeViewModel.displayBirthDatePicker(showBirthDatePicker) },
+            fnHideKeyboard = { keyboardController?.let { tryHideKeyboard(focusManager, it) } }
         )
 
         val showBirthDatePicker = signUpComposeViewModel.showBirthDatePicker.collectAsState()
 
         DatePickerComposable(showBirthDatePicker = showBirthDatePicker,
-            onShowBirthDatePicker = { showBirthDatePickerValue -> signUpComposeViewModel.displayBirthDatePicker(showBirthDatePickerValue) },
-            onBirthDateChange = { calendarValue -> signUpComposeViewModel.updateBirthDate(calendarValue) }
+            funcDisplayBirthdate = { showBirthDatePickerValue -> signUpComposeViewModel.displayBirthDatePicker(showBirthDatePickerValue) },
+            update = { calendarValue -> signUpComposeViewModel.updateBirthDate(calendarValue) }
         )
 
         // This is a build-time flag. When it is false, updatePhoneNumber is never called from this
         // screen.
         if (BuildConfig.ENABLE_PHONE_NUMBER_FIELD) {
             PhoneNumberCompose(
-                onPhoneNumber = { phoneNumber -> signUpComposeViewModel.updatePhoneNumber(phoneNumber) }
+                update = { phoneNumber -> signUpComposeViewModel.updatePhoneNumber(phoneNumber) }
             )
         }
 
         val privacyPolicyState = signUpComposeViewModel.privacyPolicyState.collectAsState()
         TermsOfUseCompose(
-            privacyPolicyState = privacyPolicyState,
-            onPrivacyPolicyStateChange = { privacyPolicyValue -> signUpComposeViewModel.updatePrivacyPolicyState(privacyPolicyValue) }
+            terms = privacyPolicyState,
+            update = { privacyPolicyValue -> signUpComposeViewModel.updatePrivacyPolicyState(privacyPolicyValue) }
         ) {
             // The same two resource strings are passed both as format arguments here and as the
             // linkable parts below.
@@ -794,16 +794,16 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
             // Parts, URLs and methods are kept in the same order, CGU first and then CGV.
             // Reordering one list without the others pairs a label with the wrong link.
             val textWithPartsPrivacyPolicy = buildURLS(
-                text = textPrivacyPolicy,
-                parts = partsPrivacyPolicy,
+                complete = textPrivacyPolicy,
+                texts = partsPrivacyPolicy,
                 urls = listOf(urlsConfig.cgu,
                     urlsConfig.cgv),
-                method = listOf("CGU", "CGV")
+                tags = listOf("CGU", "CGV")
             )
 
             TextWithLinkablePartsCompose(context,
-                text = textPrivacyPolicy,
-                textWithParts = textWithPartsPrivacyPolicy,
+                theText = textPrivacyPolicy,
+                textParts = textWithPartsPrivacyPolicy,
             )
         }
 

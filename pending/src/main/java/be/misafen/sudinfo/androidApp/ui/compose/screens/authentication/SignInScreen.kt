@@ -73,7 +73,7 @@ fun SignInScreen(
     Scaffold(
         topBar = {
             val title = stringResource(id = R.string.onboarding_signIn_navigation_title).uppercase()
-            ScreenTopAppBar(topBarTitle = title, backFunc = funcBackPressButton)
+            ScreenTopAppBar(title = title, funcBackPressButton = funcBackPressButton)
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { padding ->
@@ -96,10 +96,10 @@ fun SignInScreen(
                 EmailCompose(modifier = Modifier
                     .padding(top = dimensions.dimen_24)
                     .fillMaxWidth(),
-                    emailStateField = signInViewModel.email.collectAsState(),
-                    errorState = signInViewModel.emailError.collectAsState(),
-                    placeHolder = stringResource(id = R.string.onboarding_form_email_hint),
-                    changeInput = { value ->
+                    rememberEmail = signInViewModel.email.collectAsState(),
+                    rememberEmailError = signInViewModel.emailError.collectAsState(),
+                    label = stringResource(id = R.string.onboarding_form_email_hint),
+                    update = { value ->
                         signInViewModel.updateEmail(value)
                     })
 
@@ -108,10 +108,10 @@ fun SignInScreen(
                     modifier = Modifier
                         .padding(top = dimensions.dimen_24)
                         .fillMaxWidth(),
-                    placeHolder = stringResource(id = R.string.onboarding_form_password_hint),
-                    passwordStateField = signInViewModel.password.collectAsState(),
-                    errorState = signInViewModel.passwordError.collectAsState(),
-                    changeInput = { password ->
+                    label = stringResource(id = R.string.onboarding_form_password_hint),
+                    rememberPassword = signInViewModel.password.collectAsState(),
+                    rememberPasswordError = signInViewModel.passwordError.collectAsState(),
+                    update = { password ->
                         signInViewModel.updatePassword(password, true)
                     },
                     isSignUp = false)
@@ -126,7 +126,7 @@ fun SignInScreen(
                 )
 
 
-                StayConnectedCompose(viewModel = signInViewModel)
+                StayConnectedCompose(model = signInViewModel)
                 {
                     Text(
                         text = stringResource(id = R.string.onboarding_signIn_checkbox_stay_connected),
@@ -136,8 +136,8 @@ fun SignInScreen(
 
                 PrimaryThemedButton(
                     modifier = Modifier.padding(vertical = dim.dimen_24).align(Alignment.CenterHorizontally),
-                    textLabel = stringResource(id = R.string.onboarding_signIn_submit),
-                    isEnabledState = signInViewModel.isButtonEnabled.collectAsState(),
+                    text = stringResource(id = R.string.onboarding_signIn_submit),
+                    enabled = signInViewModel.isButtonEnabled.collectAsState(),
                     onClick = funcSubmitButton
                 )
 
@@ -192,9 +192,9 @@ fun SignInScreen(
 private fun LimitationConnectionPopupComposable(limitationViewModel: LimitationConnectionViewModel) {
     ShowPopUpDisconnectComposable(limitationViewModel)
     ShowPopUpEmailSentComposable(
-        messageImage = R.drawable.ic_envelope,
+        imageRes = R.drawable.ic_envelope,
         title = stringResource(id = R.string.too_much_log_out_email_sent_title),
-        message = stringResource(id = R.string.too_much_log_out_email_sent_explanations),
-        limitationViewModel = limitationViewModel
+        explanations = stringResource(id = R.string.too_much_log_out_email_sent_explanations),
+        limitationConnectionViewModel = limitationViewModel
     )
 }

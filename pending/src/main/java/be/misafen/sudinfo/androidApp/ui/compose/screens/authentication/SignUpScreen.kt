@@ -107,7 +107,7 @@ fun SignUpScreen(
     Scaffold(
         topBar = {
             val topBarTitle = stringResource(id = R.string.onboarding_signUp_navigation_title).uppercase()
-            ScreenTopAppBar(screenTitle = topBarTitle, isAuthentication = false, onClick = funcBackPressButton)
+            ScreenTopAppBar(title = topBarTitle, showBackButton = false, funcBackPressButton = funcBackPressButton)
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         content = { padding ->
@@ -133,15 +133,15 @@ fun SignUpScreen(
                 // Email
                 val email = signUpComposeViewModel.email.collectAsState()
                 val emailError = signUpComposeViewModel.emailError.collectAsState()
-                EmailCompose(email = email, showError = emailError, funcUpdate = { signUpComposeViewModel.updateEmail(it) })
+                EmailCompose(rememberEmail = email, rememberEmailError = emailError, update = { signUpComposeViewModel.updateEmail(it) })
 
                 // Password
                 val password = signUpComposeViewModel.password.collectAsState()
                 val passwordError = signUpComposeViewModel.passwordError.collectAsState()
                 PasswordCompose(
-                    password = password,
-                    funcUpdate = { signUpComposeViewModel.updatePassword(it) },
-                    showError = passwordError,
+                    rememberPassword = password,
+                    update = { signUpComposeViewModel.updatePassword(it) },
+                    rememberPasswordError = passwordError,
                 )
 
                 // Civility
@@ -157,16 +157,16 @@ fun SignUpScreen(
                     modifier = Modifier.padding(start = dimensions.dimen_15, top = dimensions.dimen_32)
                 )
                 // Firstname
-                FirstNameCompose(funcUpdate = { signUpComposeViewModel.updateFirstName(it) })
+                FirstNameCompose(update = { signUpComposeViewModel.updateFirstName(it) })
 
                 // Lastname
-                LastNameCompose(funcUpdate = {signUpComposeViewModel.updateLastName( it )})
+                LastNameCompose(update = {signUpComposeViewModel.updateLastName( it )})
 
                 // Postal code
                 val postalCodeError = signUpComposeViewModel.postalCodeError.collectAsState()
                 PostCodeCompose(
-                    showError = postalCodeError,
-                    funcUpdate = { signUpComposeViewModel.updatePostalCode(it) }
+                    rememberPostCodeError = postalCodeError,
+                    update = { signUpComposeViewModel.updatePostalCode(it) }
                 )
 
                 // Date of birth
@@ -190,7 +190,7 @@ fun SignUpScreen(
 
                 // Phone number
                 if (BuildConfig.ENABLE_PHONE_NUMBER_FIELD) {
-                    PhoneNumberCompose(funcUpdate = { signUpComposeViewModel.updatePhoneNumber(it) } )
+                    PhoneNumberCompose(update = { signUpComposeViewModel.updatePhoneNumber(it) } )
                 }
 
                 // Preferred region
@@ -229,8 +229,8 @@ fun SignUpScreen(
                     )
                     TextWithLinkablePartsCompose(
                         context = context,
-                        text = touString,
-                        urlsList = urlsString
+                        theText = touString,
+                        textParts = urlsString
                     )
                 }
 
@@ -257,7 +257,7 @@ fun SignUpScreen(
                 PrimaryThemedButton(
                     buttonWeight,
                     stringResource(id = R.string.onboarding_signUp_form_submit),
-                    isEnabled = signUpComposeViewModel.isButtonEnabled.collectAsState(),
+                    enabled = signUpComposeViewModel.isButtonEnabled.collectAsState(),
                     onClick = {
                         funcSubmitForm()
                         funcTrackRegisterStart()

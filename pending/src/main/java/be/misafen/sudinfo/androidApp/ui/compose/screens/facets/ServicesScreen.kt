@@ -62,6 +62,6 @@ private fun ServiceItemView(
 ) {
     ServiceCard(
         service = service,
-        navigateToService = navigateToService,
+        onClick = navigateToService,
     )
 }

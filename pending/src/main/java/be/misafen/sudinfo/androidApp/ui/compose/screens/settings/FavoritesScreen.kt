@@ -50,12 +50,12 @@ fun FavoritesScreen(
                     // A long press removes the article from the observed list, which switches to
                     // the empty message when the last one goes.
                     ArticleCell(
-                        articleWrapper = articleWrapper,
+                        article = articleWrapper,
                         cellType = CellType.ARTICLE_NORMAL,
-                        isNewArticle = isNewArticle,
-                        gavinCookie = cookie,
-                        onArticleClicked = { onArticleClick(index) },
-                        onArticleLongTaped = { viewModel.removeArticle(articleWrapper) }
+                        isSaved = isNewArticle,
+                        cookie = cookie,
+                        onClick = { onArticleClick(index) },
+                        onBookmarkClick = { viewModel.removeArticle(articleWrapper) }
                     )
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = dim.dimen16),

@@ -157,12 +157,12 @@ class GoogleNativeAdItem(
                                         bottom.linkTo(parent.bottom)
                                         width = Dimension.fillToConstraints
                                     },
-                                firstParam = nativeAd.advertiser?.let { " $it " } ?: "",
-                                secondParam = nativeAd.headline ?: "",
-                                spanStyle2 = appTypo.nativeAdSpan,
-                                style = appTypo.nativeAd,
+                                textToStyle = nativeAd.advertiser?.let { " $it " } ?: "",
+                                restText = nativeAd.headline ?: "",
+                                spanStyle = appTypo.nativeAdSpan,
+                                textStyle = appTypo.nativeAd,
                                 maxLines = 4,
-                                textToAdd = " ",
+                                restPrefix = " ",
                             )
                         }
                     }

@@ -115,10 +115,10 @@ class SmartAdNativeAdItem(private val context: Context, private val binding: Sma
                                     })
                             // The sponsored label is padded with a space on each side, so "Ad"
                             // becomes " Ad ".
-                            TextInlineWithStyleComposable(text = adNative.sponsored?.let { " $it " } ?: "",
-                                text1 = adNative.title ?: "",
-                                style = getAppTypo().nativeAdSpan,
-                                style1 = getAppTypo().nativeAd,
+                            TextInlineWithStyleComposable(textToStyle = adNative.sponsored?.let { " $it " } ?: "",
+                                restText = adNative.title ?: "",
+                                spanStyle = getAppTypo().nativeAdSpan,
+                                textStyle = getAppTypo().nativeAd,
                                 modifier = Modifier.constrainAs(title) {
                                     top.linkTo(parent.top)
                                     // The title spans from the parent's start to the image's start
@@ -127,7 +127,7 @@ class SmartAdNativeAdItem(private val context: Context, private val binding: Sma
                                     start.linkTo(parent.start)
                                     bottom.linkTo(parent.bottom)
                                     width = Dimension.fillToConstraints
-                                }, maxLines = 4, space = " ")
+                                }, maxLines = 4, restPrefix = " ")
                         }
                     }
                 }

@@ -77,11 +77,11 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
                     horizontalAlignment = Alignment.Start
                 ) {
                     WidgetTitle(
-                        text = widget.name,
-                        textColor = Color.Blue,
-                        textStyle = appTypo.widgetTitle,
-                        withArrow = false,
-                        onTitleClick = ::onWidgetClick,
+                        title = widget.name,
+                        color = Color.Blue,
+                        style = appTypo.widgetTitle,
+                        showIcon = false,
+                        onClick = ::onWidgetClick,
                         modifier = Modifier.padding(end = dim.dimen_7)
                     )
 
@@ -135,10 +135,10 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
         ArticleCell(
             article = article,
             cellType = articleCellViewType,
-            isBookmarked = bookmarkState,
-            cookieStage = stage,
-            onClickCallback = onCellClickCallback,
-            onBookmarkClickCallback = onBookmarkClickCallback
+            isSaved = bookmarkState,
+            cookie = stage,
+            onClick = onCellClickCallback,
+            onBookmarkClick = onBookmarkClickCallback
         )
     }
 

@@ -59,11 +59,11 @@ class WidgetCarouselVideoFeedViewHolder(itemView: View) : AbstractWidgetViewHold
                         horizontalAlignment = Alignment.Start,
                     ) {
                         WidgetTitle(
-                            label = widget.name,
+                            title = widget.name,
                             color = widget.options.color?.toComposeColor() ?: grey84,
-                            textStyle = appTypo.widgetVideoFeedTitle,
+                            style = appTypo.widgetVideoFeedTitle,
                             modifier = Modifier.padding(vertical = dim.dimen_8),
-                            onClickViewAll = remember(context) { {
+                            onClick = remember(context) { {
                                 // "View all" opens the feed on DEFAULT_MDTK with a null video id,
                                 // so no video is preselected.
                                 context.startActivity(

@@ -41,7 +41,7 @@ class WidgetClubsViewHolder(itemView: View) : AbstractSectionItemViewHolder(item
                     modifier = Modifier
                         .padding(dim.dimen_16)
                         .fillMaxWidth(),
-                    textButton = widget.name,
+                    text = widget.name,
                     onClick = remember(fragment, this) {
                         {
                             // Opens the club picker, then the section of the chosen club

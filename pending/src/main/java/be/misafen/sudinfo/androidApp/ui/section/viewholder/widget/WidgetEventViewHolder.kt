@@ -68,17 +68,17 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
                         WidgetTitle(
                             title = widget.name,
                             color = color,
-                            typo = appTypo.widgetTitle,
-                            onMoreClick = this@WidgetEventViewHolder::onMoreClick,
+                            style = appTypo.widgetTitle,
+                            onClick = this@WidgetEventViewHolder::onMoreClick,
                             modifier = Modifier.padding(top = dim.dimen_20)
                         )
                         // Lead article shown large, the following ones as normal cells
                         ArticleCell(
                             article = articleList[0],
                             cellType = CellType.ARTICLE_LARGE,
-                            itemTheme = color,
-                            bookmarkMap = bookmarks,
-                            url = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
+                            facetPrimaryColor = color,
+                            isSaved = bookmarks,
+                            cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
                         )
                         // The index counts from the second article, so the first normal cell
                         // passes position 0.
@@ -87,10 +87,10 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
                             ArticleCell(
                                 article = article,
                                 cellType = CellType.ARTICLE_NORMAL,
-                                itemTheme = c,
-                                bookmarkMap = bookmarks,
-                                url = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
-                                onArticleClick = { onArticleClick(index) },
+                                facetPrimaryColor = c,
+                                isSaved = bookmarks,
+                                cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
+                                onClick = { onArticleClick(index) },
                             )
                         }
                         HorizontalDivider(
@@ -133,7 +133,7 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
         val context = itemView.context
         val intent = SectionActivity.newInstance(
             context = context,
-            widget = widget.asSection()
+            section = widget.asSection()
         )
         fragment.startActivity(intent)
     }

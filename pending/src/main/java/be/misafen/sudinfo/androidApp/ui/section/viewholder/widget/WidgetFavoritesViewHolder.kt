@@ -50,13 +50,13 @@ internal open class WidgetFavoritesViewHolder(
                         articles = articlesStorageManager.loadAll(),
                         onMoreClick = ::onMoreClick,
                         onArticleClick = ::onArticleClick,
-                        stage = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
+                        cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                             userConfig.cookieStage
                         } else {
                             null
                         },
-                        privateBackground = Color.Blue,
-                        viewHolder = this
+                        accentColor = Color.Blue,
+                        parent = this
                     )
                 }
             }

@@ -44,8 +44,8 @@ class WidgetSportsClubsViewHolder(itemView: View) : AbstractWidgetViewHolder(ite
                     Playlist(
                         widget = widget,
                         articles = items,
-                        titleHighlightColor = Color.Blue,
-                        onSeeAllClick = this::onMoreClick,
+                        accentColor = Color.Blue,
+                        onMoreClick = this::onMoreClick,
                         onArticleClick = this::onArticleClick,
                         cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                             // The staging cookie is only passed when the STAGE_EDITORIAL dev flag
@@ -54,7 +54,7 @@ class WidgetSportsClubsViewHolder(itemView: View) : AbstractWidgetViewHolder(ite
                         } else {
                             null
                         },
-                        viewHolder = this
+                        parent = this
                     )
                 }
             }

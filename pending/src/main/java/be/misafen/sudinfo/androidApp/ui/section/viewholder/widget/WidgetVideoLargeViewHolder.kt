@@ -29,18 +29,18 @@ class WidgetVideoLargeViewHolder(itemView: View) : AbstractWidgetVideosComposeVi
         Playlist(
             widget = widget,
             videos = videos,
-            background = backgroundColor ?: Color.White,
-            titleHighlightColor = grey84,
-            horizontalLayout = true,
+            backgroundColor = backgroundColor ?: Color.White,
+            accentColor = grey84,
+            showLargeFirstVideo = true,
             cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                 // Staging cookie only when the STAGE_EDITORIAL dev flag is on.
                 userConfig.cookieStage
             } else {
                 null
             },
-            onSeeAllClick = this::onMoreClick,
+            onMoreClick = this::onMoreClick,
             onVideoClick = this::onVideoClick,
-            viewHolder = this
+            parent = this
         )
     }
 

@@ -47,11 +47,11 @@ class WidgetVideoNormalViewHolder(itemView: View) : AbstractWidgetVideosComposeV
             widget = widget,
             videos = videos,
             backgroundColor = videosBackgroundColor,
-            lineColor = grey84,
-            stageSubscriptionCookie = stage,
+            accentColor = grey84,
+            cookie = stage,
             onMoreClick = ::onMoreClick,
             onVideoClick = ::onVideoClick,
-            lifecycleOwner = this
+            parent = this
         )
     }
 }

@@ -57,15 +57,15 @@ class WidgetViewHolder(
                     Playlist(
                         widget = widget,
                         articles = articles.value,
-                        lineColor = widget.options.color?.toComposeColor() ?: Color.Blue,
-                        stageSubscriptionCookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
+                        accentColor = widget.options.color?.toComposeColor() ?: Color.Blue,
+                        cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                             userConfig.cookieStage
                         } else {
                             null
                         },
                         onMoreClick = ::onMoreClick,
                         onArticleClick = ::onArticleClick,
-                        lifecycleOwner = this
+                        parent = this
                     )
                 }
             }
@@ -90,11 +90,11 @@ class WidgetViewHolder(
             val requestedOrientation = fragment.requireContext().let {
                 ExtUrlHelper.launchExtUrl(
                     context = it,
-                    extUrl = article.extUrl,
-                    sourceSection = widget.asSection(),
+                    url = article.extUrl,
+                    section = widget.asSection(),
                     urlsMediator = urlsMediator,
                     editorialManager = editorialManager,
-                    scope = fragment.lifecycleScope,
+                    lifecycleScope = fragment.lifecycleScope,
                     canRedirect = false
                 )
             }

@@ -247,15 +247,15 @@ fun ArticlePictures(
                 val articleVideo = article.videos.first()
                 val url = articleVideo.url
                 ArticleMediaPrincipal(
-                    urlArticle = url,
-                    urlScheme = article.url,
-                    cookie = consentString,
-                    slugs = segments,
-                    webChromeClient = WebViewHelper.getAccompanistWebChromeClient(
+                    videoURL = url,
+                    articleUrl = article.url,
+                    consentString = consentString,
+                    segments = segments,
+                    chromeClient = WebViewHelper.getAccompanistWebChromeClient(
                         LocalContext.current,
                         activity
                     ),
-                    client = webViewClient,
+                    webViewClient = webViewClient,
                 )
             } else {
                 // An article with no videos shown and no images renders an empty white box.
@@ -270,7 +270,7 @@ fun ArticlePictures(
                         // receives every title, including empty ones.
                         if (image.displayTitle.isNotEmpty()) {
                             PicturesCaption(
-                                caption = image.displayTitle.uppercase(),
+                                detail = image.displayTitle.uppercase(),
                                 modifier = captionModifier.fillMaxWidth()
                             )
                         }

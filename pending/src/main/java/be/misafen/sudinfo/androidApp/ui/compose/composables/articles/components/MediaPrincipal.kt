@@ -28,12 +28,12 @@ fun ArticleMediaPrincipal(
 
     VideoWebViewComposable(
         modifier = modifier,
-        url = videoURL,
+        videoUrl = videoURL,
         articleUrl = articleUrl,
         consentString = consentString,
         segments = segments,
         webViewClient = webViewClient,
-        webChromeClient = chromeClient
+        chromeClient = chromeClient
     )
 }
 

@@ -97,7 +97,7 @@ fun ArticleListTitle(
         modifier,
         AnnotatedString(title),
         appTypo.linkedArticlesTitle,
-        inlineContent = inlineImage(
+        inlineTextContent = inlineImage(
             TextUnitSize(textDimen.fs_17, textDimen.fs_24),
             painterResource(id = R.drawable.ic_read_another),
             stringResource(id = R.string.article_list__icon_desc)
@@ -329,7 +329,7 @@ fun SecondaryArticleTitle(
             appTypo.secondaryArticleTitle,
             maxLines = maxLines,
             overflow = TextOverflow.Ellipsis,
-            inlineContent = inlineImage(
+            inlineTextContent = inlineImage(
                 TextUnitSize(textDimen.fs_50, textDimen.fs_15),
                 painterResource(id = R.drawable.ic_subscribers),
                 stringResource(id = R.string.subscribed_only_desc)
@@ -410,9 +410,9 @@ fun ArticleMarketingBanner(
             // The price is formatted into the button label before uppercasing, so it is uppercased
             // with the rest under Locale.ROOT.
             PaywallButton(
-                title = stringResource(R.string.articleDetailMarketingBanner_button, price)
+                text = stringResource(R.string.articleDetailMarketingBanner_button, price)
                     .uppercase(Locale.ROOT),
-                buttonAction = onClick
+                onClick = onClick
             )
         }
     }
@@ -448,7 +448,7 @@ fun LinksListView(
                         Modifier.clickable { onClick(link.url, linksList) },
                         AnnotatedString(link.title),
                         appTypo.linksListItem,
-                        inlineContent = inlineImage(
+                        inlineTextContent = inlineImage(
                             TextUnitSize(textDimen.fs_20, textDimen.fs_20),
                             painterResource(id = R.drawable.ic_link_small),
                             stringResource(id = R.string.link_icon_desc),

@@ -130,13 +130,13 @@ fun PaywallTitle(title: String) {
     // with the title.
     TextWithInlineEndImage(
         text = title,
-        textStyle = appTypo.paywallTitle,
-        inlineContent = inlineImage(
-            imageSize = TextUnitSize(
+        style = appTypo.paywallTitle,
+        inlineTextContent = inlineImage(
+            size = TextUnitSize(
                 textDimen.fs_17, textDimen.fs_17
-            ), painter = painterResource(R.drawable.ic_star_yellow),
-            contentDescription = stringResource(R.string.paywall_star_icon),
-            alignment = PlaceholderVerticalAlign.Bottom,
+            ), image = painterResource(R.drawable.ic_star_yellow),
+            desc = stringResource(R.string.paywall_star_icon),
+            placeholderAlignment = PlaceholderVerticalAlign.Bottom,
             modifier = Modifier
                 .padding(start = dim.dimen_5)
                 .fillMaxSize()

@@ -56,11 +56,11 @@ open class ArticleComposeViewHolder(
                             } else null
                     ArticleCell(
                         article = sectionItem,
-                        type = cellType,
-                        color = color,
-                        state = state,
-                        stage = stage,
-                        onClick = { _ ->
+                        cellType = cellType,
+                        facetPrimaryColor = color,
+                        isSaved = state,
+                        cookie = stage,
+                        onBookmarkClick = { _ ->
                             itemViewModel?.manageBookMark(sectionItem) {
                                 airshipTrackScreenBookmarked(sectionItem.freeAccess)
                                 sendAirshipSendCustomEvents(sectionItem)

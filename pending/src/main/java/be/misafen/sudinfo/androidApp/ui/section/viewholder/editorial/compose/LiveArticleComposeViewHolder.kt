@@ -28,7 +28,7 @@ class LiveArticleComposeViewHolder(itemView: View) : AbstractSectionItemViewHold
             SudInfoTheme {
                 LiveArticle(
                     article = article,
-                    stage =
+                    cookie =
                     if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                         userConfig.cookieStage
                     } else null
