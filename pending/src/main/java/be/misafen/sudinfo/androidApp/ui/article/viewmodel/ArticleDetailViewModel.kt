@@ -174,4 +174,12 @@ class ArticleDetailViewModel(context: Context, val article: Article) : BaseViewM
      * True only for AccessType.OPEN. Every other access type counts as no access.
      */
     suspend fun getUserAccess(article: Article) = AccessType.OPEN == accessManager.accessType(article)
+
+    /** Addresses of the articles recommended with this one: those of its section, once loaded. */
+    fun getRecommendedArticles(): List<String> =
+        ((sectionDetailsState.value as? RequestResult.Success<*>)?.result as? List<*>)
+            ?.filterIsInstance<Article>()
+            ?.filter { it.id != article.id }
+            ?.map { it.url }
+            ?: emptyList()
 }

@@ -21,10 +21,10 @@ import be.misafen.sudinfo.androidApp.ui.compose.theme.greyOverlay
 
 @Composable
 fun BuildViewCompose(
-    contentComposable: @Composable () -> Unit,
     activity: ComponentActivity? = null,
     title: String = "",
     isHomeActivity: Boolean = false,
+    contentComposable: @Composable () -> Unit,
 ) {
     if (isHomeActivity) {
         // With isHomeActivity true but no activity, nothing is drawn, not even the content.

@@ -145,6 +145,18 @@ import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.androidApp.domain.enums.BillingProducts
 import be.misafen.sudinfo.androidApp.helper.compress
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
+import android.net.Uri
+import android.content.res.Configuration
+import android.content.Intent
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
+import be.misafen.sudinfo.androidApp.entity.UserStatus
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.ArticleMarketingBanner
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 
 /**
  * This fragment renders an article detail screen in Compose: a header, paywall tabs or a buy
@@ -701,7 +713,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         // Links, nested articles and the linked-articles list are only composed when isAuthorized
         // is false.
         if (isAuthorized.not()) {
-            LinksListView(article, LinksClickHandler(this))
+            LinksListView(article, LinkListClickReference(this))
             // Embed items go through EmbedArticle. All other items are drawn as full content with
             // the thumbnail on top.
             article.articles.forEach { article ->
@@ -1379,4 +1391,163 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         analyticsTracker.trackPaywallSelect(getPaywallVersion(), article)
     }
 
+    //----------------------------------------------------------------------------------------------
+    // Reading state of the screen: the user, the stories opened from the article, the tabs
+    //----------------------------------------------------------------------------------------------
+    private val applicationContext: Context
+        get() = requireContext().applicationContext
+
+    /** The user is logged in. */
+    private val connectedUser: Boolean
+        get() = viewModel.getUserStatus() != UserStatus.STATUS_ANONYMOUS.toString()
+
+    /** The user is logged in with a subscription to the news. */
+    private val isPaidUser: Boolean
+        get() = viewModel.getUserStatus() == UserStatus.STATUS_SUBSCRIBED.toString()
+
+    /** The path of the article's address, e.g. "/page/..." for the pages of a story. */
+    private val urlPath: String
+        get() = Uri.parse(mainArticle.url).path ?: ""
+
+    /** The screen follows the system's night mode. */
+    private val isApplicationDarkMode: State<Boolean>
+        get() = mutableStateOf(
+            resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        )
+
+    /** The article was opened from a link of another app rather than from the app's own lists. */
+    private val isFromOtherApp: Boolean
+        get() = activity?.intent?.action == Intent.ACTION_VIEW
+
+    /** Stories recommended with the article; while there are none the article is shown alone. */
+    private val recommendedArticlesFlow = MutableStateFlow<List<Article>>(emptyList())
+
+    /** The articles opened in this screen, the article first, then each story the user opened. */
+    private val articleArrayList: MutableList<Article> = mutableListOf()
+
+    /** The story shown under the article, and whether the user has opened one yet. */
+    private val selectedAnyStory: MutableState<Article?> = mutableStateOf(null)
+    private val infoStoryVerifAdded: MutableState<Boolean> = mutableStateOf(false)
+    private val changeSelectedStory: (Article) -> Unit = { story ->
+        selectedAnyStory.value = story
+        infoStoryVerifAdded.value = true
+    }
+
+    /** How many articles were started in this screen; the id of the one being read. */
+    private var articleCount = 0
+    private var startedArticleId: String? = null
+
+    /**
+     * Marks [article] as the one being read: the end of the article may be tracked again for it.
+     * Called on every composition, it acts only when the article changes.
+     */
+    private fun trackArticleStart(count: Int, article: Article) {
+        if (startedArticleId == article.id) return
+        startedArticleId = article.id
+        articleCount = count + 1
+        hasTrackArticleEnd = false
+        if (articleArrayList.none { it.id == article.id }) articleArrayList.add(article)
+    }
+
+    private fun openPaymentActivity() {
+        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, mainArticle.url))
+    }
+
+    private fun openLoginActivity() {
+        startActivity(AuthenticationActivity.newInstance(requireContext()))
+    }
+
+    /** Opens [story] under the article: it becomes the selected story and its page is navigated to. */
+    private fun onClickStory(
+        story: Article,
+        articles: List<Article>,
+        navController: NavHostController,
+        changeSelectedStory: (Article) -> Unit,
+    ) {
+        if (articles.none { it.id == story.id }) return
+        changeSelectedStory(story)
+        articleArrayList.add(story)
+        navController.navigate("story/${story.id}")
+    }
+
+    /** The article's error flag: an article that failed to load is not shown as a related article. */
+    private fun displayArticleContentLambda24(articleErrorState: State<Boolean>): Boolean =
+        articleErrorState.value
+
+    /** Label of the button that opens an article published on another site. */
+    @Composable
+    private fun articleDetailButtonContent() {
+        Text(
+            text = stringResource(R.string.articleDetail_extUrl_title),
+            color = Color.White,
+        )
+    }
+
+    /**
+     * The whole article: its content, then the marketing banner when the user is offered a
+     * subscription. It scrolls on its own unless a scrolling parent holds it.
+     */
+    @Composable
+    fun ArticleDetailComposeView(
+        article: Article,
+        userHasAccess: Boolean? = null,
+        modifier: Modifier = Modifier,
+        isDarkTheme: Boolean = false,
+        isFromOtherApp: Boolean = false,
+        onBannerMarketingClick: () -> Unit,
+        embeddedContent: Boolean = false,
+    ) {
+        BoxWithConstraints(modifier = modifier.background(if (isDarkTheme) Color.Black else Color.White)) {
+            val scroll = if (constraints.hasBoundedHeight) Modifier.verticalScroll(scrollState) else Modifier
+            Column(modifier = Modifier.fillMaxWidth().then(scroll)) {
+                DisplayArticleContent(this, article, onBannerMarketingClick)
+                if (embeddedContent && !isFromOtherApp) {
+                    ArticleMarketingBanner(
+                        price = getPrice(),
+                        hasAccess = userHasAccess ?: true,
+                        onClick = onBannerMarketingClick,
+                    )
+                }
+            }
+        }
+    }
+
+    /** The story opened under the article, then the other stories the user may open. */
+    @Composable
+    fun StoryDetailRecommendation(
+        selectedAnyStory: MutableState<Article?>,
+        applicationContext: Context,
+        infoStoryVerifAdded: MutableState<Boolean>,
+        backStackEntry: NavBackStackEntry,
+        navController: NavHostController,
+        onArticleClick: (Article) -> Unit,
+        onBannerMarketingClick: () -> Unit,
+        isDarkTheme: Boolean,
+        embeddedContent: Boolean,
+    ) {
+        val storyId = backStackEntry.arguments?.getString("storyId")
+        val story = selectedAnyStory.value?.takeIf { infoStoryVerifAdded.value }
+            ?: recommendedArticlesFlow.value.firstOrNull { it.id == storyId }
+        Column(modifier = Modifier.fillMaxWidth()) {
+            story?.let {
+                ArticleDetailComposeView(
+                    article = it,
+                    modifier = Modifier.fillMaxWidth(),
+                    isDarkTheme = isDarkTheme,
+                    onBannerMarketingClick = onBannerMarketingClick,
+                    embeddedContent = embeddedContent,
+                )
+            }
+            recommendedArticlesFlow.value.filter { it.id != story?.id }.forEach { other ->
+                Text(
+                    text = other.title,
+                    style = appTypo.secondaryArticleTitle,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onArticleClick(other) }
+                        .padding(horizontal = dim.dimen_15, vertical = dim.dimen_10),
+                )
+            }
+        }
+    }
 }
