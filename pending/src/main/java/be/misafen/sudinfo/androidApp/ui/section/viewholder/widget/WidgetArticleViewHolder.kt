@@ -122,7 +122,7 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
         // on a stale one.
         val onBookmarkClickCallback = remember(this, article) {
             { isBookmarked: Boolean ->
-                getItemViewModel()?.manageBookMark(article) {
+                itemViewModel?.manageBookMark(article) {
                     airshipTrackScreenBookmarked(article.freeAccess)
                     sendAirshipSendCustomEvents(article)
                 }
