@@ -8,6 +8,7 @@ import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
 import be.misafen.sudinfo.androidApp.logic.didomi.IDidomi
 import be.misafen.sudinfo.androidApp.logic.didomi.Vendor
 
+import io.piano.android.analytics.Configuration
 import io.piano.android.analytics.PianoAnalytics
 
 import org.kodein.di.DIAware
@@ -34,7 +35,9 @@ class PianoAnalyticsDidomiImpl(
 
     override fun make(context: Context, hasConsent: Boolean) {
         if (!instantiated) {
-            analyticsTracker.add(PianoAnalyticsTracker(context, PianoAnalytics.getInstance()))
+            // The site and collection domain belong to the Piano account, not to the app's sources.
+            val pianoAnalytics = PianoAnalytics.init(context, Configuration.Builder().build())
+            analyticsTracker.add(PianoAnalyticsTracker(context, pianoAnalytics))
             instantiated = true
         }
     }
