@@ -3,4 +3,4 @@ package be.misafen.sudinfo.androidApp.ui
 /**
  * Wraps a String so offer ids can't be mixed up with other strings at compile time.
  */
-@JvmInline value class OfferId( val id:String )
+@JvmInline value class OfferId( val value:String )

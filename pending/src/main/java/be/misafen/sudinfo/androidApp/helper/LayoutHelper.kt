@@ -57,7 +57,7 @@ class LayoutHelper {
                     // Cancels the click the CheckBox would otherwise perform, so tapping a link
                     // opens the page without toggling the box.
                     widget.cancelPendingInputEvents()
-                    context.startActivity(cguURl.openWVCustomTab("cgu", context))
+                    context.startActivity(openWVCustomTab(cguURl, "cgu", context))
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
@@ -67,7 +67,7 @@ class LayoutHelper {
             val cgvSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     widget.cancelPendingInputEvents()
-                    context.startActivity(cgvUrl.openWVCustomTab("cgv", context))
+                    context.startActivity(openWVCustomTab(cgvUrl, "cgv", context))
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)

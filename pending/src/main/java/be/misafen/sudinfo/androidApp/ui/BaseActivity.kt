@@ -215,6 +215,9 @@ abstract class BaseActivity : AppCompatActivity(), DIAware {
      */
     protected abstract fun setLoadingState(isLoading : Boolean)
 
+    /** Shows or hides this screen's loading indicator, for the fragments it hosts. */
+    fun setLoading(isLoading: Boolean) = setLoadingState(isLoading)
+
 
     /**
      * A custom screenshot observer that detects when a screenshot is taken on the device.
@@ -611,7 +614,7 @@ abstract class BaseActivity : AppCompatActivity(), DIAware {
             insetsController.isAppearanceLightStatusBars = lightStatusBarIcons
         }
 
-        val content = findViewById<View>(android.R.id.content)
+        val content = findViewById<View>(android.R.id.content)!!
         // The system bar insets become padding on the content view. With left 0, top 63, right 0
         // and bottom 126 px, the padding is (0, 63, 0, 126), or (0, 0, 0, 126) in MainActivity,
         // whose content draws under the status bar.

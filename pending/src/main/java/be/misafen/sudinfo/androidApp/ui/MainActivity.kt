@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
 
         // Runs each time readiness is reported as true, and uses whichever network warning view
         // the current facet has at that moment.
-        networkViewModel.isFacetReady().observe(this) {
+        networkViewModel.isFacetReady.observe(this) {
             if (it) {
                 handlePopUps(
                     binding.composeView,
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
 
                         // Send theme to Airship with the feature(s) used.
                         pushManager.sendContactTagGroups(
-                            mapOf("used_feature".lowercase(Locale.ROOT) to formatFacetName(facetsManager.facets[facetPos].name))
+                            mapOf("used_feature".lowercase(Locale.ROOT) to facetsManager.facets[facetPos].name.formatFacetName())
                         )
 
                         // Check if the currentFragment is new (not the same as the current one)

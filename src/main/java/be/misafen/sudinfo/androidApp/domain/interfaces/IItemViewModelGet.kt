@@ -11,5 +11,5 @@ interface IItemViewModelGet {
      * @param position key used by view. It identifies Item
      * @return ViewModel
      */
-    fun fromKey(position: String?): ViewModel?
+    fun fromKey(position: String): ViewModel?
 }

@@ -10,5 +10,5 @@ interface IItemViewModelSave {
      * Store item's viewModel
      * @param key identifies the item whose ViewModel is stored
      */
-    fun saveViewModel(key: String?, viewModel: ViewModel?)
+    fun saveViewModel(key: String, viewModel: ViewModel)
 }

@@ -403,7 +403,7 @@ class BottomTabsHelper(
         // Only MainActivity can report the sliding menu position. A negative position, or any
         // other host, maps to 0.
         return if (context is MainActivity) {
-            val position = context.giveMeFacetPositionFromSlidingMenu()
+            val position = context.giveMeFacetPositionFromSlidingMenu().pos
             if (position < 0) {
                 0
             } else {

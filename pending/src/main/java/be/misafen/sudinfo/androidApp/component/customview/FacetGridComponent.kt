@@ -119,9 +119,9 @@ class FacetGridComponent(context: Context, attr: AttributeSet) : LinearLayout(co
      * non-empty facet list.
      */
     private fun facetFromStorage(): Facet = try {
-        val response = restoreChoiceHomeScreenUseCase()
+        val response = restoreChoiceHomeScreenUseCase.invoke()
         facetsManager.getFacets().find {
-            it.id == response.identifier
+            it.id == response?.identifier
         } ?: facetsManager.getFacets()[0]
     } catch (e: Exception) {
         e.printStackTrace()
@@ -142,14 +142,14 @@ class FacetGridComponent(context: Context, attr: AttributeSet) : LinearLayout(co
         val isSelected = facetsManager.getFacets()[selectedFacetPosition] == facet
 
         facetSquare.setAttrs(
-            facetName = facet.name,
-            iconRes = iconRes,
-            color = color,
-            index = facetPosition,
-            activeFacet = isSelected
+            text = facet.name,
+            iconDrawableId = iconRes,
+            backgroundColor = color,
+            position = facetPosition,
+            active = isSelected
         )
 
-        facetSquare.setOnFacetClickListener(object : FacetSquareComponent.OnFacetClickListener {
+        facetSquare.onFacetClickListener = object : FacetSquareComponent.OnFacetClickListener {
             override fun onClick(position: Int) {
                 onSingleFacetClickListener?.invoke(position)
                 trackChoice(facetsManager.getFacets()[position].id)
@@ -162,7 +162,7 @@ class FacetGridComponent(context: Context, attr: AttributeSet) : LinearLayout(co
 
                 selectedFacetPosition = position
             }
-        })
+        }
 
         binding.facetSelectorGrid.addView(facetSquare)
     }

@@ -56,6 +56,7 @@ fun NavigationMenuItem(
     withSubtitle: String = "",
 ) {
     val centered = isHeader && withSubtitle.isBlank()
+    val subtitleEndMargin = dim.dimen_23
     ConstraintLayout(modifier = modifier) {
         val (buttonImage, buttonChevron, buttonText, buttonSubtext, buttonSwitch) = createRefs()
         val divider = createRef()
@@ -115,7 +116,7 @@ fun NavigationMenuItem(
                     .constrainAs(buttonSubtext) {
                         start.linkTo(buttonText.start)
                         top.linkTo(buttonText.bottom)
-                        end.linkTo(parent.end, margin = dim.dimen_23)
+                        end.linkTo(parent.end, margin = subtitleEndMargin)
                         width = Dimension.fillToConstraints
                     },
             )

@@ -45,7 +45,7 @@ class GoogleAdManager(context: Context) : AdManager(context) {
     /**
      * Each call returns a fresh Job, so jobs are never shared between calls.
      */
-    override fun getJob() = Job()
+    override val job: Job get() = Job()
 
     /**
      * This is set only by the load and show callbacks. It is null when nothing is loaded, after

@@ -91,8 +91,8 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
         section = intent.getParcelableExtra(EXTRA_SECTION)
         getArticles()
 
-        setWhiteStatusBar(this, binding.container)
-        setWhiteNavigationBar(this, window, binding.container)
+        setWhiteStatusBar(binding.container)
+        setWhiteNavigationBar(window, binding.container)
 
         // With no profile, the authentication screen is started, but setup here continues.
         if (userManager.profile == null) {
@@ -250,6 +250,8 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
                     }
                 }
             }
+            // Playlist articles are opened from the video screens, which load them themselves.
+            ArticleContext.PLAYLIST -> Unit
         }
     }
 
@@ -356,7 +358,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
 
         setupAdapter()
 
-        (binding.viewPager.adapter as ArticleDetailFragmentAdapter).setArticles(articlesList)
+        (binding.viewPager.adapter as ArticleDetailFragmentAdapter).articles = articlesList
         (binding.viewPager.adapter as ArticleDetailFragmentAdapter).notifyDataSetChanged()
         binding.viewPager.setCurrentItem(--pagerAdapterPosition, false)
 
@@ -417,7 +419,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
      * always act on the page being shown.
      */
     private fun refreshNavBar(article: Article) {
-        binding.articleDetailNavBar.setArticleSaved(articlesStorageManager.contains(article))
+        binding.articleDetailNavBar.articleSaved = articlesStorageManager.contains(article)
         binding.articleDetailNavBar.updateFavoritesIcon()
         binding.articleDetailNavBar.setOnBackClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -428,13 +430,13 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
             val contains = articlesStorageManager.contains(article)
             if (contains) {
                 articlesStorageManager.remove(article)
-                binding.articleDetailNavBar.setArticleSaved(false)
+                binding.articleDetailNavBar.articleSaved = false
             } else {
                 articlesStorageManager.save(article)
                 trackSaveArticle(article)
                 trackScreenBookmark(article.freeAccess)
                 sendAirshipArticleCustomEvents(article.toFavoriteArticleModelEvent())
-                binding.articleDetailNavBar.setArticleSaved(true)
+                binding.articleDetailNavBar.articleSaved = true
             }
             binding.articleDetailNavBar.updateFavoritesIcon()
             binding.articleDetailNavBar.invalidate()
@@ -460,7 +462,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
         if (ResourcesUtils.isTablet(resources) && ResourcesUtils.isOrientationLandscape(resources)) {
             val fragment = SectionSimpleFragment.newInstance(sectionTitle)
             // The callback receives the selected index, which is used directly as the pager page.
-            fragment.setOnSelectionComplete {
+            fragment.onSelectionComplete = {
                 binding.viewPager.setCurrentItem(it, false)
             }
             // Using replace keeps a single fragment in the container when results arrive again.

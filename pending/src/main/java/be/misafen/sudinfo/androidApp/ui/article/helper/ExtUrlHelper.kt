@@ -104,7 +104,7 @@ class ExtUrlHelper {
 
             // With handleWebview false, an unmatched url is left to the caller, which gets false.
             if (handleWebview) {
-                context.startActivity(url.openWVCustomTab("", context, true))
+                context.startActivity(openWVCustomTab(url, "", context, true))
                 return true
             }
 

@@ -46,7 +46,7 @@ class AlertsTitleExplanationsContent(
                 .size(dim.dimen_12)
                 .clickable(
                     onClick = remember(limitationConnectionViewModel) {
-                        { limitationConnectionViewModel.onCloseClicked() }
+                        DismissEmailPopUpAction(limitationConnectionViewModel)
                     }
                 )
                 .layoutId("close"),

@@ -50,7 +50,7 @@ class AlertsTrackedTitleExplanationsContent(
                 .size(dim.dimen_12)
                 .clickable(
                     onClick = remember(limitationConnectionViewModel) {
-                        { limitationConnectionViewModel.onCloseClicked() }
+                        DismissEmailPopUpAction(limitationConnectionViewModel)
                     }
                 )
                 .layoutId("close"),

@@ -824,8 +824,8 @@ fun buildURLS(
     texts: List<String>,
     urls: List<String?>,
     tags: List<String?>
-): List<TextPart?> {
-    val urlParts: MutableList<TextPart?> = ArrayList()
+): List<TextPart> {
+    val urlParts: MutableList<TextPart> = ArrayList()
     for (i in texts.indices) {
         // Only the first occurrence of each text is located, so repeated text always links its
         // first appearance.
@@ -837,7 +837,7 @@ fun buildURLS(
 
         // tags and urls must have at least as many entries as texts, since they are read by the
         // same index.
-        urlParts.add(TextPart(texts[i], tags[i], start, end, urls[i]))
+        urlParts.add(TextPart(texts[i], tags[i] ?: "", start, end, urls[i] ?: ""))
     }
 
     return urlParts

@@ -53,8 +53,8 @@ class VideosActivity : BaseActivity() {
         // getVideos starts delivering results.
         prepareRecyclerView()
         getVideos()
-        setWhiteStatusBar(this, binding.container)
-        setWhiteNavigationBar(this, window, binding.container)
+        setWhiteStatusBar(binding.container)
+        setWhiteNavigationBar(window, binding.container)
         setToolbar()
         handlePopUps(binding.videosComposeView, limitationConnectionViewModel)
     }

@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
 
 import androidx.annotation.DrawableRes
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -124,6 +125,7 @@ fun DetailFooter() {
 }
 
 /** Navigation between the stories of an article; [articlesList] are the stories it may show. */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun MainNavHost(
     navController: NavHostController,
@@ -148,7 +150,7 @@ fun CustomRecommendationView(
     isDarkTheme: Boolean,
     logTag: String,
     urlsList: List<String>,
-    heightViewCallBack: (Dp) -> Unit,
+    heightViewCallBack: (Dp) -> Any?,
     onArticleClick: (String) -> Unit,
     onBannerMarketingClick: () -> Unit,
     modifier: Modifier = Modifier,

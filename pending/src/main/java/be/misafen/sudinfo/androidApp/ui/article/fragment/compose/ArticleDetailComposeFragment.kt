@@ -157,6 +157,7 @@ import be.misafen.sudinfo.androidApp.entity.UserStatus
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
 import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.ArticleMarketingBanner
 import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
+import androidx.compose.animation.ExperimentalAnimationApi
 
 /**
  * This fragment renders an article detail screen in Compose: a header, paywall tabs or a buy
@@ -301,6 +302,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
      * body is either the article alone or the article followed by recommended stories in a
      * scrollable column.
      */
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     fun UIComposable(
         funcBannerMarketing: () -> Unit
@@ -752,7 +754,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     isRestricted = isArticleRestricted()
                 )
             }
-            is RequestResult.Success -> {
+            is RequestResult.Success<*> -> {
                 // Only the Pair type is checked at runtime. Its element types are not, so contents
                 // of the wrong type fail later, where they are used.
                 val configResult = wallyTagConfigResult.result as Pair<String, List<WallyTag?>>
@@ -782,7 +784,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         bodyWithDigiteka ?: getOriginalRawBody(
                             isArticleRestricted(),
                             article
-                        )
+                        ) ?: ""
                     )
                 } else {
                     WebViewBodyComposable(article, shouldDisplaySubtitle, isArticleRestricted)
@@ -862,7 +864,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
     private fun onWebViewCreated(webView: WebView) {
-        setGemiusWebViewUserAgent(webView)
+        webView.setGemiusWebViewUserAgent()
         setWebViewSettings(webView)
         // Returning true consumes every long press, so the WebView's default long-press handling
         // never runs.
@@ -1110,8 +1112,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         if (::viewModel.isInitialized) {
             when (val result = viewModel.sectionDetailsState.value) {
 
-                is RequestResult.Success -> {
-                    val linkedArticlesList = result.result
+                is RequestResult.Success<*> -> {
+                    val linkedArticlesList = result.result as List<Article>
                     if (linkedArticlesList.isNotEmpty()) {
                         ArticleListTitle(
                             modifier = Modifier.padding(
@@ -1287,7 +1289,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
 
-    internal fun onLinkListClick(url: String, linksList: LinksList?) {
+    internal fun onLinkListClick(url: String, linksList: LinksList) {
         when (val urlScanResult = urlsMediator.scan(url)) {
             is ArticleScanResult -> {
                 val articleId: String = urlScanResult.id

@@ -69,7 +69,7 @@ fun ArticleAuthor(
                         start.linkTo(divider.end, margin = dimensions.dimen10)
                     }
 
-                FormatAuthor(article, authors, authorTextsModifier, isSecondaryArticle)
+                FormatAuthor(article, authors.filterNotNull(), authorTextsModifier, isSecondaryArticle)
             }
         }
     }
