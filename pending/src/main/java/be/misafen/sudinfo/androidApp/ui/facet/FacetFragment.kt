@@ -143,7 +143,7 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
             )
         }
 
-        slidingMenuFragment.setHideMenuCallback {
+        slidingMenuFragment.hideMenuCallback = {
             slidingMenuHelper.hideMenu()
         }
     }
@@ -154,7 +154,7 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
      * position is used only when no tab matches (-1).
      */
     private fun giveMeCorrectTabPosition(argumentFromPos: Int): Int {
-        if (FromAnotherFacetManager.getTabId() == null) {
+        if (FromAnotherFacetManager.tabId == null) {
             if (requireActivity() is MainActivity) {
                 val activity = (requireActivity() as MainActivity)
                 if (argumentFromPos != activity.getDeeplinkingTabPosition()) {
@@ -174,7 +174,7 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
      * the facet has no tabs.
      */
     private fun handleTabIdFromDeeplink(): Int {
-        val tabId = FromAnotherFacetManager.getTabId()
+        val tabId = FromAnotherFacetManager.tabId
         if (tabId != null) {
             if (tabId.isNotEmpty()) {
                 if (facet.tabs.isNotEmpty()) {

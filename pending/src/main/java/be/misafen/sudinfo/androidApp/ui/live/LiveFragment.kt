@@ -79,12 +79,12 @@ class LiveFragment : FacetAwareFragment(), CoroutineScope {
         val fragment = MainRegionSelectionFragment.newInstance(tab)
         // Once a region is chosen, the selection screen is removed and the toolbar refreshed
         // before the section is shown.
-        fragment.setOnRegionSelectionComplete {
-            removeFragment(this, fragment)
+        fragment.onRegionSelectionComplete = {
+            removeFragment(fragment)
             (activity as MainActivity).configureFacetToolbar(tab)
             displaySection()
         }
-        displayFragment(this, R.id.live_container, fragment)
+        displayFragment(R.id.live_container, fragment)
     }
 
     private fun trackView() {

@@ -21,8 +21,8 @@ class RegionSelectionViewModel internal constructor(context: Context) : BaseView
     private val regionsManager: RegionsManager by instance()
     private val editorialManager: EditorialManager by instance()
 
-    private var regions: List<Any> = emptyList()
-    private var towns: List<Section> = emptyList()
+    internal var regions: List<Any> = emptyList()
+    internal var towns: List<Section> = emptyList()
 
     val filteredRegions = MutableLiveData<List<Any>>()
     val error = MutableLiveData<Exception>()

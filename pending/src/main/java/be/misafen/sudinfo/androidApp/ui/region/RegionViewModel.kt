@@ -41,7 +41,7 @@ class RegionViewModel(context: Context, private val tab: Facet.Tab) : BaseViewMo
         // Sports tabs use the region saved in FacetRegionManager when there is one. Every other
         // tab, and a sports tab with nothing saved, looks its region up by extRef.
         if (tab.extRef == ExtRefTags.SPORTS_REGIONAL.tag || tab.extRef == ExtRefTags.SPORTS_FRONT.tag) {
-            val regionSaved = FacetRegionManager.getSelectedRegion()
+            val regionSaved = FacetRegionManager.selectedRegion
             if (regionSaved != null) {
                 region.postValue(regionSaved)
                 FacetRegionManager.tryGetCorrectRegion(null, editorialConfig, "")

@@ -209,7 +209,7 @@ class SearchFragment : BaseFragment() {
 
     private fun configureAdapter() {
         adapter = DefaultSectionAdapter(this, null, null)
-        adapter.setArticleClickCallback { article, _ ->
+        adapter.articleClickCallback = { article, _ ->
             // TODO: not reopen coroutine here
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.loadArchiveDetail(article.damId)

@@ -193,8 +193,8 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun refreshView() {
-        prepareView(viewModel.user)
-        prepareListeners(viewModel.user)
+        prepareView(viewModel.getUser())
+        prepareListeners(viewModel.getUser())
     }
 
     private fun prepareView(user: Profile?) {
@@ -247,7 +247,7 @@ class SlidingMenuFragment : BaseFragment(), CoroutineScope {
                 position = 2
             )
         )
-        val slidingMenuItems: MutableList<SlidingMenuItem>? = otherMenuItemsArray.toMutableList()
+        val slidingMenuItems: MutableList<SlidingMenuItem> = otherMenuItemsArray.toMutableList()
         slidingMenuOtherMenuItem = SlidingMenuOtherMenuItem(
             slidingMenuItems = slidingMenuItems
         )

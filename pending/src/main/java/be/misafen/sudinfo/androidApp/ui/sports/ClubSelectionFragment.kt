@@ -143,7 +143,7 @@ class ClubSelectionFragment : BaseFragment(), CoroutineScope {
             throw error
         })
 
-        clubAdapter.setOnClubClickListener {
+        clubAdapter.onClubClickListener = {
             IOUtils.hideKeyboard(requireActivity())
 
             // The preference is set before onSelectionComplete is called.
@@ -173,7 +173,7 @@ class ClubSelectionFragment : BaseFragment(), CoroutineScope {
         /**
          * The tab is stored in the arguments, so it stays with the fragment if it is recreated.
          */
-        fun newInstance(currentTab: Facet.Tab): ClubSelectionFragment {
+        fun newInstance(currentTab: Facet.Tab?): ClubSelectionFragment {
             return ClubSelectionFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(EXTRA_TAB, currentTab)

@@ -723,7 +723,7 @@ fun tryHideKeyboard(
 fun BirthdateCompose(
     rememberBirthDate: State<Calendar>,
     rememberBirthdateError: State<Boolean>,
-    displayBirthDatePicker: (Boolean?) -> Unit,
+    displayBirthDatePicker: (Boolean) -> Unit,
     fnHideKeyboard: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -86,7 +86,7 @@ class ChoicesViewModel : ViewModel(), DIAware {
 
             // A null identifier becomes "", which matches no facet and leaves the temp id empty,
             // so a later confirmation saves nothing and does not navigate.
-            val facetId = choiceHomeScreen.identifier ?: ""
+            val facetId = choiceHomeScreen?.identifier ?: ""
             // The title is "" when the saved id is not among the current facets.
             val facetName = facetsManager.getFacets().find { it.id == facetId }?.name ?: ""
 

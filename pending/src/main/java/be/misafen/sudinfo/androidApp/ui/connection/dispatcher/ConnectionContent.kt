@@ -71,7 +71,7 @@ private fun MotionLayoutScope.ConnectionContent(
             ),
             modifier = Modifier.layoutId("sign_in_button"),
             shape = RoundedCornerShape(dimensions.dimen_25),
-            onClick = { fragment.controller?.openSignIn() }
+            onClick = { fragment.navigateToSignIn() }
         ) {
             // The label stays on one line and is ellipsized rather than wrapping and growing the
             // button.

@@ -111,7 +111,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
     ActivityResultCallback<ActivityResult> {
-    private val userManager: UserManager by instance()
+    internal val userManager: UserManager by instance()
     private val pushManager: IPushManager by instance()
     private val analyticsTracker: Tracker by instance()
     private val didomiManager: DidomiManager by instance()

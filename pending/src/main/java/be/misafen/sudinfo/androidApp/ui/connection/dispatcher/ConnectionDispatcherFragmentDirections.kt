@@ -17,9 +17,9 @@ class ConnectionDispatcherFragmentDirections private constructor() {
      */
     private data class ActionOnboardingDispatcherFragmentToSignInPartnerFragment(val operator: String = "") :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_onboardingDispatcherFragment_to_signIn_partner_fragment
+        override val actionId: Int get() = R.id.action_onboardingDispatcherFragment_to_signIn_partner_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Stored under "operator"; whatever reads this bundle must use the same key.
             result.putString("operator",
@@ -34,9 +34,9 @@ class ConnectionDispatcherFragmentDirections private constructor() {
      */
     private data class ActionOnboardingDispatcherFragmentToSignInSuccessFragment(val operator: String = "") :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_onboardingDispatcherFragment_to_signInSuccessFragment
+        override val actionId: Int get() = R.id.action_onboardingDispatcherFragment_to_signInSuccessFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("operator",
                     this.operator

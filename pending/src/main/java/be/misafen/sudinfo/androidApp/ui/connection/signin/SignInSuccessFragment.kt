@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import be.misafen.library.analytics.PianoEvent
 import be.misafen.library.core.analytics.FirebaseEvent
 import be.misafen.library.core.dev.DevFlagsManager
@@ -124,7 +124,7 @@ class SignInSuccessFragment : BaseFragment() {
         if (deeplinkUri.isNotEmpty()) {
             // The saved deep link is cleared before launching, so it is used once; a failed launch
             // does not restore it.
-            saveDeepLinkUseCase("")
+            saveDeepLinkUseCase.invoke("")
             launchDeeplink(deeplinkUri)
         }
 

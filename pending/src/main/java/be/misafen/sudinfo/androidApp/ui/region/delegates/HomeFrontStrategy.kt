@@ -55,7 +55,7 @@ class HomeFrontStrategy(regionFragment: RegionFragment, tab: Facet.Tab, applicat
     private fun displayLiveSectionFragment(section: Section) {
         regionFragment.get()?.apply {
             val liveSectionFragment = SectionFragment.newInstance(section, facet, this@HomeFrontStrategy.tab)
-            displayFragmentWithVisibility(this, binding.landLiveContainerFragment, R.id.land_live_container_fragment, liveSectionFragment)
+            displayFragmentWithVisibility(binding.landLiveContainerFragment, R.id.land_live_container_fragment, liveSectionFragment)
         }
     }
 

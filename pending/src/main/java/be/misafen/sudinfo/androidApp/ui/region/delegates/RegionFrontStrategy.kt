@@ -86,7 +86,7 @@ class RegionFrontStrategy(regionFragment: RegionFragment, tab: Facet.Tab, applic
             (fragment.activity as MainActivity).configureEmptyToolbar(fragment.facet)
             // The completion listener is attached before the fragment is displayed, so every
             // completed selection is handled.
-            regionSelectionFragment.setOnRegionSelectionComplete {
+            regionSelectionFragment.onRegionSelectionComplete = {
                 fragment.removeFragment(regionSelectionFragment)
                 // Restore the facet toolbar once the selection is complete
                 (fragment.activity as MainActivity).configureFacetToolbar(tab)

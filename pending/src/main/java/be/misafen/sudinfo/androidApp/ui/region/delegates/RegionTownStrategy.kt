@@ -58,7 +58,7 @@ class RegionTownStrategy(regionFragment: RegionFragment, tab: Facet.Tab, applica
             val townSelectionFragment = TownSelectionFragment.newInstance(tab)
             // The town is reread from the stored preference rather than received from the
             // callback. If none was saved, the selection stays null.
-            townSelectionFragment.setOnSelectionComplete {
+            townSelectionFragment.onSelectionComplete = {
                 fragment.removeFragment(townSelectionFragment)
                 fragment.model.selectedSection = fragment.model.getPreferredSection(tab.extRef)
                 fragment.refreshFragment()

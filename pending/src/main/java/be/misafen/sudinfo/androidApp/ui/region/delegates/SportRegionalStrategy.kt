@@ -111,8 +111,8 @@ class SportRegionalStrategy(
     }
 
     override fun buildFavoriteItemList(
-        preferredSection: Section,
-        sections: List<Section>
+        preferredSection: Section?,
+        sections: List<Section>?
     ): List<SectionAdapter.Item> {
         return buildFullItemList(
             preferredSection,

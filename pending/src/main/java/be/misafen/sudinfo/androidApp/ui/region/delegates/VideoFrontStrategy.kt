@@ -64,8 +64,8 @@ class VideoFrontStrategy(
     }
 
     override fun buildFavoriteItemList(
-        preferredSection: Section,
-        sections: List<Section>
+        preferredSection: Section?,
+        sections: List<Section>?
     ): List<SectionAdapter.Item> {
         // An empty list means no favorite items are added.
         return arrayListOf()

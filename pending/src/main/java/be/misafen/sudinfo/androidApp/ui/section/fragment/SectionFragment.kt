@@ -306,7 +306,7 @@ class SectionFragment : BaseFragment() {
         val section = model.section
         adapter = DefaultSectionAdapter(this, section, facet)
 
-        adapter.setArticleClickCallback { article, _ ->
+        adapter.articleClickCallback = { article, _ ->
             updateOpenViewDetailArticle(true)
             stopRefreshView()
 
@@ -317,12 +317,12 @@ class SectionFragment : BaseFragment() {
             }
         }
 
-        adapter.setTitleClickCallback {
+        adapter.titleClickCallback = {
             updateOpenViewDetailArticle(true)
             titleClickCallback?.invoke()
         }
 
-        adapter.setSpecificCallback { specificCallback?.invoke() }
+        adapter.specificCallback = { specificCallback?.invoke() }
 
         binding.recyclerView.adapter = adapter
 
@@ -427,7 +427,7 @@ class SectionFragment : BaseFragment() {
             requireActivity() is MainActivity -> {
                 val facets = facetManager.facets
                 val currentFacet = facetManager.currentFacet
-                val facetPositionFromSlidingMenu = (requireActivity() as MainActivity).giveMeFacetPositionFromSlidingMenu()
+                val facetPositionFromSlidingMenu = (requireActivity() as MainActivity).giveMeFacetPositionFromSlidingMenu().pos
                 // The sliding-menu position must be a valid index into facets, or this throws.
                 // Outside MainActivity the result is always false.
                 val facet = facets[facetPositionFromSlidingMenu]

@@ -64,7 +64,7 @@ class SectionSimpleFragment : BaseFragment() {
      * Configure the article adapter and the associated [RecyclerView]
      */
     private fun configureSectionAdapter() {
-        adapter.setArticleClickCallback { _, position ->
+        adapter.articleClickCallback = { _, position ->
             onSelectionComplete?.invoke(position)
         }
 
@@ -73,7 +73,7 @@ class SectionSimpleFragment : BaseFragment() {
 
         // Init data
         val articles = (requireActivity() as ArticlesActivity).articlesList.takeIf { it.isNotEmpty() } ?: return
-        adapter.setItems(articles)
+        adapter.items = articles
         adapter.notifyDataSetChanged()
     }
 }

@@ -35,7 +35,7 @@ class FacetSelectionActivity : BaseActivity() {
         if (!isUserLogged) {
             val deepLink = intent.data
             if (deepLink != null) {
-                saveDeepLinkUseCase(deepLink.toString())
+                saveDeepLinkUseCase.invoke(deepLink.toString())
                 startActivity(AuthenticationActivity.newInstance(this))
             }
         }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import be.misafen.library.analytics.FirebaseEvent
 import be.misafen.library.analytics.PianoEvent

@@ -207,8 +207,8 @@ class WebViewActivity : BaseActivity() {
 			val cookieManager = CookieManager.getInstance()
 			extraCookies.forEachIndexed { i, it ->
 				cookieManager.setCookie(domain, it) {
-					cookieManager.setCookie("ssov3-stage.news-site.example", it)
-					cookieManager.setCookie("login-stage.publisher.example", it)
+					cookieManager.setCookie("ssov3-stage.news-site.example", extraCookies[i])
+					cookieManager.setCookie("login-stage.publisher.example", extraCookies[i])
 					if (i == extraCookies.size - 1) {
 						cookieManager.flush()
 						loadWebview()

@@ -69,7 +69,7 @@ class VideosActivity : BaseActivity() {
     private fun handleResult(videos: List<Video>) {
         videoList = videos
         runOnUiThread {
-            adapter.setItems(videoList)
+            adapter.items = videoList
             // The whole list is replaced, so every row is rebound.
             adapter.notifyDataSetChanged()
         }
@@ -97,7 +97,7 @@ class VideosActivity : BaseActivity() {
 
         // Only the index is passed on, with the same extras, so the detail screen gets the same
         // list settings.
-        adapter.setVideoClickCallback { _, i ->
+        adapter.videoClickCallback = { _, i ->
             startActivity(
                 VideoDetailActivity.newIntent(
                     this,

@@ -114,7 +114,7 @@ class VideoDetailFragment : BaseFragment() {
                 adapterList.removeAt(position)
             }
 
-            adapter.setItems(adapterList)
+            adapter.items = adapterList
             adapter.notifyDataSetChanged()
             }
         }
@@ -127,7 +127,7 @@ class VideoDetailFragment : BaseFragment() {
         val context = requireContext()
         val color = ContextCompat.getColor(requireContext(), R.color.video_background_color)
         adapter = VideosDetailAdapter(context, color)
-        adapter.setVideoClickCallback { video, _ ->
+        adapter.videoClickCallback = { video, _ ->
             val index = videoList.indexOf(video)
             val intent = VideoDetailActivity.newIntent(requireContext(), widget,index,comesFromExtUrl, isVideoList,videoId,mdtk, zone)
             requireContext().startActivity(intent)

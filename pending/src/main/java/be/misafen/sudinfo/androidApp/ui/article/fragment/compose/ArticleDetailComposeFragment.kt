@@ -715,7 +715,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         // Links, nested articles and the linked-articles list are only composed when isAuthorized
         // is false.
         if (isAuthorized.not()) {
-            LinksListView(article, LinkListClickReference(this))
+            LinksListView(article, ::onLinkListClick)
             // Embed items go through EmbedArticle. All other items are drawn as full content with
             // the thumbnail on top.
             article.articles.forEach { article ->

@@ -3,7 +3,7 @@ package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
 import be.misafen.library.editorial.entity.LinksList
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class LinkListClickReference
+private class LinkListClickReference
 /**
  * Arity 2 and this JVM signature must match onLinkListClick, because references compare equal by
  * owner, name, signature and receiver.

@@ -209,7 +209,7 @@ fun VideoCard(
             pictogram = Pictogram.VIDÉO
         )
         VideoLength(
-            time = context.getVideoLength(video.lengthVideo)
+            time = getVideoLength(context, video.lengthVideo)
         )
         Text(
             text = video.title,

@@ -624,7 +624,7 @@ fun SignInContainerComposable(
         PasswordCompose(rememberPasswordError = passwordError,
             rememberPassword = password,
             update = { currentPassword -> signInComposeViewModel.updatePassword(currentPassword, true) },
-            isSignUp = false
+            checkError = false
         )
 
         // The enabled state comes from the view model, so the button only submits when the view

@@ -114,7 +114,7 @@ fun SignInScreen(
                     update = { password ->
                         signInViewModel.updatePassword(password, true)
                     },
-                    isSignUp = false)
+                    checkError = false)
 
                 val textForgottenLink = stringResource(id = R.string.onboarding_signIn_password_forgotten_link)
 

@@ -29,7 +29,7 @@ import be.misafen.sudinfo.androidApp.ui.settings.customize.FavoritesViewModel
 fun FavoritesScreen(
     viewModel: FavoritesViewModel,
     onArticleClick: (Int) -> Unit,
-    cookie: String,
+    cookie: String?,
 ) {
 
     // The initial empty list means the first frame shows the instructions text until the LiveData

@@ -53,7 +53,7 @@ class SmartAdNativeAdItem(private val context: Context, private val binding: Sma
 
                 // Throws if isAlreadyLoaded has no value yet. A load is only requested while it is
                 // false, so rebinding reuses an ad already fetched.
-                if (!model.isAlreadyLoaded().value!!) {
+                if (!model.isAlreadyLoaded.value) {
                     model.loadAd(ad)
                 }
             }

@@ -62,7 +62,7 @@ abstract class AbstractSectionItemViewHolder(
      * For some items in the recycler, a ViewModel is used
      * This method returns the ViewModel stored with the given key.
      */
-    fun giveMeViewModel(key: String) : ViewModel {
+    fun giveMeViewModel(key: String) : ViewModel? {
         return MyManagers.manager.fromKey(key)
     }
     /**
@@ -102,7 +102,7 @@ abstract class AbstractSectionItemViewHolder(
     fun canLoadAd() : Boolean{
         // manageViewModel must run before this, because adViewModel is dereferenced with !! here.
         // True only when the item is in the selected facet and its ad has not loaded yet.
-        if(this.inSameFacet && !adViewModel!!.isAlreadyLoaded().value){
+        if(this.inSameFacet && !adViewModel!!.isAlreadyLoaded.value){
             return true
         }
         return false

@@ -48,7 +48,7 @@ class WidgetClubsViewHolder(itemView: View) : AbstractSectionItemViewHolder(item
                             val clubFragment = ClubSelectionFragment.newInstance(null)
                             // The picker is removed before SectionActivity starts with the
                             // selected value.
-                            clubFragment.setOnSelectionComplete {
+                            clubFragment.onSelectionComplete = {
                                 fragment.removeFragment(clubFragment)
                                 activity.startActivity(
                                     SectionActivity.newInstance(

@@ -95,7 +95,7 @@ class WidgetViewHolder(
                     urlsMediator = urlsMediator,
                     editorialManager = editorialManager,
                     lifecycleScope = fragment.lifecycleScope,
-                    canRedirect = false
+                    handleWebview = false
                 )
             }
             // When launchExtUrl returns true, the article screen is not opened; on false, or with
