@@ -65,7 +65,7 @@ class AdViewHolder(
     }
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
-        adapter?.facet?.let { context.setFragments(it) }
+        adapter?.facet?.let { setFragments(context, it) }
         managePlaceHolder(binding.containerAdvertising, giveMeMinimumAdHeight(adType))
         adViewModel?.let { adViewModel ->
             val adSection = (sectionItem as SectionAd)
