@@ -790,6 +790,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     WebViewBodyComposable(article, shouldDisplaySubtitle, isArticleRestricted)
                 }
             }
+            else -> {}
         }
     }
 
