@@ -1,7 +1,6 @@
 package be.misafen.sudinfo.androidApp.ui.compose.theme.typogrpahy
 
 import androidx.compose.runtime.Immutable
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
@@ -41,8 +40,3 @@ class TextDimen {
 }
 
 val textDimen: TextDimen = TextDimen()
-
-// Function forms, for the screens that call them as getX().
-fun getTextDimen(): TextDimen = textDimen
-
-fun getArticleDetailErrorText(): TextStyle = articleDetailErrorText
