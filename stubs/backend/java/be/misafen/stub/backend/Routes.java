@@ -6,6 +6,10 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        KillSwitchRoutes.register(server);
+        UrlsRoutes.register(server);
+        FacetsRoutes.register(server);
+        NewspapersRoutes.register(server);
         UserRoutes.register(server);
     }
 }
