@@ -107,16 +107,16 @@ fun VideoLength(time: String) {
 
     BoxedTextWithInlineStartIcon(
         text = textInlineContent,
-        textStyle = appTypo.videoLength,
-        textColor = Color.Blue,
-        padding = PaddingValues(
+        style = appTypo.videoLength,
+        backgroundColor = Color.Blue,
+        paddingValues = PaddingValues(
             dim.dimen_5,
             dim.dimen_2
         ),
-        modifiers = Modifier.layoutId("time"),
+        modifier = Modifier.layoutId("time"),
         maxLines = 1,
-        startIcon = inlineImage(
-            size = TextUnitSize(height = textDimen.fs_18),
+        inlineTextContent = inlineImage(
+            size = TextUnitSize(size = textDimen.fs_18),
             painterResource(R.drawable.ic_clock_video),
             stringResource(R.string.clock_icon_desc),
             modifier = Modifier.padding(end = dim.dimen_5).fillMaxSize()
@@ -138,10 +138,10 @@ fun ArticleTag(
     if (!text.isNullOrBlank() && displayed)
         BoxedText(
             text = text.uppercase(),
-            boxBackgroundColor = colorResource(id = R.color.sectionArticle_packageLayout_background),
+            backgroundColor = colorResource(id = R.color.sectionArticle_packageLayout_background),
             textStyle = style,
-            padding = PaddingValues(dim.dimen_10, dim.dimen_3),
-            modifiers = modifier
+            paddingValues = PaddingValues(dim.dimen_10, dim.dimen_3),
+            modifier = modifier
                 .layoutId("tag")
                 .wrapContentWidth(Alignment.Start)
         )

@@ -20,7 +20,7 @@ class NewspaperViewModel(context: Context) : BaseViewModel(context) {
     /**
      * Null until getNewspapers posts its result.
      */
-    val newspapers = MutableLiveData<List<REPNewspaper?>?>(null)
+    val newspapers = MutableLiveData<List<REPNewspaper>?>(null)
     val isInit = MutableLiveData<Boolean>(false)
 
     fun initNewspapers(context: Context) {

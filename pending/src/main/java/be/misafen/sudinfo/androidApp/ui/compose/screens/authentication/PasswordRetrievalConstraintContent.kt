@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel
  * @param onHelpersChanged The callback to be invoked when the helper references have changed.
  * @param passwordRetrievalViewModel The view model providing the form state and actions.
  */
-class PasswordRetrievalConstraintContent(
+internal class PasswordRetrievalConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
