@@ -86,15 +86,15 @@ class ChoicesViewModel : ViewModel(), DIAware {
 
             // A null identifier becomes "", which matches no facet and leaves the temp id empty,
             // so a later confirmation saves nothing and does not navigate.
-            val facetId = choiceHomeScreen.identifier ?: ""
+            val facetId = choiceHomeScreen?.identifier ?: ""
             // The title is "" when the saved id is not among the current facets.
             val facetName = facetsManager.getFacets().find { it.id == facetId }?.name ?: ""
 
             _uiState.update {
                 ChoicesUIState.Choice(
-                    selection = facetId,
-                    title = facetName,
-                    entries = facetsManager.getFacets().toMapChoices()
+                    identifier = facetId,
+                    name = facetName,
+                    choices = facetsManager.getFacets().toMapChoices()
                 )
             }
             updateTempFacetId(facetId)
@@ -107,9 +107,9 @@ class ChoicesViewModel : ViewModel(), DIAware {
             val localFacetId = "sudinfo"
             _uiState.update {
                 ChoicesUIState.Choice(
-                    selection = localFacetId,
-                    title = localFacetId,
-                    entries = facetsManager.getFacets().toMapChoices()
+                    identifier = localFacetId,
+                    name = localFacetId,
+                    choices = facetsManager.getFacets().toMapChoices()
                 )
             }
             updateTempFacetId(localFacetId)

@@ -306,7 +306,7 @@ class SectionFragment : BaseFragment() {
         val section = model.section
         adapter = DefaultSectionAdapter(this, section, facet)
 
-        adapter.setArticleClickCallback { article, _ ->
+        adapter.articleClickCallback = { article, _ ->
             updateOpenViewDetailArticle(true)
             stopRefreshView()
 
@@ -317,12 +317,12 @@ class SectionFragment : BaseFragment() {
             }
         }
 
-        adapter.setTitleClickCallback {
+        adapter.titleClickCallback = {
             updateOpenViewDetailArticle(true)
             titleClickCallback?.invoke()
         }
 
-        adapter.setSpecificCallback { specificCallback?.invoke() }
+        adapter.specificCallback = { specificCallback?.invoke() }
 
         binding.recyclerView.adapter = adapter
 
@@ -367,7 +367,7 @@ class SectionFragment : BaseFragment() {
 
         trackEvent(article)
         ArticlesActivity
-            .newIntent(requireContext(), ArticleContext.SECTION, section, article = article, currentPage = page, articleIndex = relativePosition)
+            .newIntent(requireContext(), ArticleContext.SECTION, section, article = article, page = page, position = relativePosition)
             .also { startActivity(it) }
     }
 
@@ -427,7 +427,7 @@ class SectionFragment : BaseFragment() {
             requireActivity() is MainActivity -> {
                 val facets = facetManager.facets
                 val currentFacet = facetManager.currentFacet
-                val facetPositionFromSlidingMenu = (requireActivity() as MainActivity).giveMeFacetPositionFromSlidingMenu()
+                val facetPositionFromSlidingMenu = (requireActivity() as MainActivity).giveMeFacetPositionFromSlidingMenu().pos
                 // The sliding-menu position must be a valid index into facets, or this throws.
                 // Outside MainActivity the result is always false.
                 val facet = facets[facetPositionFromSlidingMenu]

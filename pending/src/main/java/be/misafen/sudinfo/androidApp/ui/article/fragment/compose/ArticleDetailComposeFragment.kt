@@ -145,6 +145,19 @@ import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.androidApp.domain.enums.BillingProducts
 import be.misafen.sudinfo.androidApp.helper.compress
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
+import android.net.Uri
+import android.content.res.Configuration
+import android.content.Intent
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
+import be.misafen.sudinfo.androidApp.entity.UserStatus
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import be.misafen.sudinfo.androidApp.ui.compose.composables.articles.detail.ArticleMarketingBanner
+import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
+import androidx.compose.animation.ExperimentalAnimationApi
 
 /**
  * This fragment renders an article detail screen in Compose: a header, paywall tabs or a buy
@@ -289,6 +302,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
      * body is either the article alone or the article followed by recommended stories in a
      * scrollable column.
      */
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     fun UIComposable(
         funcBannerMarketing: () -> Unit
@@ -640,7 +654,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             ArticleChapo(article)
 
             // The cast throws ClassCastException if the host activity is not an AppCompatActivity.
-            ArticlePictures(Modifier.padding(start = 0.dp, top = getDim().dimen_20, end = 0.dp, bottom = 0.dp), Modifier.padding(start = getDim().dimen_20, top = getDim().dimen_10, end = getDim().dimen_20, bottom = 0.dp), article, requireActivity() as AppCompatActivity, getAccompanistWebViewClient(), getDidomiManager().getContString(), getDidomiManager().getUltimediaSegments())
+            ArticlePictures(Modifier.padding(start = 0.dp, top = getDim().dimen_20, end = 0.dp, bottom = 0.dp), Modifier.padding(start = getDim().dimen_20, top = getDim().dimen_10, end = getDim().dimen_20, bottom = 0.dp), article, requireActivity() as AppCompatActivity, getAccompanistWebViewClient(), didomiManager.getContString(), didomiManager.getUltimediaSegments())
 
             ArticleShareButtons()
 
@@ -650,8 +664,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 // when the fragment or article changes, and the click lambda only when
                 // funcBannerMarketing changes.
                 ArticlePaywall(
-                    onPaywallDisplayed = remember(this, article) { { getAnalyticsTracker().trackPaywallView(getPaywallVersion(), article) } },
-                    onFunctionClicked = remember(funcBannerMarketing) { { funcBannerMarketing() } }
+                    track = remember(this, article) { { analyticsTracker.trackPaywallView(getPaywallVersion(), article) } },
+                    funcStickyBannerMarketing = remember(funcBannerMarketing) { { funcBannerMarketing() } }
                 )
             }
 
@@ -701,7 +715,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         // Links, nested articles and the linked-articles list are only composed when isAuthorized
         // is false.
         if (isAuthorized.not()) {
-            LinksListView(article, LinksClickHandler(this))
+            LinksListView(article, ::onLinkListClick)
             // Embed items go through EmbedArticle. All other items are drawn as full content with
             // the thumbnail on top.
             article.articles.forEach { article ->
@@ -712,7 +726,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         scope,
                         article,
                         funcBannerMarketing,
-                        isThumbnailOnTop = true,
+                        isSecondary = true,
                         shouldDisplaySubtitle
                     )
                 }
@@ -736,11 +750,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             is RequestResult.Error -> {
                 WebViewBodyComposable(
                     article,
-                    isAuthorized = false,
-                    articleRestricted = isArticleRestricted()
+                    isPreview = false,
+                    isRestricted = isArticleRestricted()
                 )
             }
-            is RequestResult.Success -> {
+            is RequestResult.Success<*> -> {
                 // Only the Pair type is checked at runtime. Its element types are not, so contents
                 // of the wrong type fail later, where they are used.
                 val configResult = wallyTagConfigResult.result as Pair<String, List<WallyTag?>>
@@ -758,24 +772,25 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         originalBody,
                         templateURL,
                         requireActivity(),
-                        getDidomiManager().getUltimediaSegments()
+                        didomiManager.getUltimediaSegments()
                     )
 
                     // When getBodyWithDigiteka returns null, the original raw body is shown
                     // instead, so the page never goes blank.
                     WebViewBodyComposable(
                         article,
-                        isAuthorized = false,
-                        articleRestricted = isArticleRestricted(),
+                        isPreview = false,
+                        isRestricted = isArticleRestricted(),
                         bodyWithDigiteka ?: getOriginalRawBody(
                             isArticleRestricted(),
                             article
-                        )
+                        ) ?: ""
                     )
                 } else {
                     WebViewBodyComposable(article, shouldDisplaySubtitle, isArticleRestricted)
                 }
             }
+            else -> {}
         }
     }
 
@@ -822,7 +837,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     cxenseManager,
                     devFlagsManager,
                     savePair,
-                    viewModel.userStatus
+                    viewModel.getUserStatus()
                 )
             val content: String = didomiManager.injectConsentStringFromBody(data, article.url)
             // In the error state, only the first "<body" match (case-sensitive) gets a fixed 400px
@@ -850,7 +865,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
     private fun onWebViewCreated(webView: WebView) {
-        setGemiusWebViewUserAgent(webView)
+        webView.setGemiusWebViewUserAgent()
         setWebViewSettings(webView)
         // Returning true consumes every long press, so the WebView's default long-press handling
         // never runs.
@@ -878,7 +893,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         onCreated: (WebView) -> Unit = remember { { _ -> } },
     ) {
         val context = LocalContext.current
-        val client = remember { webViewClient }
+        val client = remember { getWebViewClient() }
         val chromeClient = WebViewHelper.getWebChromeClient(
             context,
             requireActivity() as AppCompatActivity
@@ -1098,29 +1113,29 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         if (::viewModel.isInitialized) {
             when (val result = viewModel.sectionDetailsState.value) {
 
-                is RequestResult.Success -> {
-                    val linkedArticlesList = result.result
+                is RequestResult.Success<*> -> {
+                    val linkedArticlesList = result.result as List<Article>
                     if (linkedArticlesList.isNotEmpty()) {
                         ArticleListTitle(
                             modifier = Modifier.padding(
                                 start = getDim().dimen_15,
                                 top = getDim().dimen_15
                             ),
-                            text = stringResource(R.string.articleDetailLinkedArticles_title)
+                            title = stringResource(R.string.articleDetailLinkedArticles_title)
                         )
                         linkedArticlesList.forEachIndexed { index, article ->
                             val isBookMarked = itemViewModel.bookMarkState.collectAsStateWithLifecycle()
                             ArticleCell(
                                 article = article,
                                 cellType = CellType.ARTICLE_NORMAL,
-                                isBookMarked = isBookMarked,
-                                cookieStage = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
+                                isSaved = isBookMarked,
+                                cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) {
                                     userConfig.cookieStage
                                 } else {
                                     null
                                 },
-                                primaryColor = facetManager.currentFacet.primaryColor.toComposeColor(),
-                                onCellClick = remember(article, index) {
+                                facetPrimaryColor = facetManager.currentFacet.primaryColor.toComposeColor(),
+                                onClick = remember(article, index) {
                                     {
                                         onLinkedArticleClick(
                                             article,
@@ -1128,7 +1143,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                                         )
                                     }
                                 },
-                                onBookmarkClicked = remember(article) {
+                                onBookmarkClick = remember(article) {
                                     { _: Boolean ->
                                         itemViewModel.manageBookMark(article) {}
                                     }
@@ -1194,13 +1209,13 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             )
 
             ArticlePictures(
-                imageRowPadding = padding,
-                carouselPadding = Modifier.padding(top = dim.dimen_10),
+                modifier = padding,
+                captionModifier = Modifier.padding(top = dim.dimen_10),
                 article = article,
                 activity = requireActivity() as AppCompatActivity,
-                webViewClient = accompanistWebViewClient,
-                contString = didomiManager.contString,
-                idSegements = didomiManager.ultimediaSegments
+                webViewClient = getAccompanistWebViewClient(),
+                consentString = didomiManager.getContString(),
+                segments = didomiManager.getUltimediaSegments()
             )
 
             // While locked, an empty block of fadingHeight takes the place of the body.
@@ -1214,8 +1229,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             } else {
                 WebViewBodyComposable(
                     article = article,
-                    isEmbedded = true,
-                    isSecondary = false,
+                    isPreview = true,
+                    isRestricted = false,
                 )
             }
         }
@@ -1242,11 +1257,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun FacebookShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_facebook,
+            iconRes = R.drawable.ic_circle_logo_small_facebook,
             contentDescription = "facebook icon",
-            onShareTracker = { analyticsTracker.trackShareFacebook(mainArticle) },
-            thirdPackage = "com.facebook.katana",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareFacebook(mainArticle) },
+            url = "com.facebook.katana",
+            title = mainArticle.url
         )
     }
 
@@ -1254,11 +1269,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun TwitterShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_twitter_x,
+            iconRes = R.drawable.ic_circle_logo_small_twitter_x,
             contentDescription = "twitter icon",
-            onShareTracker = { analyticsTracker.trackShareTwitter(mainArticle) },
-            thirdPackage = "com.twitter.android",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareTwitter(mainArticle) },
+            url = "com.twitter.android",
+            title = mainArticle.url
         )
     }
 
@@ -1266,22 +1281,22 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     private fun WhatsappShareButton() {
         SocialShareButton(
             activity = requireActivity(),
-            icon = R.drawable.ic_circle_logo_small_whatsapp,
+            iconRes = R.drawable.ic_circle_logo_small_whatsapp,
             contentDescription = "whatsapp icon",
-            onShareTracker = { analyticsTracker.trackShareWhatsApp(mainArticle) },
-            thirdPackage = "com.whatsapp",
-            urlShared = mainArticle.url
+            onShare = { analyticsTracker.trackShareWhatsApp(mainArticle) },
+            url = "com.whatsapp",
+            title = mainArticle.url
         )
     }
 
 
-    internal fun onLinkListClick(url: String, linksList: LinksList?) {
+    internal fun onLinkListClick(url: String, linksList: LinksList) {
         when (val urlScanResult = urlsMediator.scan(url)) {
             is ArticleScanResult -> {
                 val articleId: String = urlScanResult.id
                 // Tracking and navigation run in the callback, once the linked article is loaded.
                 // Cross-linking is tracked before the article opens, and the links list after.
-                viewModel.loadArticleDetail(id = articleId, url = url) { article: Article ->
+                viewModel.loadArticleDetail(articleId = articleId, url = url) { article: Article ->
                     analyticsTracker.trackCrossLinking(linksList, article)
                     URLRouterHelper.openArticleFromLink(article, section, this)
                     analyticsTracker.trackLinksList(article)
@@ -1298,11 +1313,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         requireContext().startActivity(
             ArticlesActivity.newIntent(
                 context = requireContext(),
-                articleContext = ArticleContext.LINKED_ARTICLES,
+                case = ArticleContext.LINKED_ARTICLES,
                 null,
                 article = mainArticle,
                 0,
-                index = index
+                position = index
             )
         )
     }
@@ -1376,7 +1391,166 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 article.url
             )
         )
-        analyticsTracker.trackPaywallSelect(paywallVersion, article)
+        analyticsTracker.trackPaywallSelect(getPaywallVersion(), article)
     }
 
+    //----------------------------------------------------------------------------------------------
+    // Reading state of the screen: the user, the stories opened from the article, the tabs
+    //----------------------------------------------------------------------------------------------
+    private val applicationContext: Context
+        get() = requireContext().applicationContext
+
+    /** The user is logged in. */
+    private val connectedUser: Boolean
+        get() = viewModel.getUserStatus() != UserStatus.STATUS_ANONYMOUS.toString()
+
+    /** The user is logged in with a subscription to the news. */
+    private val isPaidUser: Boolean
+        get() = viewModel.getUserStatus() == UserStatus.STATUS_SUBSCRIBED.toString()
+
+    /** The path of the article's address, e.g. "/page/..." for the pages of a story. */
+    private val urlPath: String
+        get() = Uri.parse(mainArticle.url).path ?: ""
+
+    /** The screen follows the system's night mode. */
+    private val isApplicationDarkMode: State<Boolean>
+        get() = mutableStateOf(
+            resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        )
+
+    /** The article was opened from a link of another app rather than from the app's own lists. */
+    private val isFromOtherApp: Boolean
+        get() = activity?.intent?.action == Intent.ACTION_VIEW
+
+    /** Stories recommended with the article; while there are none the article is shown alone. */
+    private val recommendedArticlesFlow = MutableStateFlow<List<Article>>(emptyList())
+
+    /** The articles opened in this screen, the article first, then each story the user opened. */
+    private val articleArrayList: MutableList<Article> = mutableListOf()
+
+    /** The story shown under the article, and whether the user has opened one yet. */
+    private val selectedAnyStory: MutableState<Article?> = mutableStateOf(null)
+    private val infoStoryVerifAdded: MutableState<Boolean> = mutableStateOf(false)
+    private val changeSelectedStory: (Article) -> Unit = { story ->
+        selectedAnyStory.value = story
+        infoStoryVerifAdded.value = true
+    }
+
+    /** How many articles were started in this screen; the id of the one being read. */
+    private var articleCount = 0
+    private var startedArticleId: String? = null
+
+    /**
+     * Marks [article] as the one being read: the end of the article may be tracked again for it.
+     * Called on every composition, it acts only when the article changes.
+     */
+    private fun trackArticleStart(count: Int, article: Article) {
+        if (startedArticleId == article.id) return
+        startedArticleId = article.id
+        articleCount = count + 1
+        hasTrackArticleEnd = false
+        if (articleArrayList.none { it.id == article.id }) articleArrayList.add(article)
+    }
+
+    private fun openPaymentActivity() {
+        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, mainArticle.url))
+    }
+
+    private fun openLoginActivity() {
+        startActivity(AuthenticationActivity.newInstance(requireContext()))
+    }
+
+    /** Opens [story] under the article: it becomes the selected story and its page is navigated to. */
+    private fun onClickStory(
+        story: Article,
+        articles: List<Article>,
+        navController: NavHostController,
+        changeSelectedStory: (Article) -> Unit,
+    ) {
+        if (articles.none { it.id == story.id }) return
+        changeSelectedStory(story)
+        articleArrayList.add(story)
+        navController.navigate("story/${story.id}")
+    }
+
+    /** The article's error flag: an article that failed to load is not shown as a related article. */
+    private fun displayArticleContentLambda24(articleErrorState: State<Boolean>): Boolean =
+        articleErrorState.value
+
+    /** Label of the button that opens an article published on another site. */
+    @Composable
+    private fun articleDetailButtonContent() {
+        Text(
+            text = stringResource(R.string.articleDetail_extUrl_title),
+            color = Color.White,
+        )
+    }
+
+    /**
+     * The whole article: its content, then the marketing banner when the user is offered a
+     * subscription. It scrolls on its own unless a scrolling parent holds it.
+     */
+    @Composable
+    fun ArticleDetailComposeView(
+        article: Article,
+        userHasAccess: Boolean? = null,
+        modifier: Modifier = Modifier,
+        isDarkTheme: Boolean = false,
+        isFromOtherApp: Boolean = false,
+        onBannerMarketingClick: () -> Unit,
+        embeddedContent: Boolean = false,
+    ) {
+        BoxWithConstraints(modifier = modifier.background(if (isDarkTheme) Color.Black else Color.White)) {
+            val scroll = if (constraints.hasBoundedHeight) Modifier.verticalScroll(scrollState) else Modifier
+            Column(modifier = Modifier.fillMaxWidth().then(scroll)) {
+                DisplayArticleContent(this, article, onBannerMarketingClick)
+                if (embeddedContent && !isFromOtherApp) {
+                    ArticleMarketingBanner(
+                        price = getPrice(),
+                        hasAccess = userHasAccess ?: true,
+                        onClick = onBannerMarketingClick,
+                    )
+                }
+            }
+        }
+    }
+
+    /** The story opened under the article, then the other stories the user may open. */
+    @Composable
+    fun StoryDetailRecommendation(
+        selectedAnyStory: MutableState<Article?>,
+        applicationContext: Context,
+        infoStoryVerifAdded: MutableState<Boolean>,
+        backStackEntry: NavBackStackEntry,
+        navController: NavHostController,
+        onArticleClick: (Article) -> Unit,
+        onBannerMarketingClick: () -> Unit,
+        isDarkTheme: Boolean,
+        embeddedContent: Boolean,
+    ) {
+        val storyId = backStackEntry.arguments?.getString("storyId")
+        val story = selectedAnyStory.value?.takeIf { infoStoryVerifAdded.value }
+            ?: recommendedArticlesFlow.value.firstOrNull { it.id == storyId }
+        Column(modifier = Modifier.fillMaxWidth()) {
+            story?.let {
+                ArticleDetailComposeView(
+                    article = it,
+                    modifier = Modifier.fillMaxWidth(),
+                    isDarkTheme = isDarkTheme,
+                    onBannerMarketingClick = onBannerMarketingClick,
+                    embeddedContent = embeddedContent,
+                )
+            }
+            recommendedArticlesFlow.value.filter { it.id != story?.id }.forEach { other ->
+                Text(
+                    text = other.title,
+                    style = appTypo.secondaryArticleTitle,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onArticleClick(other) }
+                        .padding(horizontal = dim.dimen_15, vertical = dim.dimen_10),
+                )
+            }
+        }
+    }
 }

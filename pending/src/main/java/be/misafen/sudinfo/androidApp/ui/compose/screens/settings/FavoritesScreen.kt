@@ -29,7 +29,7 @@ import be.misafen.sudinfo.androidApp.ui.settings.customize.FavoritesViewModel
 fun FavoritesScreen(
     viewModel: FavoritesViewModel,
     onArticleClick: (Int) -> Unit,
-    cookie: String,
+    cookie: String?,
 ) {
 
     // The initial empty list means the first frame shows the instructions text until the LiveData
@@ -50,12 +50,12 @@ fun FavoritesScreen(
                     // A long press removes the article from the observed list, which switches to
                     // the empty message when the last one goes.
                     ArticleCell(
-                        articleWrapper = articleWrapper,
+                        article = articleWrapper,
                         cellType = CellType.ARTICLE_NORMAL,
-                        isNewArticle = isNewArticle,
-                        gavinCookie = cookie,
-                        onArticleClicked = { onArticleClick(index) },
-                        onArticleLongTaped = { viewModel.removeArticle(articleWrapper) }
+                        isSaved = isNewArticle,
+                        cookie = cookie,
+                        onClick = { onArticleClick(index) },
+                        onBookmarkClick = { viewModel.removeArticle(articleWrapper) }
                     )
                     HorizontalDivider(
                         modifier = Modifier.padding(horizontal = dim.dimen16),

@@ -41,14 +41,14 @@ class WidgetClubsViewHolder(itemView: View) : AbstractSectionItemViewHolder(item
                     modifier = Modifier
                         .padding(dim.dimen_16)
                         .fillMaxWidth(),
-                    textButton = widget.name,
+                    text = widget.name,
                     onClick = remember(fragment, this) {
                         {
                             // Opens the club picker, then the section of the chosen club
                             val clubFragment = ClubSelectionFragment.newInstance(null)
                             // The picker is removed before SectionActivity starts with the
                             // selected value.
-                            clubFragment.setOnSelectionComplete {
+                            clubFragment.onSelectionComplete = {
                                 fragment.removeFragment(clubFragment)
                                 activity.startActivity(
                                     SectionActivity.newInstance(
