@@ -32,6 +32,8 @@ import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.closestDI
 import org.kodein.di.instance
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 private const val AIRSHIP_TRACK_SCREEN_REPLICA = "replica"
 
@@ -220,10 +222,10 @@ internal class BridgeKioskImpl : IBridgeKiosk, DIAware {
                 name = newspaper.editionName,
                 editionId = newspaper.editionId,
                 purchaseId = newspaper.purchaseId,
-                publicationDate = newspaper.editionDate,
+                publicationDate = newspaper.editionDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) },
                 externId = newspaper.lExtRef,
                 editionName = newspaper.editionName,
-                editionDate = newspaper.editionDate,
+                editionDate = newspaper.editionDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) },
                 replicaEditionId = newspaper.editionId,
                 thumbnailFullUrl = newspaper.thumbnailFullUrl,
                 thumbnailHalfUrl = newspaper.thumbnailHalfUrl,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Measurer2
 import java.util.LinkedHashMap
 
-class AlertsConstraintLayoutMeasurePolicy(
+internal class AlertsConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Any>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSet,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Measurer2
 
-class AlertsConstraintMeasurePolicy(
+internal class AlertsConstraintMeasurePolicy(
     val contentTracker: MutableState<Unit>,
     val measurer: Measurer2,
     val constraintSet: ConstraintSet,

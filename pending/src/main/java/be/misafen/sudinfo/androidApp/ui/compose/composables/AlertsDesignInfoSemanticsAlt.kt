@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
 import androidx.constraintlayout.compose.designInfoProvider
 
-class AlertsDesignInfoSemanticsAlt(val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
+internal class AlertsDesignInfoSemanticsAlt(val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
     override operator fun invoke(
         receiver: SemanticsPropertyReceiver
     ) {

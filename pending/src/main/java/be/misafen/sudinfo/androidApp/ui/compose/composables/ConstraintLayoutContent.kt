@@ -25,7 +25,7 @@ import be.misafen.sudinfo.androidApp.ui.compose.theme.getDim
 import kotlinx.coroutines.channels.Channel
 
 @Composable
-fun ConstraintLayoutContent(
+internal fun ConstraintLayoutContent(
     contentTracker: MutableState<Unit>,
     composition: Ref<CompositionSource?>,
     scope: ConstraintLayoutScope,

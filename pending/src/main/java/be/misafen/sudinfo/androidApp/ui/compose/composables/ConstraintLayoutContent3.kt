@@ -25,7 +25,7 @@ import be.misafen.sudinfo.androidApp.ui.connection.LimitationConnectionViewModel
  * Content lambda for a MotionLayout scope. It emits four children whose layout ids must match the
  * ids used by the scene's constraints.
  */
-class ConstraintLayoutContent3(
+internal class ConstraintLayoutContent3(
     private val contentTracker: MutableState<Unit>,
     private val invalidationStrategy: InvalidationStrategy,
     private val compositionSource: Ref<CompositionSource>,
@@ -35,7 +35,7 @@ class ConstraintLayoutContent3(
     private val fnRedirectTo: () -> Unit,
     private val explanations: String,
     private val resourceId: Int,
-) : @Composable MotionLayoutScope.() -> Unit
+) : @Composable (MotionLayoutScope) -> Unit
 {
     @Composable
     override fun invoke(scope: MotionLayoutScope) {

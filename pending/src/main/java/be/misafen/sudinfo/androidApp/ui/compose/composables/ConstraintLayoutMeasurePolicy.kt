@@ -15,7 +15,7 @@ import java.util.LinkedHashMap
  * Measures and places children through the measurer. It reads the content tracker so that content
  * changes trigger a remeasure.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSet,
@@ -39,7 +39,7 @@ class ConstraintLayoutMeasurePolicy(
         val size = layoutSize
         // The layout size is whatever the measurer computed within the incoming constraints.
         return measureScope.layout(size.width, size.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

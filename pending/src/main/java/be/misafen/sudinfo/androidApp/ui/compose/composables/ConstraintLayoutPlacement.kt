@@ -10,13 +10,13 @@ import androidx.constraintlayout.compose.Measurer2
 internal class ConstraintLayoutPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: Map<Measurable, Placeable>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
 
     /**
      * Places the measurables using the placeables recorded during measurement.
      */
     override fun invoke(placement: Placeable.PlacementScope) {
-        measurer.performLayout(placement, measurables, placeableMap)
+        with(measurer) { placement.performLayout(measurables, placeableMap) }
     }
 }

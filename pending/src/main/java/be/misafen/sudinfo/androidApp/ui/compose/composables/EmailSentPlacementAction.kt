@@ -11,14 +11,13 @@ import androidx.constraintlayout.compose.Measurer2
 private class EmailSentPlacementAction(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: Map<Measurable, Placeable?>,
+    private val placeableMap: MutableMap<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            scope,
+        with(measurer) { scope.performLayout(
             measurables,
             placeableMap,
-        )
+        ) }
     }
 
 }

@@ -35,7 +35,7 @@ import java.util.Locale
  * Popup content for a MotionLayout, called as a composable with the layout's scope; every child is
  * positioned by its layoutId.
  */
-class MotionLayoutContent (
+internal class MotionLayoutContent (
     private val contentTracker: MutableState<Unit>,
     private val invalidationStrategy: InvalidationStrategy,
     private val compositionSource: Ref<CompositionSource>,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.channels.Channel
  * Composable content of a constraint layout menu item that also records each finished constraint
  * set in start/end or sends it through channel.
  */
-public class SettingsNavigationMenuItemLambda10ConstraintLayout1(
+internal class SettingsNavigationMenuItemLambda10ConstraintLayout1(
   public val contentTracker: MutableState<Unit>,
   public val compositionSource: Ref<CompositionSource>,
   public val scope: ConstraintLayoutScope,

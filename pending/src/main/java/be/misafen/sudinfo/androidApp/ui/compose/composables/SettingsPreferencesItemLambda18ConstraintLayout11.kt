@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-public class SettingsPreferencesItemLambda18ConstraintLayout11(
+internal class SettingsPreferencesItemLambda18ConstraintLayout11(
   public val scope: ConstraintLayoutScope,
   public val start: MutableState<RawConstraintSet?>,
   public val end: MutableState<RawConstraintSet?>,

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the DidomiManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef1 : TypeReference<DidomiManager>()
+internal class ArticleDetailTypeRef1 : TypeReference<DidomiManager>()

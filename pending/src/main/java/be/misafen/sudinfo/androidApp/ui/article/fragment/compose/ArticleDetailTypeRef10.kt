@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the CxenseManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef10 : TypeReference<CxenseManager>()
+internal class ArticleDetailTypeRef10 : TypeReference<CxenseManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the UserConfig type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef11 : TypeReference<UserConfig>()
+internal class ArticleDetailTypeRef11 : TypeReference<UserConfig>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the UrlsMediator type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef2 : TypeReference<UrlsMediator>()
+internal class ArticleDetailTypeRef2 : TypeReference<UrlsMediator>()

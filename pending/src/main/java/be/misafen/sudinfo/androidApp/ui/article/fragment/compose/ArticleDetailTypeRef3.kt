@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the Tracker type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef3 : TypeReference<Tracker>()
+internal class ArticleDetailTypeRef3 : TypeReference<Tracker>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the PurchaseConfig type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef4 : TypeReference<PurchaseConfig>()
+internal class ArticleDetailTypeRef4 : TypeReference<PurchaseConfig>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the MarketingManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef5 : TypeReference<MarketingManager>()
+internal class ArticleDetailTypeRef5 : TypeReference<MarketingManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the DevFlagsManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef6 : TypeReference<DevFlagsManager>()
+internal class ArticleDetailTypeRef6 : TypeReference<DevFlagsManager>()

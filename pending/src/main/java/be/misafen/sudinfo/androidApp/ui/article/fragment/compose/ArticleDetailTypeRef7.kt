@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the IPushManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef7 : TypeReference<IPushManager>()
+internal class ArticleDetailTypeRef7 : TypeReference<IPushManager>()

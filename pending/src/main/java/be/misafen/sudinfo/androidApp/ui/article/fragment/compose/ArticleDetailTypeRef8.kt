@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the FacetsManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef8 : TypeReference<FacetsManager>()
+internal class ArticleDetailTypeRef8 : TypeReference<FacetsManager>()

@@ -6,4 +6,4 @@ import org.kodein.type.TypeReference
 /**
  * The subclass keeps the ArticlesStorageManager type at runtime for Kodein lookups.
  */
-class ArticleDetailTypeRef9 : TypeReference<ArticlesStorageManager>()
+internal class ArticleDetailTypeRef9 : TypeReference<ArticlesStorageManager>()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.Channel
  * @param end MutableState<RawConstraintSet?>
  * @param channel Channel<RawConstraintSet>
  */
-class ConstrainedSetUpdate(
+internal class ConstrainedSetUpdate(
         private val scope: ConstraintLayoutScope,
         private val start: MutableState<RawConstraintSet?>,
         private val end: MutableState<RawConstraintSet?>,

@@ -66,17 +66,16 @@ class ConstraintLayoutContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 fragment.DisplayArticleContent(
-                    columnScope = this@Column,
+                    scope = this@Column,
                     article = fragment.mainArticle,
                     funcBannerMarketing = funcBannerMarketing,
-                    isSecondaryArticle = fragment.isSecondaryArticle,
-                    userHasAccess = userHasAccess.value
+                    isSecondary = fragment.isSecondaryArticle
                 )
             }
 
             // Marketing banner
             if (!userHasAccess.value) {
-                val price = fragment.price
+                val price = fragment.getPrice()
                 val embedded = embeddedContent.value
                 // Keyed on density so the callback is rebuilt only when density changes. It stores
                 // the pixel height as Dp, e.g. 150 px at density 2.0 gives 75 dp.
@@ -87,13 +86,13 @@ class ConstraintLayoutContent(
                 }
                 ArticleMarketingBanner(
                     price = price,
-                    embedded = embedded,
+                    hasAccess = userHasAccess.value,
                     modifier = Modifier
                         .onGloballyPositioned(onPositioned)
                         .constrainAs(articleMarketingBanner) {
                             bottom.linkTo(parent.bottom)
                         },
-                    onBuyClicked = remember(fragment) {
+                    onClick = remember(fragment) {
                         {
                             // requireContext throws IllegalStateException if the fragment is no
                             // longer attached when the button is clicked.
@@ -108,7 +107,7 @@ class ConstraintLayoutContent(
 
                             // Track the paywall selection
                             fragment.analyticsTracker.trackPaywallSelect(
-                                fragment.paywallVersion,
+                                fragment.getPaywallVersion(),
                                 fragment.mainArticle
                             )
                         }

@@ -2,14 +2,14 @@ package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that registers the measurer as the design-info provider of the layout it is
  * attached to.
  */
-class ConstraintLayoutDesignInfo(private val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
+internal class ConstraintLayoutDesignInfo(private val measurer: Measurer2) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(designInfoProvider: SemanticsPropertyReceiver) {
-        designInfoProvider.setDesignInfoProvider(measurer)
+        designInfoProvider.designInfoProvider = measurer
     }
 }

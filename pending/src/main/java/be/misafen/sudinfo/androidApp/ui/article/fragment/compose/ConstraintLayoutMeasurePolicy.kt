@@ -15,7 +15,7 @@ import java.util.LinkedHashMap
  * [MeasurePolicy] that measures the [androidx.constraintlayout.compose.ConstraintLayout] content with
  * [Measurer2]. It reads the remeasure requester state so that toggling it triggers a new measure pass.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<*>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,

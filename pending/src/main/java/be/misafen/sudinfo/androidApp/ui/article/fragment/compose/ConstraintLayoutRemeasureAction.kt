@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Action that toggles the remeasure requester state to force a new measure pass of the
  * [androidx.constraintlayout.compose.ConstraintLayout] and marks its constraint set as dirty.
  */
-class ConstraintLayoutRemeasureAction(
+internal class ConstraintLayoutRemeasureAction(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

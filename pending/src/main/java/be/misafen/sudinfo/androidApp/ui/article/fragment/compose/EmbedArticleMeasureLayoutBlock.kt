@@ -9,10 +9,10 @@ import androidx.constraintlayout.compose.Measurer2
  * already be filled.
  */
 private class EmbedArticleMeasureLayoutBlock
-constructor(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) : Function1<Placeable.PlacementScope, Unit> {
+constructor(private val measurer: Measurer2, private val measurables: List<Measurable>, private val placeableMap: MutableMap<Measurable, Placeable>) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(placeable: Placeable.PlacementScope) {
-        measurer.performLayout(placeable, measurables, placeableMap)
+        with(measurer) { placeable.performLayout(measurables, placeableMap) }
     }
 
 }

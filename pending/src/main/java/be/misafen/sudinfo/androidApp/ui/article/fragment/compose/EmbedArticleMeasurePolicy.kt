@@ -29,7 +29,7 @@ private class EmbedArticleMeasurePolicy(private val contentTracker: MutableState
         remeasureRequesterState.value
         // Placement reuses the measurables and placeables from this same pass.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables, placeableMap)
+            with(measurer) { performLayout(measurables, placeableMap) }
         }
     }
 }

@@ -12,7 +12,7 @@ constructor(private val remeasureRequesterState: MutableState<Boolean>, private 
         remeasureRequesterState.value = !remeasureRequesterState.value
 
 // Mark the constraint set as known dirty
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 
 }

@@ -10,7 +10,7 @@ private class LinkListClickReference
  */
 internal constructor(receiver: ArticleDetailComposeFragment) : FunctionReferenceImpl(2, receiver,
         ArticleDetailComposeFragment::class.java, "onLinkListClick",
-        "onLinkListClick(Ljava/lang/String;Lbe/misafen/library/editorial/entity/LinksList;)V", 0), Function2<String, LinksList, Unit> {
+        "onLinkListClick(Ljava/lang/String;Lbe/misafen/library/editorial/entity/LinksList;)V", 0), Function2<String, LinksList, Any?> {
 
     override fun invoke(link: String, linkslist: LinksList) {
         (receiver as ArticleDetailComposeFragment).onLinkListClick(link, linkslist)

@@ -11,8 +11,8 @@ import androidx.constraintlayout.compose.Measurer2
  * @param measurables List<Measurable>
  * @param placeableMap Map<Measurable, Placeable>
  */
-class MeasureLayoutPlacement(private val measurer: Measurer2, private val measurables:
-List<Measurable>, private val placeableMap: Map<Measurable, Placeable>) {
+internal class MeasureLayoutPlacement(private val measurer: Measurer2, private val measurables:
+List<Measurable>, private val placeableMap: MutableMap<Measurable, Placeable>) {
     /**
      * Every measurable must already have a placeable in the map when placement runs. performLayout
      * is a Measurer2 extension, hence the with block.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * constraint layout manager for marketing banner
  *
  */
-class UIComposableConstraintLayout(
+internal class UIComposableConstraintLayout(
         private val contentTracker: MutableState<Unit>,
         private val compositionSource: Ref<CompositionSource>,
         private val scope: ConstraintLayoutScope,
@@ -69,17 +69,16 @@ class UIComposableConstraintLayout(
                     horizontalAlignment = Alignment.Start) {
                 val mainArticle = fragment.mainArticle
                 fragment.DisplayArticleContent(
-                        columnScope = this,
+                        scope = this,
                         article = mainArticle,
                         funcBannerMarketing = funcBannerMarketing,
-                        isSecondaryArticle = fragment.isSecondaryArticle(),
-                        hasAccess = userHasAccess.value
+                        isSecondary = fragment.isSecondaryArticle
                 )
             }
             // Marketing banner
             if (!userHasAccess.value) {
-                ArticleMarketingBanner(price = fragment.price,
-                        embeddedArticle = embeddedContent.value,
+                ArticleMarketingBanner(price = fragment.getPrice(),
+                        hasAccess = userHasAccess.value,
                         modifier = Modifier // height capture
                                 .onGloballyPositioned(remember(localDensity) {
                                     { coordinates ->
@@ -92,7 +91,7 @@ class UIComposableConstraintLayout(
                                     }
                                 })
                                 .constrainAs(bannerMarketingView) {},
-                        onBannerClick = remember(fragment) { { fragment.onBannerClick() } })
+                        onClick = remember(fragment) { { fragment.trackPaywallClick(fragment.mainArticle) } })
             }
         }
         // Keyed on scope and channel so the same updater persists across compositions. Only then

@@ -101,7 +101,7 @@ fun ArticleCell(
             enrichmentList = article.mediaEnrichments
         )
         ArticleDate(
-            timestamp = article.pubDate,
+            timestamp = article.pubDate.toDouble(),
             datePattern = "dd/MM/yyyy à HH:mm",
             style = appTypo.normalArticleDate,
         )

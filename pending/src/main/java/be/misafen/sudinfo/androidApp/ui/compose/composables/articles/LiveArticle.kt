@@ -78,7 +78,7 @@ fun LiveArticle(
         )
 
         ArticleDate(
-            timestamp = article.pubDate,
+            timestamp = article.pubDate.toDouble(),
             datePattern = DATE_PATTERN,
             style = appTypo.liveArticleDate
         )

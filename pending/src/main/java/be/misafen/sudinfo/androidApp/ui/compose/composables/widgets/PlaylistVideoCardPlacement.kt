@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.Measurer2
 private class PlaylistVideoCardPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
-    private val placeableMap: Map<Measurable, Placeable>
+    private val placeableMap: MutableMap<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
         // performLayout places each measurable using its Placeable from placeableMap within the
         // given scope.
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }

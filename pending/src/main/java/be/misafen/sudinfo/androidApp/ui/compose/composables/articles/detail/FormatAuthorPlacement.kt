@@ -15,6 +15,6 @@ internal class FormatAuthorPlacement(
     private val placeableMap: MutableMap<Measurable, Placeable>,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(it: Placeable.PlacementScope) {
-        measurer.performLayout(it, measurables, placeableMap)
+        with(measurer) { it.performLayout(measurables, placeableMap) }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer2
 private fun picturesCaptionPlacement(
     measurer: Measurer2,
     measurables: List<Measurable>,
-    placeableMap: Map<Measurable, Placeable>
+    placeableMap: MutableMap<Measurable, Placeable>
 ) = { scope: Placeable.PlacementScope ->
-    measurer.performLayout(scope, measurables, placeableMap)
+    with(measurer) { scope.performLayout(measurables, placeableMap) }
 }
