@@ -24,13 +24,13 @@ abstract class AbstractVideoViewHolder(
      * Views are looked up once per holder. Each id must exist in the layout, or assigning null to
      * these non-null properties throws during construction.
      */
-    protected val container: View = itemView.findViewById(R.id.container)!!
+    protected val container: View = itemView.findViewById(R.id.container)
 
-    protected val textViewTitle: TextView = itemView.findViewById(R.id.textView_title)!!
-    private val textViewDate: TextView = itemView.findViewById(R.id.textView_date)!!
-    protected val imageViewVideo: ImageView = itemView.findViewById(R.id.imageView_video)!!
-    protected val imageViewPlay: ImageView = itemView.findViewById(R.id.imageView_play)!!
-    protected val textViewLength: TextView = itemView.findViewById(R.id.textView_video_length)!!
+    protected val textViewTitle: TextView = itemView.findViewById(R.id.textView_title)
+    private val textViewDate: TextView = itemView.findViewById(R.id.textView_date)
+    protected val imageViewVideo: ImageView = itemView.findViewById(R.id.imageView_video)
+    protected val imageViewPlay: ImageView = itemView.findViewById(R.id.imageView_play)
+    protected val textViewLength: TextView = itemView.findViewById(R.id.textView_video_length)
 
     /**
      * Display the video
