@@ -41,14 +41,14 @@ abstract class BaseActivity : ComponentActivity() {
     fun determineScreenSizeOri(): AuthPaddingEnum {
 
         // Tablets are checked before small screens, so a tablet never gets SMALL.
-        if (this.isMisafenAuthTablet()) {
-            return if (this.isMisafenAuthLandscape()) {
+        if (isMisafenAuthTablet(this)) {
+            return if (isMisafenAuthLandscape(this)) {
                 AuthPaddingEnum.TABLET
             } else {
                 AuthPaddingEnum.TABLETLAND
             }
 
-        } else if (this.isMisafenAuthSmall()) {
+        } else if (isMisafenAuthSmall(this)) {
             return AuthPaddingEnum.SMALL
         }
 
@@ -58,7 +58,7 @@ abstract class BaseActivity : ComponentActivity() {
     fun setupEdgeToEdge(){
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)){ v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)!!){ v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // The content root is padded by the system bar insets, keeping children out from under

@@ -20,7 +20,7 @@ import retrofit2.http.POST
  * @property refreshToken Sends a request to refresh the user's access token.
  * @property logoutTokens Sends a request to invalidate the user's tokens.
  */
-internal interface AuthServices {
+interface AuthServices {
 
     /**
      * Exchanges an authorization code for an access token.

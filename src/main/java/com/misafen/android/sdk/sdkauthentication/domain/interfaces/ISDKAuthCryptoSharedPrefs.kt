@@ -3,7 +3,7 @@ package com.misafen.android.sdk.sdkauthentication.domain.interfaces
 /**
  * The interfaces for security shared prefs
  */
-internal interface ISDKAuthCryptoSharedPrefs {
+interface ISDKAuthCryptoSharedPrefs {
     fun initialize()
     fun encryptData(
         key: String,
@@ -12,7 +12,7 @@ internal interface ISDKAuthCryptoSharedPrefs {
 
     fun decryptData(
         key: String
-    ): String
+    ): String?
 
     fun clear(key: String)
 

@@ -5,7 +5,7 @@ import com.misafen.android.sdk.sdkauthentication.domain.models.webview.MisafenAu
 /**
  * Immutable UI state; tokens defaults to null, not an empty list.
  */
-internal data class GPGUIStates(
+data class GPGUIStates(
     val loading: Boolean = false,
     val error: String? = null,
     val ready: Boolean = false,

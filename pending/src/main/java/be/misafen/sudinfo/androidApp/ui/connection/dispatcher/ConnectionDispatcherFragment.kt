@@ -484,6 +484,14 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
     internal fun hasLoginSocial(): Boolean = BuildConfig.HAS_LOGIN_SOCIAL
 
     /**
+     * Click handlers of the MotionLayout content: the same actions as its sign-up, Facebook and
+     * Google buttons elsewhere.
+     */
+    internal val signUpClickAction: () -> Unit = SignUpNavigation(this)
+    internal val facebookClickAction: () -> Unit = FacebookSignIn(this)
+    internal val googleClickAction: () -> Unit = GoogleSignIn(this)
+
+    /**
      * Design the error for the connection and show it on Snackbar
      */
     private fun onConnectionError() {

@@ -26,7 +26,7 @@ private class ConnectionMeasurePolicy(
     ): MeasureResult {
         // A new map is built for each pass. performMeasure fills it and performLayout reads it, so
         // both must get the same map.
-        val placeables = mutableMapOf<Measurable, Placeable?>()
+        val placeables = mutableMapOf<Measurable, Placeable>()
         contentTracker.value // subscribe to contentTracker changes
         val layoutSize = measurer.performMeasure(
             constraints, layoutDirection, constraintSet,
@@ -35,7 +35,7 @@ private class ConnectionMeasurePolicy(
         )
         // Placement is deferred to the layout block and reuses the placeables measured above.
         return layout(layoutSize.width, layoutSize.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps DidomiManager in the generic superclass, readable at runtime by Kodein.
  */
-class DidomiManagerTypeReference : TypeReference<DidomiManager>()
+internal class DidomiManagerTypeReference : TypeReference<DidomiManager>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps IPushManager in the generic superclass, readable at runtime by Kodein.
  */
-class IPushManagerTypeReference : TypeReference<IPushManager>()
+internal class IPushManagerTypeReference : TypeReference<IPushManager>()

@@ -41,7 +41,7 @@ private class MotionLayoutContent(
     private val compositionSource: Ref<CompositionSource>,
     private val screenHeight: Dp,
     private val fragment: ConnectionDispatcherFragment,
-) : @Composable (MotionLayoutScope.() -> Unit) {
+) : @Composable (MotionLayoutScope) -> Unit {
     @Composable
     override fun invoke(scope: MotionLayoutScope) {
         // Writing the tracker on every composition invalidates ConnectionMeasurePolicy, which

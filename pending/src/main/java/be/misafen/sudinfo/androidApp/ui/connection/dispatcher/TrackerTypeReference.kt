@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps Tracker in the generic superclass, readable at runtime by Kodein.
  */
-class TrackerTypeReference : TypeReference<Tracker>()
+internal class TrackerTypeReference : TypeReference<Tracker>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps UserManager in the generic superclass, readable at runtime by Kodein.
  */
-class UserManagerTypeReference : TypeReference<UserManager>()
+internal class UserManagerTypeReference : TypeReference<UserManager>()

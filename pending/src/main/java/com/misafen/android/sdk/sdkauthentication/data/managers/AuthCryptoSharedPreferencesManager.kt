@@ -59,7 +59,7 @@ class AuthCryptoSharedPreferencesManager @Inject constructor(
     private fun giveMeName(): String {
         // Changing the resolved name points at a different file, leaving earlier values
         // unreadable.
-        return SharedAuth.mMisafenAuthBuilder?.getSharedPrefsName() ?: DEFAULT_NAME
+        return SharedAuth.mMisafenAuthBuilder?.sharedPrefsName ?: DEFAULT_NAME
     }
 
     @Throws(Exception::class)

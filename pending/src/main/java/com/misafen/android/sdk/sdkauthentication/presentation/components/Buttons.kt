@@ -48,7 +48,7 @@ fun WideButton(
         enabled = state.value,
         shape = RoundedCornerShape(4.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = SharedAuthProperties.getAuthProperties().appColors.primaryColor,
+            containerColor = SharedAuthProperties.authProperties.appColors.primaryColor,
             contentColor = Color.White,
             disabledContainerColor = grey_80,
             disabledContentColor = Color.White

@@ -42,7 +42,7 @@ fun FrameContainer(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = modifier
-            .background(Color.White, roundedCorners.getContainerRoundedCorners())
+            .background(Color.White, getContainerRoundedCorners(roundedCorners))
             .padding(top = dim_34)
             .padding(horizontal = dim_26)
             .fillMaxHeight()
@@ -52,7 +52,7 @@ fun FrameContainer(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             modifier = modifier
-                .background(Color.White, roundedCorners.getContainerRoundedCorners())
+                .background(Color.White, getContainerRoundedCorners(roundedCorners))
 
         ) {
             Text(title, Modifier.fillMaxWidth())
@@ -63,7 +63,7 @@ fun FrameContainer(
                 Log.d("SDKtest","click on continuer button **")
                 funcBtnWideButton()
                             }
-            WideButton(nextButtonText, callClick,btnAgainEnabled = btnWideButtonEnabled, modifier = Modifier.padding(top = dim_20) )
+            WideButton(nextButtonText, callClick,state = btnWideButtonEnabled, modifier = Modifier.padding(top = dim_20) )
 
             // Comes after the button, so it shows below it.
             extraContent()

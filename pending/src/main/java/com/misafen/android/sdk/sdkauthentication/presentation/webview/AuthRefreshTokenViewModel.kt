@@ -25,10 +25,10 @@ class AuthRefreshTokenViewModel(
         val clientId = SharedAuth.mMisafenAuthBuilder?.clientId ?: ""
         return MisafenRefreshToken(
             grantType = "refresh_token",
-            originUrl = originUrl,
+            redirectUri = originUrl,
             refreshToken = refreshToken,
-            productId = productId,
-            ajax = true,
+            brandId = productId,
+            fromCallback = true,
             clientId = clientId
         )
     }

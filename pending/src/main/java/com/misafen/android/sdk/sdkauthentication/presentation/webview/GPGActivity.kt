@@ -18,7 +18,7 @@ import com.misafen.android.sdk.sdkauthentication.presentation.components.giveMeC
 import com.misafen.android.sdk.sdkauthentication.presentation.webview.secure.AuthCustomTab
 import javax.inject.Inject
 
-internal class GPGActivity : BaseActivity() {
+class GPGActivity : BaseActivity() {
 
     private var challenge: String? = null
     private var code: String? = null
@@ -81,10 +81,10 @@ internal class GPGActivity : BaseActivity() {
             SideEffect {
                 systemUiController.setStatusBarColor(giveMeContainerColorFromPrimary(), false)
             }
-            GPGScreen(gpgViewModel, onFinishClicked = {
+            GPGScreen(gpgViewModel, funcFinishView = {
                 AuthLogger.log(" --> Finish GPG Activity")
                 finish()
-            }, onRestartClicked = {
+            }, funcRestartFlow = {
                 AuthLogger.log(" --> Restart Flow ")
                 startActivity(AuthCustomTab.newIntent(this))
                 finish()

@@ -228,21 +228,21 @@ class GPGViewModel(
     }
 
     private fun giveMeData(challenge: String, verifier: String) = MisafenAuthTokenData(
-        code_verifier = challenge,
-        client_id = SharedAuth.mMisafenAuthBuilder?.clientId ?: "",
-        product_id = SharedAuth.mMisafenAuthBuilder?.productId ?: "",
-        grant_type = "authorization_code",
-        origin_url = SharedAuth.mMisafenAuthBuilder?.originUrl ?: "",
+        codeVerifier = challenge,
+        clientId = SharedAuth.mMisafenAuthBuilder?.clientId ?: "",
+        brandId = SharedAuth.mMisafenAuthBuilder?.productId ?: "",
+        grantType = "authorization_code",
+        redirectUri = SharedAuth.mMisafenAuthBuilder?.originUrl ?: "",
         code = verifier
     )
 
     private fun giveMeRefreshTokenData(refreshToken: String) = MisafenRefreshToken(
-        grant_type = "refresh_token",
-        origin_url = SharedAuth.mMisafenAuthBuilder?.originUrl ?: "",
-        refresh_token = refreshToken,
-        product_id = SharedAuth.mMisafenAuthBuilder?.productId ?: "",
-        refresh_token_required = true,
-        client_id = SharedAuth.mMisafenAuthBuilder?.clientId ?: ""
+        grantType = "refresh_token",
+        redirectUri = SharedAuth.mMisafenAuthBuilder?.originUrl ?: "",
+        refreshToken = refreshToken,
+        brandId = SharedAuth.mMisafenAuthBuilder?.productId ?: "",
+        fromCallback = true,
+        clientId = SharedAuth.mMisafenAuthBuilder?.clientId ?: ""
     )
 
     private fun refreshToken(accessToken: String) {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field lacks a default, so decoding fails when any is missing.
  */
 @Serializable
-internal data class MisafenAuthLogout(
+data class MisafenAuthLogout(
     val brandId: String,
     val email: String,
     val oAuth2ClientId: String,

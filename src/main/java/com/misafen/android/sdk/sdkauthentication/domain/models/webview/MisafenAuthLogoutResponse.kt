@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a response lacking either still decodes.
  */
 @Serializable
-internal data class MisafenAuthLogoutResponse(
+data class MisafenAuthLogoutResponse(
     val tokens: List<MisafenAuthToken>? = null,
     val autoLogoutSsoV2Url: String? = null
 )

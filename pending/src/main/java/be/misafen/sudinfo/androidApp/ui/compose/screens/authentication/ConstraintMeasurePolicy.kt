@@ -37,7 +37,7 @@ private class ConstraintMeasurePolicy(
         )
 
         return layout(measureResult.width, measureResult.height) {
-            measurer.performLayout(this, measurables, placeables)
+            with(measurer) { performLayout(measurables, placeables) }
         }
     }
 }

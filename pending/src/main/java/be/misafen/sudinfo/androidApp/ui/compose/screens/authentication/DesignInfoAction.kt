@@ -2,7 +2,7 @@ package be.misafen.sudinfo.androidApp.ui.compose.screens.authentication
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Exposes the measurer as the design info provider of the node.
@@ -15,6 +15,6 @@ private class DesignInfoAction(
      * measurer.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

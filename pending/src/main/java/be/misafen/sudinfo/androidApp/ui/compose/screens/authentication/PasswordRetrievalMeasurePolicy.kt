@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Measures the children with the constraint set built by the content, and is re-run when either
  * state it reads changes.
  */
-class PasswordRetrievalMeasurePolicy(
+internal class PasswordRetrievalMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -27,7 +27,7 @@ class PasswordRetrievalMeasurePolicy(
     ): MeasureResult {
         // A fresh map each pass, filled by performMeasure and read by performLayout, so placement
         // never uses stale placeables.
-        val placeables = mutableMapOf<Any, Placeable>()
+        val placeables = mutableMapOf<Measurable, Placeable>()
         // Reading these states makes the measurement observe their changes
         contentTracker.value
         val layoutSize = measurer.performMeasure(
@@ -35,7 +35,7 @@ class PasswordRetrievalMeasurePolicy(
             layoutDirection = layoutDirection,
             constraintSet = constraintSet,
             measurables = measurables,
-            placeables = placeables,
+            placeableMap = placeables,
             optimizationLevel = optimizationLevel
         )
         // Read so that PasswordRetrievalRemeasure, which flips this value, forces another measure.

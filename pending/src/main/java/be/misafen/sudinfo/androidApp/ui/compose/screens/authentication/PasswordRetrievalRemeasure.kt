@@ -3,7 +3,7 @@ package be.misafen.sudinfo.androidApp.ui.compose.screens.authentication
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class PasswordRetrievalRemeasure(
+internal class PasswordRetrievalRemeasure(
     private val remeasureRequester: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

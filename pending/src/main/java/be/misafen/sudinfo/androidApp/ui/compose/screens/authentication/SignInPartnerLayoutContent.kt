@@ -45,17 +45,17 @@ private fun MotionLayoutScope.SignInPartnerLayoutContent(
         }
     }
 
-    LogoComposable(contentDescription = "SudInfo logo")
-    ViewTitleCompose(titleContent = operatorName)
-    ViewInfoCompose(contentInfo = operatorName)
+    LogoComposable(description = "SudInfo logo")
+    ViewTitleCompose(operator = operatorName)
+    ViewInfoCompose(operator = operatorName)
     ViewSubTitleCompose()
     StepsCompose(
-        listSteps = giveMePartnerSignInSteps(context, operatorName),
+        steps = giveMePartnerSignInSteps(context, operatorName),
     )
     FAQCompose(
         context = context,
-        questionList = listOf(stringResource(id = R.string.conf_charlotte_faq_url)),
-        operatorName = operatorName,
+        urls = listOf(stringResource(id = R.string.conf_charlotte_faq_url)),
+        operator = operatorName,
         modifier = Modifier
             .padding(
                 start = dim.dimen_20,

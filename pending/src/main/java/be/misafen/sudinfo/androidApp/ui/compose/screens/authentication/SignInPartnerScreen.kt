@@ -460,7 +460,7 @@ private fun giveMePartnerSignInStepConstraintSet() : ConstraintSet {
  * @param explanation the explanation.
  */
 @Composable
-private fun CharlotteStepExplanationsCompose(explanation: String) {
+internal fun CharlotteStepExplanationsCompose(explanation: String) {
 
     Text(
         text = explanation,
@@ -474,7 +474,7 @@ private fun CharlotteStepExplanationsCompose(explanation: String) {
  * @param step the step to display.
  */
 @Composable
-private fun CharlotteStepCompose(step: String) {
+internal fun CharlotteStepCompose(step: String) {
 
     Box(
         modifier = Modifier
@@ -494,7 +494,7 @@ private fun CharlotteStepCompose(step: String) {
  * Composable implementation of the first segment of the separator for the individual steps to follow to subscribe using charlotte.
  */
 @Composable
-private fun CharlotteStepFirstSepCompose() {
+internal fun CharlotteStepFirstSepCompose() {
 
     // The intervals are in pixels: 10 drawn, then 10 skipped, repeating along the line.
     val pathEffect = PathEffect.dashPathEffect(intervals = floatArrayOf(10f, 10f))
@@ -519,7 +519,7 @@ private fun CharlotteStepFirstSepCompose() {
  * Composable implementation of the second segment of the separator for the individual steps to follow to subscribe using charlotte.
  */
 @Composable
-private fun CharlotteStepSecondSepCompose() {
+internal fun CharlotteStepSecondSepCompose() {
 
     // The phase of 5 shifts the 10-on/10-off dash pattern by half a dash relative to the upper
     // segment. This keeps the two segments from reading as one uninterrupted pattern across the

@@ -32,7 +32,7 @@ class SignInPartnerScreenLayoutContent(
     @Composable() (() -> Unit) {
     @Composable
     override fun invoke() {
-        LogoComposable(contentDescription = "SudInfo logo")
+        LogoComposable(description = "SudInfo logo")
         ViewTitleCompose(operatorName)
         ViewInfoCompose(operatorName)
         ViewSubTitleCompose()
@@ -42,8 +42,8 @@ class SignInPartnerScreenLayoutContent(
         // constraint set cannot place it. Only one FAQ URL is passed, read from resources.
         FAQCompose(
             context = context,
-            faqUrls = listOf(stringResource(R.string.conf_charlotte_faq_url)),
-            operatorName = operatorName,
+            urls = listOf(stringResource(R.string.conf_charlotte_faq_url)),
+            operator = operatorName,
             modifier = Modifier
                 .padding(
                     start = getDim().dimen_20,
@@ -56,7 +56,7 @@ class SignInPartnerScreenLayoutContent(
         // forms report through one snackbar.
         SignInContainerComposable(
             signInComposeViewModel = signInComposeViewModel,
-            funcGoToSuccess = funcGoToSuccess,
+            fnSuccess = funcGoToSuccess,
             coroutineScope = coroutineScope,
             snackbarHostState = snackbarHostState,
             context = context
@@ -66,8 +66,8 @@ class SignInPartnerScreenLayoutContent(
         // container above.
         SignUpContainerComposable(
             signUpComposeViewModel = signUpComposeViewModel,
-            funcGoToSuccess = funcGoToSuccess,
-            funcSubmitFormForSignUp = funcSubmitFormForSignUp,
+            fnSuccess = funcGoToSuccess,
+            fnSubmit = funcSubmitFormForSignUp,
             context = context,
             urlsConfig = urlsConfig,
             coroutineScope = coroutineScope,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSet
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.onSuccess
 
 /**
  * Animates between constraint sets received from the channel until it is closed. Direction 1 means

@@ -38,7 +38,7 @@ class SignInPartnerScreenTrackedLayoutContent(
         // tracker. The value is always Unit, so whether readers see a change depends on the
         // state's equality policy.
         contentTracker.value = Unit
-        LogoComposable(contentDescription = "SudInfo logo")
+        LogoComposable(description = "SudInfo logo")
         ViewTitleCompose(operatorName)
         ViewInfoCompose(operatorName)
         ViewSubTitleCompose()
@@ -47,8 +47,8 @@ class SignInPartnerScreenTrackedLayoutContent(
         // left unplaced.
         FAQCompose(
             context = context,
-            faqUrls = listOf(stringResource(R.string.conf_charlotte_faq_url)),
-            operatorName = operatorName,
+            urls = listOf(stringResource(R.string.conf_charlotte_faq_url)),
+            operator = operatorName,
             modifier = Modifier
                 .padding(
                     start = getDim().dimen_20,
@@ -60,7 +60,7 @@ class SignInPartnerScreenTrackedLayoutContent(
         // Both containers share the success callback, scope and snackbar host.
         SignInContainerComposable(
             signInComposeViewModel = signInComposeViewModel,
-            funcGoToSuccess = funcGoToSuccess,
+            fnSuccess = funcGoToSuccess,
             coroutineScope = coroutineScope,
             snackbarHostState = snackbarHostState,
             context = context
@@ -68,8 +68,8 @@ class SignInPartnerScreenTrackedLayoutContent(
 
         SignUpContainerComposable(
             signUpComposeViewModel = signUpComposeViewModel,
-            funcGoToSuccess = funcGoToSuccess,
-            funcSubmitFormForSignUp = funcSubmitFormForSignUp,
+            fnSuccess = funcGoToSuccess,
+            fnSubmit = funcSubmitFormForSignUp,
             context = context,
             urlsConfig = urlsConfig,
             coroutineScope = coroutineScope,

@@ -22,9 +22,9 @@ internal class StepsComposeConstraintLayoutContent(
     private val charlotteStep: CharlotteStep,
     private val index: Int,
     private val last: Int
-) : Function3<MotionLayoutScope, Composer, Int, Unit> {
+) : @Composable (MotionLayoutScope) -> Unit {
     @Composable
-    override fun invoke(scope: MotionLayoutScope, composer: Composer, changedFlags: Int) {
+    override fun invoke(scope: MotionLayoutScope) {
         // Assigned on every invocation, before any child is emitted.
         contentTracker.value = Unit
         // The source becomes Content only while it is still Unknown and no observed-state-change
@@ -33,27 +33,19 @@ internal class StepsComposeConstraintLayoutContent(
             compositionSource.value = CompositionSource.Content
         }
         CharlotteStepExplanationsCompose(
-            explanation = charlotteStep.explanation,
-            composer = composer,
-            changed = 0
+            explanation = charlotteStep.explanation
         )
 
         CharlotteStepCompose(
-            index = charlotteStep.step,
-            composer = composer,
-            changed = 0
+            step = charlotteStep.step
         )
 
         CharlotteStepFirstSepCompose(
-            composer = composer,
-            changed = 0
         )
 
         // The second separator is only drawn between steps, not after the last one
         if (index < last) {
             CharlotteStepSecondSepCompose(
-                composer = composer,
-                changed = 0
             )
         }
     }
