@@ -58,7 +58,7 @@ abstract class BaseActivity : ComponentActivity() {
     fun setupEdgeToEdge(){
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)!!){ v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)){ v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
             // The content root is padded by the system bar insets, keeping children out from under
