@@ -215,9 +215,6 @@ abstract class BaseActivity : AppCompatActivity(), DIAware {
      */
     protected abstract fun setLoadingState(isLoading : Boolean)
 
-    /** Shows or hides this screen's loading indicator, for the fragments it hosts. */
-    fun setLoading(isLoading: Boolean) = setLoadingState(isLoading)
-
 
     /**
      * A custom screenshot observer that detects when a screenshot is taken on the device.

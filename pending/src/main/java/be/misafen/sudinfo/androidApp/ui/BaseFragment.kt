@@ -71,7 +71,7 @@ open class BaseFragment : Fragment(), DIAware {
     }
 
     fun setLoadingState(isLoading: Boolean) {
-        (activity as? BaseActivity)?.setLoading(isLoading)
+        (activity as? BaseActivity)?.isLoading = isLoading
     }
 
     /**
