@@ -1,0 +1,63 @@
+package be.misafen.sudinfo.androidApp.auth
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import be.misafen.sudinfo.R
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Shadows.shadowOf
+
+/** Idles the main looper until [condition] holds (up to 10 s). */
+fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return true
+        Thread.sleep(50)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    return condition()
+}
+
+fun FragmentActivity.navHost(): NavHostFragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+fun FragmentActivity.nav(): NavController = navHost().navController
+
+fun FragmentActivity.currentFragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+/** Opens AuthenticationActivity (as the app does) and waits for its connection hub. */
+fun openHub(): androidx.fragment.app.FragmentActivity {
+    DeviceKeyStore.install()
+    val activity = org.robolectric.Robolectric
+        .buildActivity(be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity::class.java).setup().get()
+    check(waitFor { activity.currentFragment() is be.misafen.sudinfo.androidApp.ui.connection.dispatcher.ConnectionDispatcherFragment })
+    return activity
+}
+
+/** Clicks a view of the hub's layout and waits for [destination]. */
+fun FragmentActivity.hubClick(viewId: Int, destination: Int) {
+    currentFragment()!!.requireView().findViewById<android.view.View>(viewId).performClick()
+    check(waitFor { nav().currentDestination?.id == destination }) { "still on ${nav().currentDestination}" }
+}
+
+/** The app's own UserManager (from its DI). */
+fun userManager(): be.misafen.library.user.UserManager {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    return (app as org.kodein.di.DIAware).di.direct.instance()
+}
+
+/** A plain JSON POST to the stand-in back end (what another device or the web site would send). */
+fun postToSso(baseUrl: String, path: String, json: String): Pair<Int, String> {
+    val connection = java.net.URL("$baseUrl/api-gateway.news.example/sso/api/v1$path").openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json")
+    connection.outputStream.use { it.write(json.toByteArray()) }
+    val code = connection.responseCode
+    val body = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText() ?: ""
+    return code to body
+}

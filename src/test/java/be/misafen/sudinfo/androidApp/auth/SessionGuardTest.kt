@@ -1,0 +1,56 @@
+package be.misafen.sudinfo.androidApp.auth
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import be.misafen.library.user.entity.EmailCredentials
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import be.misafen.sudinfo.androidApp.ui.region.RegionSelectionActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import androidx.compose.ui.test.performSemanticsAction
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J35: the session check of a screen's onResume. */
+class SessionGuardTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val steps = ComposeSteps(compose)
+
+    private fun openGuardedScreen() = Robolectric.buildActivity(
+        RegionSelectionActivity::class.java,
+        RegionSelectionActivity.newInstance(ApplicationProvider.getApplicationContext(), null),
+    ).setup().get()
+
+    @Test
+    fun aSessionClosedFromElsewhereShowsThePopupThenTheSignIn() {
+        runBlocking { userManager().login(EmailCredentials("abonne.start@example.be", "Start-2024", false)) }
+        postToSso(backend.baseUrl(), "/devices/disconnect-all", """{"email":"abonne.start@example.be","password":"Start-2024"}""")
+        val activity = openGuardedScreen()
+        val popup = be.misafen.sudinfo.androidApp.ui.BaseActivity::class.java.getDeclaredField("limitationConnectionViewModel").apply { isAccessible = true }
+            .get(activity) as be.misafen.sudinfo.androidApp.ui.connection.LimitationConnectionViewModel
+        assertTrue(waitFor { popup.showPopUpDisconnected.value })
+        activity.redirectToLoginActivity()
+        var started: android.content.Intent? = null
+        assertTrue(waitFor { started = shadowOf(activity).nextStartedActivity; started != null })
+        assertEquals(AuthenticationActivity::class.java.name, started!!.component?.className)
+        assertFalse(userManager().isLogged())
+    }
+
+    @Test
+    fun anUnknownLongTermTokenLeadsToTheSignIn() {
+        val login = runBlocking { userManager().login(EmailCredentials("abonne.light@example.be", "Light-2024", false)) }
+        postToSso(backend.baseUrl(), "/logout", """{"loginId":"${login.loginId}","longTermToken":"${login.longTermToken}"}""")
+        val activity = openGuardedScreen()
+        var started: android.content.Intent? = null
+        steps.until { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(AuthenticationActivity::class.java.name, started!!.component?.className)
+        assertFalse(userManager().isLogged())
+    }
+}

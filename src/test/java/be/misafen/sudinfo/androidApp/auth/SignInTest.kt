@@ -1,0 +1,71 @@
+package be.misafen.sudinfo.androidApp.auth
+
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.data.manager.BuilderManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+
+/** J28 e-mail sign-in and J29 password reset, from the connection hub. */
+class SignInTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val steps = ComposeSteps(compose)
+
+    private fun openSignIn() = openHub().apply {
+        hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
+    }
+
+    @Test
+    fun emailAndPasswordSignIn() {
+        val activity = openSignIn()
+        steps.type("E-mail", "lecteur@example.be")
+        steps.type("Mot de passe", "Lecteur-2024")
+        steps.click("Se connecter")
+        steps.until { activity.nav().currentDestination?.id == R.id.signInSuccessFragment }
+        assertEquals("lecteur@example.be", userManager().getProfile()?.email)
+        val builders = (activity.application as DIAware).di.direct.instance<BuilderManager>()
+        steps.until { builders.mMisafenAuthBuilder != null }
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorMessage() {
+        val activity = openSignIn()
+        steps.type("E-mail", "lecteur@example.be")
+        steps.type("Mot de passe", "Faux-2024")
+        steps.click("Se connecter")
+        steps.until { steps.shows(activity.getString(R.string.onboarding_signIn_invalid_credentials)) }
+        assertEquals(R.id.signInFragment, activity.nav().currentDestination?.id)
+        assertFalse(userManager().isLogged())
+    }
+
+    @Test
+    fun passwordReset() {
+        val activity = openSignIn()
+        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
+        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        steps.type("E-mail", "lecteur@example.be")
+        steps.click("Envoyer")
+        steps.until { activity.nav().currentDestination?.id == R.id.passwordResetMailConfirmationFragment }
+        steps.click(activity.getString(R.string.onboarding_button_back))
+        steps.until { activity.nav().currentDestination?.id == R.id.onboardingDispatcherFragment }
+    }
+
+    @Test
+    fun anInvalidEmailCannotAskForAReset() {
+        val activity = openSignIn()
+        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
+        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        steps.type("E-mail", "lecteur-at-example")
+        compose.onNode(hasClickAction() and hasText("Envoyer", ignoreCase = true)).assertIsNotEnabled()
+    }
+}
