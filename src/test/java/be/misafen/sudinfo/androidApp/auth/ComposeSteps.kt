@@ -22,6 +22,7 @@ class ComposeSteps(private val compose: ComposeTestRule) {
     }
 
     fun click(text: String) {
+        until { compose.onAllNodes(hasClickAction() and hasText(text, ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasClickAction() and hasText(text, ignoreCase = true))[0]
             .performSemanticsAction(SemanticsActions.OnClick)
     }

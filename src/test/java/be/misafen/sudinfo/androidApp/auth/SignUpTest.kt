@@ -1,0 +1,49 @@
+package be.misafen.sudinfo.androidApp.auth
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.ui.connection.signup.SignUpComposeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import java.util.Calendar
+
+/** J30: sign-up from the connection hub. */
+class SignUpTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val steps = ComposeSteps(compose)
+
+    /** Fills the form; the birth date (date picker) and the terms box go through the screen's model. */
+    private fun fillForm(email: String): FragmentActivity {
+        val activity = openHub()
+        activity.hubClick(R.id.connection_dispatcher_signUpButton, R.id.signUpFragment)
+        steps.type("E-mail *", email)
+        steps.type("Mot de passe *", "Nouveau-2024!")
+        steps.type("Prénom", "Luc")
+        steps.type("Nom", "Renard")
+        steps.type("Code postal", "7000")
+        val model = ViewModelProvider(activity.currentFragment()!!)[SignUpComposeViewModel::class.java]
+        model.updateBirthDate(Calendar.getInstance().apply { set(1990, Calendar.MAY, 4) })
+        model.updatePrivacyPolicyState(true)
+        steps.click(activity.getString(R.string.onboarding_signUp_form_submit))
+        return activity
+    }
+
+    @Test
+    fun signUpOpensTheSuccessScreen() {
+        val activity = fillForm("luc.renard@example.be")
+        steps.until { activity.nav().currentDestination?.id == R.id.signInSuccessFragment }
+        assertEquals("luc.renard@example.be", userManager().getProfile()?.email)
+    }
+
+    @Test
+    fun aRegisteredEmailIsRefused() {
+        val activity = fillForm("lecteur@example.be")
+        steps.until { steps.shows(activity.getString(R.string.onboarding_form_already_registered)) }
+        assertEquals(R.id.signUpFragment, activity.nav().currentDestination?.id)
+    }
+}
