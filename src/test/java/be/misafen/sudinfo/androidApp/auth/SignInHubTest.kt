@@ -1,24 +1,31 @@
 package be.misafen.sudinfo.androidApp.auth
 
-import android.widget.Button
+import android.app.Activity
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
-import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
-import be.misafen.sudinfo.androidApp.ui.connection.dispatcher.ConnectionDispatcherFragment
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** J27: the sign-in hub offers e-mail sign-in and sign-up. */
+/** J27: the sign-in hub leads to e-mail sign-in, and signs in with a Google account. */
 class SignInHubTest : AppTest() {
     @Test
     fun theHubLeadsToEmailSignIn() {
-        Robolectric.buildActivity(AuthenticationActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            assertTrue(waitFor { activity.currentFragment() is ConnectionDispatcherFragment })
-            activity.currentFragment()!!.requireView().findViewById<Button>(R.id.connection_dispatcher_signInButton).performClick()
-            assertTrue(waitFor { activity.nav().currentDestination?.id == R.id.signInFragment })
-        }
+        openHub().hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
+    }
+
+    @Test
+    fun googleSignInOfALinkedAccount() {
+        val activity = openHub()
+        activity.currentFragment()!!.requireView().findViewById<android.view.View>(R.id.connection_dispatcher_google_signInButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(
+            request.intent, Activity.RESULT_OK,
+            GoogleSignIn.createSignInResultForTest("testsso_abo@test.example", "testsso_abo@test.example"),
+        )
+        assertTrue(waitFor { activity.nav().currentDestination?.id == R.id.signInSuccessFragment })
+        assertEquals("testsso_abo@test.example", userManager().getProfile()?.email)
     }
 }
