@@ -373,16 +373,21 @@ final class EditorialRoutes {
             article.addProperty("sectionContext", context);
         }
 
+        // One picture (captioned with the title), or one per caption of the article's "pictures".
         JsonArray images = new JsonArray();
-        JsonObject image = new JsonObject();
-        String base = server.baseUrl() + "/" + IMAGE_HOST + "/img/" + id + "/";
-        image.addProperty("displayTitle", data.get("title").getAsString());
-        image.addProperty("smallUrl", base + "small.png");
-        image.addProperty("mediumUrl", base + "medium.png");
-        image.addProperty("mediumUrl43", base + "medium43.png");
-        image.addProperty("mediumUrl169", base + "medium169.png");
-        image.addProperty("largeUrl", base + "large.png");
-        images.add(image);
+        JsonArray captions = data.has("pictures") ? data.getAsJsonArray("pictures") : null;
+        int pictures = captions == null ? 1 : captions.size();
+        for (int n = 0; n < pictures; n++) {
+            JsonObject image = new JsonObject();
+            String base = server.baseUrl() + "/" + IMAGE_HOST + "/img/" + (n == 0 ? id : id + "-" + (n + 1)) + "/";
+            image.addProperty("displayTitle", captions == null ? data.get("title").getAsString() : captions.get(n).getAsString());
+            image.addProperty("smallUrl", base + "small.png");
+            image.addProperty("mediumUrl", base + "medium.png");
+            image.addProperty("mediumUrl43", base + "medium43.png");
+            image.addProperty("mediumUrl169", base + "medium169.png");
+            image.addProperty("largeUrl", base + "large.png");
+            images.add(image);
+        }
         article.add("images", images);
 
         JsonArray authors = new JsonArray();

@@ -80,7 +80,7 @@ class WebViewActivity : BaseActivity() {
 
 	private fun checkCookiesAndLoad() {
 		val url = intent.getStringExtra("url")
-		val username = userManager.login!!.loginToken
+		val username = userManager.login?.loginToken
 		val cookie = String.format("%s=%s", "loginToken", username)
 		val domain: String = getHostFromUrl(url) ?: ""
 

@@ -1,0 +1,45 @@
+package be.misafen.sudinfo.androidApp.article
+
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.article.Support.app
+import be.misafen.sudinfo.androidApp.article.Support.shows
+import be.misafen.sudinfo.androidApp.article.Support.signIn
+import be.misafen.sudinfo.androidApp.article.Support.waitFor
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/** J17: the article body of a page of the reader. */
+class ArticleBodyTest : AppTest() {
+
+    @Test
+    fun theArticleShowsItsHeaderPictureSharingLinksAndLinkedArticles() {
+        signIn()
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1001")
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            assertTrue(waitFor { shows(activity, "La Meuse en crue : les quais de Liège fermés") })
+            assertTrue(shows(activity, "MARC LAMBERT"))
+            assertTrue(shows(activity, "Après deux jours de pluie"))
+            assertTrue(shows(activity, "image 0"))
+            assertTrue(shows(activity, "whatsapp icon"))
+            // the links list, then the linked articles (1002, 1004) laid out under the article
+            assertTrue(shows(activity, "Les bons réflexes en cas d'inondation"))
+            assertTrue(waitFor { shows(activity, "Seraing inaugure un nouveau parc") })
+            assertTrue(shows(activity, "Inondations : les bons réflexes à adopter"))
+        }
+    }
+
+    @Test
+    fun aPaidArticleIsMarkedForSubscribers() {
+        signIn("lecteur@example.be", "Lecteur-2024")
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1003")
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
+            val activity = controller.get()
+            assertTrue(waitFor { shows(activity, "Verviers : le carnaval reporté") })
+            assertTrue(shows(activity, "Réservé aux abonnés"))
+        }
+    }
+}
