@@ -53,3 +53,9 @@ internal fun airshipReady(): PushManager {
     }
     return UAirship.shared().pushManager
 }
+
+/** The user signs out (the back end closes the device's session). */
+internal fun signOut() {
+    val userManager = (app as DIAware).di.direct.instance<UserManager>()
+    runBlocking { userManager.logout() }
+}

@@ -1,0 +1,80 @@
+package be.misafen.sudinfo.androidApp.push
+
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.manager.FromAnotherFacetManager
+import be.misafen.sudinfo.androidApp.ui.MainActivity
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** J57: MainActivity's deep-link router, reached by links Android hands to it. */
+class MainDeepLinkTest : AppTest() {
+
+    @Before
+    fun signedIn() {
+        FromAnotherFacetManager.tabId = null
+        FromAnotherFacetManager.sectionId = null
+        signIn()
+    }
+
+    @After
+    fun signedOut() = signOut()
+
+    private fun launch(link: String): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, linkTo(MainActivity::class.java, link)).setup()
+
+    private fun MainActivity.facetId() = currentFacetFragment?.facet?.id
+
+    @Test
+    fun aFacetTabLinkOpensThatFacetOnThatTab() {
+        launch("newsportal://view/home/live").use { controller ->
+            val activity = controller.get()
+            waitUntil("sudinfo, tab 1") { activity.facetId() == "sudinfo" && activity.currentFacetFragment?.selectedTab == 1 }
+        }
+    }
+
+    @Test
+    fun aLaterLinkReachesTheRunningActivity() {
+        launch("newsportal://view/home/une").use { controller ->
+            val activity = controller.get()
+            waitUntil("sudinfo") { activity.facetId() == "sudinfo" }
+            controller.newIntent(linkTo(MainActivity::class.java, "newsportal://view/regions/home"))
+            waitUntil("regions") { activity.facetId() == "regions" }
+        }
+    }
+
+    @Test
+    fun aSectionLinkOpensItsFacetAndKeepsTabAndSection() {
+        launch("newsportal://view/sports/tab/club/section/charleroi-sports").use { controller ->
+            val activity = controller.get()
+            waitUntil("sports") { activity.facetId() == "sports" }
+            assertEquals("club", FromAnotherFacetManager.tabId)
+            assertEquals("charleroi-sports", FromAnotherFacetManager.sectionId)
+        }
+    }
+
+    @Test
+    fun loginLinksOpenTheSignIn() {
+        for (link in listOf("newsportal://login/sso", "https://www.sudinfo.be/connexion")) {
+            launch(link).use { controller ->
+                assertEquals(link, AuthenticationActivity::class.java.name,
+                    shadowOf(controller.get()).nextStartedActivity?.component?.className)
+            }
+        }
+    }
+
+    @Test
+    fun anArticleAddressHandedToMainActivityOpensTheArticle() {
+        val url = "https://www.sudinfo.be/id1001/article/la-meuse-en-crue-a-liege"
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.newInstance(app, url)).setup().use { controller ->
+            val started = shadowOf(controller.get()).nextStartedActivity
+            assertEquals(ArticlesActivity::class.java.name, started?.component?.className)
+        }
+    }
+}
