@@ -2,12 +2,14 @@ package be.misafen.sudinfo.androidApp
 
 import be.misafen.stub.backend.BackendServer
 import org.junit.BeforeClass
+import java.security.Security
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Base of the tests that start the app: the stand-in back end runs on a free loopback port and
- * the app's one back-end setting (`backend.url`) points at it before the Application starts.
+ * the app's one back-end setting (`backend.url`) points at it before the Application starts; the
+ * device's key store is stood in for by [DeviceKeyStore].
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -19,6 +21,7 @@ abstract class AppTest {
         fun startBackend() {
             backend = BackendServer.start()
             System.setProperty("backend.url", backend.baseUrl())
+            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
         }
     }
 }

@@ -1,8 +1,6 @@
 package be.misafen.sudinfo.androidApp
 
-import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import be.misafen.sudinfo.androidApp.data.DI.choicesModule
 import be.misafen.sudinfo.androidApp.data.exceptions.ChoicesException
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.IRestoreChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISavingChoiceHomeScreenUseCase
@@ -10,19 +8,14 @@ import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeS
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.bind
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.kodein.di.singleton
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChoicesTest {
-    private val di = DI {
-        bind<Context>() with singleton { ApplicationProvider.getApplicationContext<Context>() }
-        import(choicesModule)
-    }
+    /** The app's own container, as SudinfoApplication builds it. */
+    private val di get() = ApplicationProvider.getApplicationContext<SudinfoApplication>().di
 
     @Test
     fun startScreenChoiceIsSavedAndRestored() {
