@@ -390,6 +390,8 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
                 val article = articlesList[position]
 
                 savePagerAdapterPosition(position)
+                // Kept so an Airship article-offer link can reopen this article with the offer.
+                deeplinkHistoryManager.save(article, section, articlesContext)
                 refreshNavBar(article)
                 trackArticle(article)
                 sendAirshipArticleCustomEvents(article.toArticleModelEvent())
