@@ -2,7 +2,6 @@ package be.misafen.sudinfo.androidApp.ui.subscription.activity
 
 import android.content.Context
 import android.content.Intent
-import android.app.ComponentCaller
 import android.net.Uri
 import android.os.Bundle
 import android.text.Html
@@ -150,8 +149,9 @@ class SubscriptionsActivity : BaseActivity(), IBillingSDKPurchaseListener {
         }
     }
 
-    override fun onNewIntent(intent: Intent, caller: ComponentCaller) {
-        super.onNewIntent(intent, caller)
+    // The single-argument form: the ComponentCaller one is only called from API 35, below minSdk's reach.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
         val data: Uri? = intent.data
         if (data != null) {
             // Only the path prefix is matched. The offer id is whatever follows the final '/' of
