@@ -12,6 +12,9 @@ import be.misafen.library.user.entity.EmailCredentials
 import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.data.manager.DeeplinkHistoryManager
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.settings.information.WebViewActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionSuccessActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
@@ -153,6 +156,18 @@ class SubscriptionTest : AppTest() {
             controller.newIntent(link)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("start_month", TestBillingStore.launchedFlows.single().productDetailsParamsList.single().productDetails.productId)
+        }
+    }
+
+    @Test
+    fun anArticleOfferLinkStartsThePurchaseAndTheOpenedArticleIsKeptForLaterLinks() {
+        idleUntil { BillingSDK.entryPoint.getMapSubscriptions().size == 2 }
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1005", airshipDeeplink = "/store/purchase/article/premium_month_2021")
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("premium_month_2021", TestBillingStore.launchedFlows.single().productDetailsParamsList.single().productDetails.productId)
+            val history = (app as DIAware).di.direct.instance<DeeplinkHistoryManager>()
+            idleUntil { history.articleString?.contains("1005") == true }
         }
     }
 }
