@@ -75,4 +75,17 @@ class FacetTabsTest : AppTest() {
             assertEquals("https://www.sudinfo.be/max", loadedUrl(webView))
         }
     }
+
+    @Test
+    fun gamesStayEmptyWithoutASignedInUser() {
+        open("/games/home").use { controller ->
+            val activity = controller.get()
+            tapTab(facetPage(activity, "games"), "Jeux")
+            var games: GamesFragment? = null
+            idleUntil { games = find(activity.supportFragmentManager, GamesFragment::class.java); games?.view != null }
+            Thread.sleep(500)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(null, loadedUrl(games!!.requireView().findViewById(R.id.webView_games)))
+        }
+    }
 }

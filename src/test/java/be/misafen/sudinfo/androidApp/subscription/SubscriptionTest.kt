@@ -170,4 +170,15 @@ class SubscriptionTest : AppTest() {
             idleUntil { history.articleString?.contains("1005") == true }
         }
     }
+
+    @Test
+    fun aPurchaseWithoutSignedInUserIsNotRecordedAndNotConfirmed() {
+        offers().use { controller ->
+            val activity = controller.get()
+            TestBillingStore.completePurchaseForTest(Purchase(listOf("premium_month_2021"), "tok-anon", "GPA.anon"))
+            idleUntil { TestBillingStore.purchases.single().isAcknowledged }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+    }
 }
