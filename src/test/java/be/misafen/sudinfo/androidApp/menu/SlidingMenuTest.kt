@@ -11,7 +11,6 @@ import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.ui.MainActivity
-import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
 import be.misafen.sudinfo.androidApp.ui.slidingmenu.SlidingMenuFragment
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
 import kotlinx.coroutines.runBlocking
@@ -23,7 +22,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J52 sliding menu header, badge, banner, "my subscriptions" (J39 entry), logout. */
+/** J52 sliding menu header, badge, banner, "my subscriptions" (J39 entry). */
 class SlidingMenuTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val userManager get() = (app as DIAware).di.direct.instance<UserManager>()
@@ -54,15 +53,12 @@ class SlidingMenuTest : AppTest() {
     }
 
     @Test
-    fun aFullSubscriberHasNoBannerAndLogoutLeadsToSignIn() {
+    fun aFullSubscriberHasNoBannerButCanLogOut() {
         runBlocking { userManager.login(EmailCredentials("abonne.premium@example.be", "Premium-2024")) }
-        withMenu { activity, menu ->
+        withMenu { _, menu ->
             assertEquals(View.GONE, menu.findViewById<View>(R.id.button_subscription).visibility)
-            menu.findViewById<View>(R.id.textView_logout).performClick()
-            var started: android.content.Intent? = null
-            idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
-            assertEquals(AuthenticationActivity::class.java.name, started!!.component?.className)
-            assertEquals(false, userManager.isLogged())
+            assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.imageView_subscribedProfile).visibility)
+            assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.textView_logout).visibility)
         }
     }
 

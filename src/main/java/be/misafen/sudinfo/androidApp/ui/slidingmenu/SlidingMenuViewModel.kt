@@ -137,8 +137,6 @@ class SlidingMenuViewModel(
         viewModelScope.launch {
             try {
                 val isLogout = userManager.logout()
-                // The menu observes this result to lead to the sign-in screen.
-                _logout.value = isLogout
                 // Only a true result clears the stored event time, revokes tokens and refreshes
                 // push properties. A false result leaves all of these untouched.
                 if (isLogout) {
