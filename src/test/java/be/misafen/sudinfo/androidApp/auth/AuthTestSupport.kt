@@ -31,7 +31,6 @@ fun FragmentActivity.currentFragment(): Fragment? = navHost().childFragmentManag
 
 /** Opens AuthenticationActivity (as the app does) and waits for its connection hub. */
 fun openHub(): androidx.fragment.app.FragmentActivity {
-    DeviceKeyStore.install()
     val activity = org.robolectric.Robolectric
         .buildActivity(be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity::class.java).setup().get()
     check(waitFor { activity.currentFragment() is be.misafen.sudinfo.androidApp.ui.connection.dispatcher.ConnectionDispatcherFragment })
