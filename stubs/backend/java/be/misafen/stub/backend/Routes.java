@@ -9,8 +9,7 @@ final class Routes {
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);
-        NewspapersRoutes.register(server);
-        UserRoutes.register(server);
+        NewspapersRoutes.register(server, UserRoutes.register(server));
         EditorialRoutes.register(server);
     }
 }

@@ -149,9 +149,19 @@ final class UserRoutes {
         nextId = highest + 1;
     }
 
-    static void register(BackendServer server) {
+    static UserRoutes register(BackendServer server) {
         UserRoutes routes = new UserRoutes(server.data("user/users.json").getAsJsonObject());
         server.route(HOST, PREFIX + "/", routes::handle);
+        return routes;
+    }
+
+    /** The services of the user signed in with this login token (open, unexpired session); none for anyone else. */
+    synchronized List<String> accessesOfLoginToken(String loginToken) {
+        Session session = loginToken == null ? null : sessionsByLoginToken.get(loginToken);
+        if (session == null || session.disconnectedRemotely || session.loginTokenExpiresAt < System.currentTimeMillis()) {
+            return Collections.emptyList();
+        }
+        return new ArrayList<>(usersById.get(session.userId).accesses);
     }
 
     private synchronized BackendServer.Response handle(BackendServer.Request request) {

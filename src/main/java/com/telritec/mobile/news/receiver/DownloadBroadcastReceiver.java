@@ -13,6 +13,8 @@ import android.os.Environment;
 
 import androidx.loader.app.LoaderManager;
 
+import be.misafen.library.core.network.Backend;
+
 import com.telritec.mobile.common.util.StringUtils;
 import com.telritec.mobile.news.app.AppConfigurator;
 import com.telritec.mobile.news.entity.replica.REPNewspaper;
@@ -62,7 +64,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver implements Seri
      * @return the download ID
 	 */
 	public long startDownload(REPNewspaper newspaper) {
-		Uri uri = Uri.parse(newspaper.getZipUrl());
+		Uri uri = Uri.parse(Backend.url(newspaper.getZipUrl()));
         String dateFormattedSmall = StringUtils.capitalize(new SimpleDateFormat(
                 "EEEE dd MMMM yyyy",
                 AppConfigurator.getLocale()).format(newspaper.getDate()));
