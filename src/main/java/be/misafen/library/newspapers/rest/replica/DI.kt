@@ -1,7 +1,6 @@
 package be.misafen.library.newspapers.rest.replica
 
 import be.misafen.library.core.dev.DevFlagsManager
-import be.misafen.library.core.network.Backend
 import be.misafen.library.newspapers.NewspapersAnalyticsConsumer
 import be.misafen.library.newspapers.dev.DevFlag
 import be.misafen.library.newspapers.entity.NewspapersConfig
@@ -23,7 +22,8 @@ private const val EDITIONS_PATH = "/replica/editions.xml"
 val newspapersReplicaModule = DI.Module("newspapersReplica") {
     bind<NewspapersConfig>() with provider {
         val host = if (instance<DevFlagsManager>().isEnabled(DevFlag.STAGE_NEWSPAPERS)) STAGE_HOST else HOST
-        NewspapersConfig(url = Backend.url("$host$EDITIONS_PATH"))
+        // the back end's own URL: the request (VolleyManager) sends it through Backend.url
+        NewspapersConfig(url = "$host$EDITIONS_PATH")
     }
     bind<NewspapersAnalyticsConsumer>() with eagerSingleton { NewspapersAnalyticsConsumer(instance()) }
 }
