@@ -54,6 +54,21 @@ object Paper {
         runCatching { runBlocking { (app as DIAware).di.direct.instance<UserManager>().logout() } }
     }
 
+    /**
+     * Each store screen validates the session on start (an auto-login that renews the login token
+     * in the background); waits until the token has stayed the same for half a second.
+     */
+    fun settleSession() {
+        val users = (app as DIAware).di.direct.instance<UserManager>()
+        var token = users.login?.loginToken
+        var since = System.currentTimeMillis()
+        waitFor {
+            val now = users.login?.loginToken
+            if (now != token) { token = now; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 500
+        }
+    }
+
     /** The NEWSPAPERS facet's kiosk tab, opened by the app's deep link; the kiosk list is fetched again. */
     fun openKiosk(): Pair<ActivityController<MainActivity>, KioskFragment> {
         ReplicaManager.setForceRefreshCache()
@@ -88,6 +103,7 @@ object Paper {
     /** The issue of the day downloaded from its page until the page opens the reader: the reader's intent. */
     fun downloadIssueOfTheDay(): Intent {
         val detail = start(com.telritec.mobile.news.activity.OLDNewspaperDetailActivity::class.java, openIssueOfTheDay()).get()
+        settleSession()
         tapIssue(detail)
         completeDownloads()
         waitFor { shadowOf(detail).peekNextStartedActivity()?.component?.className == com.telritec.mobile.news.activity.OLDReaderActivity::class.java.name }
