@@ -106,6 +106,17 @@ class NewspapersTest : AppTest() {
         assertTrue(com.telritec.mobile.news.manager.PreferencesManager.getAllPrefsReaderDownloadingNewspaper(app).isEmpty())
     }
 
+    /** J41: a reader with the light service only is offered the upgrade, and nothing is downloaded. */
+    @Test
+    fun aLightReaderIsOfferedTheUpgrade() {
+        signIn("abonne.light@example.be", "Light-2024")
+        val detail = start(OLDNewspaperDetailActivity::class.java, openIssueOfTheDay()).get()
+        tapIssue(detail)
+        assertTrue(shadowOf(app).latestPopupWindow!!.isShowing)
+        assertEquals(null, shadowOf(detail).nextStartedActivity)
+        assertTrue(com.telritec.mobile.news.manager.PreferencesManager.getAllPrefsReaderDownloadingNewspaper(app).isEmpty())
+    }
+
     /** J41: a failed download leaves no files and no stored issue, and opens no reader. */
     @Test
     fun aFailedDownloadLeavesNothingBehind() {
