@@ -10,6 +10,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import be.misafen.library.core.network.Backend
 import be.misafen.library.user.UserManager
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.BaseActivity
@@ -80,7 +81,7 @@ class WebViewActivity : BaseActivity() {
 
 	private fun checkCookiesAndLoad() {
 		val url = intent.getStringExtra("url")
-		val username = userManager.login!!.loginToken
+		val username = userManager.login?.loginToken
 		val cookie = String.format("%s=%s", "loginToken", username)
 		val domain: String = getHostFromUrl(url) ?: ""
 
@@ -113,7 +114,7 @@ class WebViewActivity : BaseActivity() {
 		binding.webViewWebView.apply {
 			settings.javaScriptEnabled = true
 			val pageUrl = intent.getStringExtra("url")
-			loadUrl(pageUrl!!)
+			loadUrl(Backend.url(pageUrl!!))
 		}
 	}
 

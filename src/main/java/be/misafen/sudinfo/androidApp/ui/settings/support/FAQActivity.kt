@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.WebViewClient
 
+import be.misafen.library.core.network.Backend
 import be.misafen.library.analytics.FirebaseEvent
 import be.misafen.library.analytics.PianoEvent
 import be.misafen.library.urls.entity.UrlsConfig
@@ -42,7 +43,7 @@ class FAQActivity : BaseActivity() {
         // A plain client keeps link taps inside this WebView instead of handing them to an
         // external browser.
         binding.faqWebview.webViewClient = WebViewClient()
-        binding.faqWebview.loadUrl(urlsConfig.faq)
+        binding.faqWebview.loadUrl(Backend.url(urlsConfig.faq))
 
         trackView()
         handlePopUpNetworkDisconnected(binding.composeView)

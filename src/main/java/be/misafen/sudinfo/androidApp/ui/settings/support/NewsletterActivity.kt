@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.WebViewClient
 
+import be.misafen.library.core.network.Backend
 import be.misafen.library.analytics.FirebaseEvent
 import be.misafen.library.analytics.PianoEvent
 import be.misafen.library.urls.entity.UrlsConfig
@@ -44,7 +45,7 @@ class NewsletterActivity: BaseActivity() {
         // external browser, so the back handling below can step through them.
         binding.faqWebview.webViewClient = WebViewClient()
 
-        binding.faqWebview.loadUrl(urlsConfig.newsletters)
+        binding.faqWebview.loadUrl(Backend.url(urlsConfig.newsletters))
 
         trackView()
 
