@@ -48,6 +48,8 @@ class SearchViewModel(context: Context) : BaseViewModel(context) {
      * @param words words to search.
      */
     fun searchNextPage(words: String) {
+        // A call while a page is loading is dropped without skipping a page.
+        if (searchInProgress) return
         // The page advances before loading, so the first next-page call requests page 1.
         page += 1
         loadArchiveResult(words = words)
