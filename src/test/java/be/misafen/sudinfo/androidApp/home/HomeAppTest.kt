@@ -15,6 +15,7 @@ import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -33,6 +34,12 @@ abstract class HomeAppTest : AppTest() {
         runBlocking { di<UserManager>().login(EmailCredentials("abonne.premium@example.be", "Premium-2024")) }
         // The tutorial overlay was dismissed on an earlier launch.
         app.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("finished", true).commit()
+    }
+
+    /** Signs out again, so the account's sessions stay under its device limit. */
+    @After
+    fun signOut() {
+        runBlocking { di<UserManager>().logout() }
     }
 
     protected fun idleUntil(condition: () -> Boolean) {

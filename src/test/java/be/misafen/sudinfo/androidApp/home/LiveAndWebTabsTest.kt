@@ -12,9 +12,14 @@ import be.misafen.sudinfo.androidApp.ui.section.fragment.SectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
+import be.misafen.sudinfo.androidApp.ui.involve.InvolveFragment
+import be.misafen.sudinfo.androidApp.ui.region.RegionFragment
+import be.misafen.sudinfo.androidApp.ui.section.fragment.WebviewSectionFragment
 import org.robolectric.Shadows.shadowOf
 
-/** J14 the live tab, J15 the web tabs. */
+/** J14 the live tab, J15 the web tabs, web sections and the involve tab. */
 class LiveAndWebTabsTest : HomeAppTest() {
 
     @Test
@@ -35,6 +40,43 @@ class LiveAndWebTabsTest : HomeAppTest() {
             idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
             val web = activity.tabContent()!!.requireView().findViewById<WebView>(R.id.webView_content)
             assertEquals("https://www.sudinfo.be/sports/resultats", shadowOf(web).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun aWebSectionOfAFrontLoadsItsPage() {
+        startMain(MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/home"))).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is RegionFragment }
+            val front = activity.tabContent() as RegionFragment
+            val chips = front.binding.recyclerFavoriteSelector
+            idleUntil { chips.adapter?.itemCount == 4 }
+            chips.scrollToPosition(3)
+            idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                chips.findViewHolderForAdapterPosition(3) != null
+            }
+            chips.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            idleUntil { front.childFragmentManager.findFragmentById(R.id.region_container_fragment) is WebviewSectionFragment }
+            idleUntil { front.childFragmentManager.findFragmentById(R.id.region_container_fragment)!!.view != null }
+            val web = front.childFragmentManager.findFragmentById(R.id.region_container_fragment)!!
+                .requireView().findViewById<WebView>(R.id.webview)
+            assertEquals("https://www.sudinfo.be/sports/classements", shadowOf(web).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun theInvolveTabLoadsItsPageAgainOnEachTap() {
+        startMain(MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/video/involve"))).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "videos" && activity.tabContent() is InvolveFragment }
+            val first = activity.tabContent()!!
+            idleUntil { first.view != null }
+            val web = first.requireView().findViewById<WebView>(R.id.webView_involve)
+            assertEquals("https://www.sudinfo.be/participer", shadowOf(web).lastLoadedUrl)
+
+            activity.tapTab(0)
+            assertTrue(activity.tapTab(2).let { it is InvolveFragment && it !== first })
         }
     }
 }
