@@ -22,7 +22,7 @@ class FrontTest : HomeAppTest() {
         startMain().use { controller ->
             val front = controller.get().tabContent() as RegionFragment
             val chips = front.binding.recyclerFavoriteSelector
-            idleUntil { chips.adapter?.itemCount == 4 && front.shownSection() == "une" }
+            idleUntil { chips.adapter?.itemCount == 5 && front.shownSection() == "une" }
 
             chips.scrollToPosition(1)
             idleUntil {

@@ -91,7 +91,7 @@ abstract class AbstractSectionItemViewHolder(
 
     fun setFragments(context : Context, facet : Facet){
         //Compare the facet currently selected in the main activity with the given one
-        val currentFacet = (context as MainActivity).giveMeCurrentFragmentFacet()
+        val currentFacet = (context as? MainActivity)?.giveMeCurrentFragmentFacet()
         // With no current facet, inSameFacet keeps whatever value it already had: false on a fresh
         // holder, or the result of an earlier call.
         if(currentFacet != null){
