@@ -21,6 +21,8 @@ class WidgetTest : HomeAppTest() {
 
     @Test
     fun thePlaylistWidgetShowsItsVideosAndATapOpensTheVideo() {
+        // The feed's other cells keep animating (placeholders): wait on the views, not on the clock.
+        compose.mainClock.autoAdvance = false
         startMain().use { controller ->
             val activity = controller.get()
             val front = activity.tabContent() as RegionFragment
@@ -33,7 +35,10 @@ class WidgetTest : HomeAppTest() {
             list.scrollToPosition(position)
 
             val title = "Le piétonnier bruxellois vu du ciel"
-            idleUntil { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+            idleUntil {
+                compose.mainClock.advanceTimeBy(50)
+                compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
+            }
             compose.onAllNodesWithText(title)[0].performClick()
             idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
             assertEquals(VideoDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
