@@ -1,21 +1,19 @@
 package be.misafen.sudinfo.androidApp.home
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISavingChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.ui.facet.FacetSelectorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 
 /** J10: the facet picker tab in the middle of the bottom bar. */
 class FacetPickerTest : HomeAppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     @Test
     fun aTapOnAFacetTileSwitchesThePagerToIt() {
         // The start facet chosen during onboarding.
@@ -25,9 +23,14 @@ class FacetPickerTest : HomeAppTest() {
             assertEquals("sudinfo", activity.facetPage.facet.id)
             assertTrue(activity.tapTab(1) is FacetSelectorFragment)
 
-            // The sliding menu lists the facets too, out of sight: tap the tile on screen.
-            val tiles = compose.onAllNodesWithText("SPORTS")
-            tiles[tiles.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.width > 0 }].performClick()
+            // A tap on the tile of Sports.
+            val picker = activity.tabContent()!!.requireView()
+            idleUntil {
+                Snapshot.sendApplyNotifications()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                nodesWithText(picker, "SPORTS").isNotEmpty()
+            }
+            nodesWithText(picker, "SPORTS").first().config[SemanticsActions.OnClick].action!!.invoke()
             idleUntil { activity.currentFacetFragment?.facet?.id == "sports" }
         }
     }

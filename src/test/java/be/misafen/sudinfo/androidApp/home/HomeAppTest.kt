@@ -4,6 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import be.misafen.sudinfo.R
@@ -70,4 +76,13 @@ abstract class HomeAppTest : AppTest() {
 
     protected fun MainActivity.tabContent(): Fragment? =
         facetPage.childFragmentManager.findFragmentById(R.id.mainFragmentContent)
+
+    /** The Compose nodes drawn inside [view] whose text is [text]. */
+    protected fun nodesWithText(view: View, text: String): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodesWithText(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
 }
