@@ -1,5 +1,6 @@
 package be.misafen.sudinfo.androidApp.article
 
+import be.misafen.library.core.network.Backend
 import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
@@ -77,7 +78,7 @@ class LinkRoutingTest : AppTest() {
         val url = "https://www.sudinfo.be/mon-compte/profil"
         Robolectric.buildActivity(WebViewActivity::class.java, openWVCustomTab(url, "", app, hasSSOCookie = true)).setup().use { controller ->
             val webView = controller.get().findViewById<WebView>(R.id.webView_web_view)
-            assertTrue(waitFor { shadowOf(webView).lastLoadedUrl == url })
+            assertTrue(waitFor { shadowOf(webView).lastLoadedUrl == Backend.url(url) })
             assertTrue(CookieManager.getInstance().getCookie(".sudinfo.be").orEmpty().contains("loginToken="))
         }
     }
@@ -87,7 +88,7 @@ class LinkRoutingTest : AppTest() {
         val url = "https://www.sudinfo.be/mentions-legales"
         Robolectric.buildActivity(WebViewActivity::class.java, openWVCustomTab(url, "legal_notices", app)).setup().use { controller ->
             val webView = controller.get().findViewById<WebView>(R.id.webView_web_view)
-            assertTrue(waitFor { shadowOf(webView).lastLoadedUrl == url })
+            assertTrue(waitFor { shadowOf(webView).lastLoadedUrl == Backend.url(url) })
         }
     }
 
