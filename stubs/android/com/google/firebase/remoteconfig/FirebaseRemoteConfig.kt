@@ -1,12 +1,14 @@
-// Stand-in for Firebase Remote Config (not served by the registry): answers the in-app defaults; there are no server values.
+// Stand-in for Firebase Remote Config (not served by the registry): answers the in-app defaults, over which the values published in the system property `remoteconfig.values` are fetched.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
 /**
- * The app's defaults (setDefaultsAsync) are the only values. fetchAndActivate() succeeds with
- * false: the fetch finds no server values, so nothing new is activated. No real-time update ever
+ * The app's defaults (setDefaultsAsync), over which come the "server" values: the system property
+ * `remoteconfig.values` (`key=value,key=value`), read at each fetch, stands for what the console
+ * publishes. fetchAndActivate() succeeds with true when it activates published values, with false
+ * when there are none. No real-time update ever
  * arrives, so update listeners are never called.
  */
 class FirebaseRemoteConfig private constructor() {
@@ -25,17 +27,28 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    private val active = LinkedHashMap<String, String>()
+
+    fun fetchAndActivate(): Task<Boolean> {
+        val published = System.getProperty("remoteconfig.values").orEmpty().split(',')
+            .map { it.split('=', limit = 2) }.filter { it.size == 2 && it[0].isNotBlank() }
+            .associate { it[0].trim() to it[1].trim() }
+        synchronized(defaults) {
+            active.clear()
+            active.putAll(published)
+        }
+        return Tasks.forResult(published.isNotEmpty())
+    }
 
     fun activate(): Task<Boolean> = Tasks.forResult(false)
 
-    /** Every key with a value: here, the defaults. */
+    /** Every key with a value: the defaults and the activated values. */
     fun getAll(): Map<String, FirebaseRemoteConfigValue> =
-        synchronized(defaults) { defaults.mapValues { StandInConfigValue(it.value) } }
+        synchronized(defaults) { (defaults + active).mapValues { StandInConfigValue(it.value) } }
 
-    /** The default of the key, or the static default (empty: false, 0, "") when it has none. */
+    /** The activated value of the key, else its default, else the static default (empty: false, 0, "") when it has none. */
     fun getValue(key: String): FirebaseRemoteConfigValue =
-        StandInConfigValue(synchronized(defaults) { defaults[key] } ?: "")
+        StandInConfigValue(synchronized(defaults) { active[key] ?: defaults[key] } ?: "")
 
     /** false when the value is not a boolean. */
     fun getBoolean(key: String): Boolean = runCatching { getValue(key).asBoolean() }.getOrDefault(false)
