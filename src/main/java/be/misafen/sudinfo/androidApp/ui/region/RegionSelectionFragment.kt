@@ -45,6 +45,7 @@ class RegionSelectionFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModel = RegionSelectionViewModel(context)
+        viewModel.getRegions()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -185,7 +185,8 @@ public class FirebaseRemoteConfigHelper {
             canMobileShowChoice = FirebaseRemoteConfig.getInstance().getBoolean(KEY_CHOICE_START_SCREEN_MOBILE_FLAG);
             return canMobileShowChoice;
         }else{
-            return KEY_CHOICE_START_SCREEN_MOBILE_FLAG_DEFAULT_VALUE;
+            canMobileShowChoice = KEY_CHOICE_START_SCREEN_MOBILE_FLAG_DEFAULT_VALUE;
+            return canMobileShowChoice;
         }
     }
 
