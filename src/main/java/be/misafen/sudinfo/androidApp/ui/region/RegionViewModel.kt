@@ -68,7 +68,7 @@ class RegionViewModel(context: Context, private val tab: Facet.Tab) : BaseViewMo
         }
     }
 
-    fun getRegion(extRef: String): Region = regionsManager.getRegion(extRef)
+    fun getRegion(extRef: String): Region? = regionsManager.getRegion(extRef)
 
     fun setPreferredSection(section: Section, extRef: String) {
         regionsManager.setPreferredSection(section, extRef)
