@@ -1,0 +1,62 @@
+package be.misafen.sudinfo.androidApp.common
+
+import android.view.WindowManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.logic.didomi.DidomiManager
+import be.misafen.sudinfo.androidApp.logic.didomi.Vendor
+import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
+import be.misafen.sudinfo.androidApp.ui.MainActivity
+import com.telritec.mobile.news.manager.PreferencesManager
+import io.didomi.sdk.Didomi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+
+/** J60 consent through the app's DidomiManager; J64 the screenshot guard of BaseActivity. */
+class ConsentAndGuardsTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Test
+    fun consentFollowsTheUsersChoiceInTheNoticeAndThePreferences() {
+        val didomi = (app as DIAware).di.direct.instance<DidomiManager>()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.await { Didomi.getInstance().isNoticeVisible() }
+        assertFalse(didomi.hasConsent(Vendor.GOOGLE))
+
+        Didomi.getInstance().setUserDisagreeToAll()
+        assertFalse(didomi.hasConsent(Vendor.GOOGLE))
+        assertEquals(false, Didomi.getInstance().isNoticeVisible())
+
+        didomi.showPreferences(main.get())
+        Didomi.getInstance().setUserStatus(Didomi.NOTICE_PURPOSES.toSet(), setOf(Vendor.GOOGLE.id))
+        assertTrue(didomi.hasConsent(Vendor.GOOGLE))
+        assertFalse(didomi.hasConsent(Vendor.GEMIUS))
+        assertTrue(didomi.getContString().isNotEmpty())
+    }
+
+    @Test
+    fun screenshotsAreBlockedUnlessDeveloperModeAndTheServerAllowThem() {
+        val secure = { a: MainActivity -> a.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(secure(main.get()))
+
+        PreferencesManager.setPrefUserScreenshotsAllowed(app, true)
+        main.pause().resume()
+        assertTrue(secure(main.get()))   // the server alone is not enough
+
+        PreferencesManager.setPrefUserDeveloperModeValidPassword(app, true)
+        main.pause().resume()
+        assertFalse(secure(main.get()))
+    }
+}
