@@ -13,24 +13,34 @@ import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** J60 consent through the app's DidomiManager; J64 the screenshot guard of BaseActivity. */
 class ConsentAndGuardsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
+
+    /** MainActivity keeps composing (loading indicators) while it lives: later tests wait for an idle Compose. */
+    @After
+    fun closeActivities() = launched.forEach { runCatching { it.close() } }
+
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
     fun consentFollowsTheUsersChoiceInTheNoticeAndThePreferences() {
         val didomi = (app as DIAware).di.direct.instance<DidomiManager>()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = launch()
         compose.await { Didomi.getInstance().isNoticeVisible() }
         assertFalse(didomi.hasConsent(Vendor.GOOGLE))
 
@@ -48,7 +58,7 @@ class ConsentAndGuardsTest : AppTest() {
     @Test
     fun screenshotsAreBlockedUnlessDeveloperModeAndTheServerAllowThem() {
         val secure = { a: MainActivity -> a.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = launch()
         assertTrue(secure(main.get()))
 
         PreferencesManager.setPrefUserScreenshotsAllowed(app, true)

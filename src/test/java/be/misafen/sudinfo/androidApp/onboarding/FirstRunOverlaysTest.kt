@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.kodein.di.DIAware
@@ -28,6 +29,14 @@ import org.robolectric.android.controller.ActivityController
 class FirstRunOverlaysTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
+
+    /** MainActivity keeps composing (loading indicators) while it lives: later tests wait for an idle Compose. */
+    @After
+    fun closeActivities() = launched.forEach { runCatching { it.close() } }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -43,7 +52,7 @@ class FirstRunOverlaysTest : AppTest() {
 
     @Test
     fun theTutorialStaysUntilTappedAndTheTapFinishesOnboarding() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = launch()
         compose.await { main.overlay()?.view != null }
         val tutorial = main.overlay()!!
         assertTrue(tutorial is TutorialFragment)
@@ -54,7 +63,7 @@ class FirstRunOverlaysTest : AppTest() {
         assertTrue(onboardingFinished())
 
         // Next launch: no tutorial any more.
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val again = launch()
         compose.await { true }
         assertNull(again.overlay())
     }
@@ -63,12 +72,12 @@ class FirstRunOverlaysTest : AppTest() {
     fun theThirdLaunchOpensTheFavouriteFacetPickerWhichCloses() {
         app.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit().putBoolean("finished", true).commit()
         repeat(2) {
-            val launch = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val launch = launch()
             compose.await { true }
             assertNull(launch.overlay())
             launch.pause().stop().destroy()
         }
-        val third = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val third = launch()
         compose.await { third.overlay()?.view != null }
         val picker = third.overlay()!!
         assertTrue(picker is FavoriteFacetSelectionFragment)

@@ -17,7 +17,6 @@ import be.misafen.sudinfo.androidApp.domain.interfaces.choice.IRestoreChoiceHome
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
-import be.misafen.sudinfo.androidApp.ui.onboarding.OnboardingActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,7 +27,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J05 (simplified onboarding, the remote-config default): region, then the start facet; it is stored and MainActivity opens. */
+/** J05 (simplified onboarding, the remote-config default): sign-in with a profile, region, then the start facet; it is stored and MainActivity opens. */
 class StartFacetChoiceTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -37,12 +36,8 @@ class StartFacetChoiceTest : AppTest() {
     fun theChosenStartFacetIsStoredThenMainActivityOpens() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val di = (app as DIAware).di
-        Onboarding.unpublishRemoteConfig()
-        Onboarding.newProcess()
-        val splash = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        compose.await { shadowOf(splash.get()).peekNextStartedActivity() != null }
-        val toSignIn: Intent = shadowOf(splash.get()).nextStartedActivity
-        assertEquals(AuthenticationActivity::class.java.name, toSignIn.component?.className)
+        // The splash sends a first launch with the default remote config (simplified onboarding) to sign-in (J02).
+        val toSignIn: Intent = AuthenticationActivity.newInstance(app, false)
 
         runBlocking { di.direct.instance<UserManager>().login(EmailCredentials("abonne.premium@example.be", "Premium-2024")) }
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, toSignIn).setup()
