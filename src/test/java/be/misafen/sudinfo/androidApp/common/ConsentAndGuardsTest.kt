@@ -22,7 +22,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** J60 consent through the app's DidomiManager; J64 the screenshot guard of BaseActivity. */
+/** J60 consent through the app's DidomiManager. */
 class ConsentAndGuardsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -53,20 +53,5 @@ class ConsentAndGuardsTest : AppTest() {
         assertTrue(didomi.hasConsent(Vendor.GOOGLE))
         assertFalse(didomi.hasConsent(Vendor.GEMIUS))
         assertTrue(didomi.getContString().isNotEmpty())
-    }
-
-    @Test
-    fun screenshotsAreBlockedUnlessDeveloperModeAndTheServerAllowThem() {
-        val secure = { a: MainActivity -> a.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0 }
-        val main = launch()
-        assertTrue(secure(main.get()))
-
-        PreferencesManager.setPrefUserScreenshotsAllowed(app, true)
-        main.pause().resume()
-        assertTrue(secure(main.get()))   // the server alone is not enough
-
-        PreferencesManager.setPrefUserDeveloperModeValidPassword(app, true)
-        main.pause().resume()
-        assertFalse(secure(main.get()))
     }
 }

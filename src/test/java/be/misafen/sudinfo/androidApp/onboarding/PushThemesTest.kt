@@ -81,5 +81,6 @@ class PushThemesTest : AppTest() {
         compose.await { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
         assertTrue(controller.get().isFinishing)
+        controller.close()
     }
 }

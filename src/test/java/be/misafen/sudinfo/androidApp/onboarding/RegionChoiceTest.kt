@@ -59,5 +59,6 @@ class RegionChoiceTest : AppTest() {
         compose.await { navController(controller.get()).currentDestination?.id == R.id.onboardingChoiceStartScreenFragment }
         assertEquals("verviers", di.direct.instance<RegionsManager>().getPreferredRegion(null)?.id)
         assertEquals("LM-VER", PreferencesManager.getPrefSSOEditionId(app))
+        controller.close()
     }
 }

@@ -52,5 +52,6 @@ class StartFacetChoiceTest : AppTest() {
         compose.await { shadowOf(auth.get()).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(auth.get()).nextStartedActivity.component?.className)
         assertEquals("sports", di.direct.instance<IRestoreChoiceHomeScreenUseCase>().invoke()?.identifier)
+        auth.close()
     }
 }

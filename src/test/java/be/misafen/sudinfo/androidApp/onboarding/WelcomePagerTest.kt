@@ -50,5 +50,6 @@ class WelcomePagerTest : AppTest() {
         assertTrue(didomi.hasConsent(Vendor.GOOGLE))
 
         compose.await { nav.currentDestination?.parent?.id == R.id.authentication_nav_graph }
+        controller.close()   // its Compose screens would keep later tests' Compose from idling
     }
 }
