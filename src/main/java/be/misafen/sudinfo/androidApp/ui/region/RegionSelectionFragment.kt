@@ -49,8 +49,6 @@ class RegionSelectionFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Publishes the regions the list below observes.
-        viewModel.getRegions()
         return ComposeView(requireContext()).apply {
             val view = this
             setContent {
