@@ -15,9 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J62 in the article: the Wally tags of its context configure the page's ad slots, which (no fill)
- * stay empty under the whole body. (No Compose test rule here: under one, the body, which waits
- * for the tags, is not recomposed when they arrive.)
+ * J62 in the article: the Wally tags of its own context (not a linked article's) configure the
+ * page's ad slots, which (no fill) stay empty under the whole body. (No Compose test rule here:
+ * under one, the body, which waits for the tags, is not recomposed when they arrive.)
  */
 class ArticleAdsTest : AppTest() {
 
@@ -31,8 +31,8 @@ class ArticleAdsTest : AppTest() {
             assertTrue(waitFor { pages().any { "ad-slot" in it } })
             val page = pages().first { "ad-slot" in it }
             val body = page.indexOf("Les services de la Ville ont fermé les quais")
-            val first = page.indexOf("<div class=\"ad-slot\" id=\"detail_infeed_1\" data-unit-id=\"/81985301/SUDINFO/app/belgique/infeed-1\"")
-            val second = page.indexOf("<div class=\"ad-slot\" id=\"detail_infeed_2\" data-unit-id=\"/81985301/SUDINFO/app/belgique/infeed-2\"")
+            val first = page.indexOf("<div class=\"ad-slot\" id=\"detail_infeed_1\" data-unit-id=\"/81985301/SUDINFO/app/home/infeed-1\"")
+            val second = page.indexOf("<div class=\"ad-slot\" id=\"detail_infeed_2\" data-unit-id=\"/81985301/SUDINFO/app/home/infeed-2\"")
             assertTrue(page, body in 0 until first && first < second)
             assertTrue(shows(activity, "La Meuse en crue : les quais de Liège fermés"))
         }

@@ -628,8 +628,9 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     @Composable
     fun DisplayArticleContent(scope: ColumnScope, article: Article = mainArticle, funcBannerMarketing: () -> Unit, isSecondary: Boolean = false, isCustomArticle: Boolean = false) {
         // This sits in the composable body, so it runs again on every recomposition.
-        // requireContext() throws if the fragment is not attached.
-        viewModel.loadWallyTagConfig(requireContext(), article.articleContext)
+        // requireContext() throws if the fragment is not attached. The page has one tag config:
+        // the article laid out under this one must not replace it with its own context.
+        if (!isSecondary) viewModel.loadWallyTagConfig(requireContext(), article.articleContext)
 
         // check errors
         val articleErrorState = viewModel.articleErrorState.collectAsState()
