@@ -22,13 +22,18 @@ import org.junit.Rule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import org.junit.Test
+import be.misafen.sudinfo.androidApp.auth.currentFragment
+import be.misafen.sudinfo.androidApp.auth.hubClick
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import be.misafen.sudinfo.androidApp.ui.connection.dispatcher.ConnectionDispatcherFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J64: the guards every screen gets from BaseActivity (here on a small one, the "e-mail sent" screen).
+ * J64: the guards every screen gets from BaseActivity (here on a small one, the "e-mail sent" screen),
+ * and BaseFragment's back press.
  */
 class ActivityGuardsTest : AppTest() {
     /** Recomposes the screens of every test (without it, only the first test's Compose would). */
@@ -85,6 +90,18 @@ class ActivityGuardsTest : AppTest() {
             app.contentResolver.notifyChange(screenshot, null)
             compose.await { true }
             assertEquals(null, ShadowDialog.getLatestDialog())
+        }
+    }
+
+    @Test
+    fun aBackPressOnAFragmentScreenGoesBackInItsNavigation() {
+        Robolectric.buildActivity(AuthenticationActivity::class.java, AuthenticationActivity.newInstance(app)).setup().use { controller ->
+            val activity = controller.get()
+            compose.await { activity.currentFragment() is ConnectionDispatcherFragment }
+            activity.hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
+            activity.onBackPressedDispatcher.onBackPressed()
+            compose.await { activity.currentFragment() is ConnectionDispatcherFragment }
+            assertFalse(activity.isFinishing)
         }
     }
 }
