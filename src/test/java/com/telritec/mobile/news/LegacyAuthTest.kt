@@ -9,6 +9,10 @@ import be.misafen.sudinfo.androidApp.newspaper.Paper.app
 import be.misafen.sudinfo.androidApp.newspaper.Paper.views
 import be.misafen.sudinfo.androidApp.newspaper.Paper.waitFor
 import com.telritec.mobile.news.activity.OLDAuthenticationActivity
+import com.telritec.mobile.news.activity.OLDPasswordRecoveryActivity
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.robolectric.shadows.ShadowDialog
 import com.telritec.mobile.news.manager.SSOManager
 import com.telritec.mobile.news.manager.UserManager
 import org.junit.Assert.assertEquals
@@ -17,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** L3: the legacy login screen signs in through SSOManager against the stand-in's login manager. */
+/** L3: the legacy login and password screens, through SSOManager against the stand-in's login manager. */
 class LegacyAuthTest : AppTest() {
 
     private fun openLogin(): OLDAuthenticationActivity =
@@ -59,5 +63,18 @@ class LegacyAuthTest : AppTest() {
         assertTrue(waitFor { again.findViewById<ViewFlipper>(R.id.viewFlipper).displayedChild == 0 })
         assertFalse(SSOManager.isAuthenticated(app))
         assertEquals("", UserManager.getDisplayedUserName(app))
+    }
+
+    @Test
+    fun theForgottenPasswordScreenSendsTheResetMailAndClosesOnceConfirmed() {
+        val activity = Robolectric.buildActivity(OLDPasswordRecoveryActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.editText_email).setText("lecteur@example.be")
+        activity.findViewById<Button>(R.id.button_validate).performClick()
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(views(dialog.window!!.decorView, TextView::class.java)
+            .any { it.text.toString() == activity.getString(R.string.message__passwordRecovery__success) })
+        dialog.getActionButton(DialogAction.POSITIVE)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

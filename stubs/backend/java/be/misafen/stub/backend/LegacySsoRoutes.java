@@ -22,6 +22,8 @@ import java.util.Map;
  * account's accesses}; 400 when a field is empty; 401 {"error": "invalid_credentials"}.</li>
  * <li>POST /loginmanager/services/logout {loginToken}: 200 {} and the token is forgotten; 401 when
  * it is unknown.</li>
+ * <li>POST /loginmanager/services/sendChangePasswordEmail {email}: 200 {"sent": true} whether or not
+ * the address has an account (it tells no one which addresses have one); 400 when it is empty.</li>
  * </ul>
  * An account's e-mail is verified unless users.json says "emailVerified": false; its
  * "emailVerificationDeadline" is an ISO date.
@@ -53,6 +55,11 @@ final class LegacySsoRoutes {
             case "logout":
                 return emailsByToken.remove(request.param("loginToken")) != null
                         ? BackendServer.Response.json(new LinkedHashMap<>()) : error(401, "invalid_token");
+            case "sendChangePasswordEmail":
+                if (isBlank(request.param("email"))) return error(400, "invalid_request");
+                Map<String, Object> sent = new LinkedHashMap<>();
+                sent.put("sent", true);
+                return BackendServer.Response.json(sent);
             default:
                 return error(404, "not_found");
         }
