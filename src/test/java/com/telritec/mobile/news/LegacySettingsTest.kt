@@ -15,6 +15,7 @@ import com.telritec.mobile.news.activity.OLDSettingsDevModeInfoActivity
 import com.telritec.mobile.news.activity.OLDSettingsDevModeStageActivity
 import com.telritec.mobile.news.activity.OLDSettingsFontActivity
 import com.telritec.mobile.news.activity.OLDSingleArticleActivity
+import com.telritec.mobile.news.activity.OLDWebViewActivity
 import com.telritec.mobile.news.entity.SSOAuthentication
 import com.telritec.mobile.news.fragment.SettingsFragment
 import com.telritec.mobile.news.manager.SSOManager
@@ -47,10 +48,12 @@ class LegacySettingsTest : AppTest() {
     private fun pref(key: Int): Preference? = settings.findPreference(settings.getString(key))
 
     /** The entry tapped: the screen it opens. */
-    private fun tap(key: Int): String? {
+    private fun tap(key: Int): String? = tapped(key)?.component?.className
+
+    private fun tapped(key: Int): Intent? {
         val preference = pref(key)!!
         preference.onPreferenceClickListener.onPreferenceClick(preference)
-        return shadowOf(host).nextStartedActivity?.component?.className
+        return shadowOf(host).nextStartedActivity
     }
 
     @Test
@@ -77,6 +80,11 @@ class LegacySettingsTest : AppTest() {
         // signed in without the news service: the offer and the purchase restore are shown
         assertNotNull(pref(R.string.pref__preference__marketing))
         assertNotNull(pref(R.string.pref__preference__restorePurchases))
+        // the account is managed on the account site, with the SSO session
+        val account = tapped(R.string.pref__preference__manageAccount)!!
+        assertEquals(OLDWebViewActivity::class.java.name, account.component!!.className)
+        assertEquals("https://account.news.example/", account.getStringExtra("extra.url"))
+        assertTrue(account.getBooleanExtra("extra.has_sso_cookie", false))
     }
 
     @Test
