@@ -75,11 +75,20 @@ public final class BackendServer implements AutoCloseable {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Extra response headers (e.g. Location). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        /** 302 to {@code location} (what a web page answers to send the browser on). */
+        public static Response redirect(String location) {
+            Response response = status(302);
+            response.headers.put("Location", location);
+            return response;
         }
 
         public static Response json(int status, Object value) {
@@ -174,6 +183,7 @@ public final class BackendServer implements AutoCloseable {
             response = Response.json(500, "{\"error\":" + GSON.toJson(String.valueOf(e)) + "}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        for (Map.Entry<String, String> header : response.headers.entrySet()) exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         if (response.body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {

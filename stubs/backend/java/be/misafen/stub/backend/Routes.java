@@ -9,7 +9,9 @@ final class Routes {
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);
-        NewspapersRoutes.register(server, UserRoutes.register(server));
+        UserRoutes users = UserRoutes.register(server);
+        NewspapersRoutes.register(server, users);
+        AuthTokenRoutes.register(server, users);
         EditorialRoutes.register(server);
     }
 }

@@ -164,6 +164,18 @@ final class UserRoutes {
         return new ArrayList<>(usersById.get(session.userId).accesses);
     }
 
+    /**
+     * The account of an open session named by a live login token or, failing that, by its
+     * long-term token (what the SSO web pages recognise in their cookies); null for anyone else.
+     */
+    synchronized User userOfSession(String loginToken, String longTermToken) {
+        Session session = loginToken == null ? null : sessionsByLoginToken.get(loginToken);
+        if (session != null && session.loginTokenExpiresAt < System.currentTimeMillis()) session = null;
+        if (session == null && longTermToken != null) session = sessionsByLongTermToken.get(longTermToken);
+        if (session == null || session.disconnectedRemotely) return null;
+        return usersById.get(session.userId);
+    }
+
     private synchronized BackendServer.Response handle(BackendServer.Request request) {
         String path = request.path.substring(PREFIX.length());
         String method = request.method.toUpperCase(Locale.ROOT);

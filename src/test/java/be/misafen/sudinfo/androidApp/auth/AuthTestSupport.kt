@@ -60,3 +60,35 @@ fun postToSso(baseUrl: String, path: String, json: String): Pair<Int, String> {
     val body = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText() ?: ""
     return code to body
 }
+
+/** Signs in on the app's e-mail sign-in screen (hub -> sign in), as the user does; the SSOv3 builder then holds the tokens. */
+fun signInOnScreen(steps: ComposeSteps, email: String, password: String): FragmentActivity {
+    val activity = openHub()
+    activity.hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
+    steps.type("E-mail", email)
+    steps.type("Mot de passe", password)
+    steps.click("Se connecter")
+    steps.until { activity.nav().currentDestination?.id == R.id.signInSuccessFragment }
+    return activity
+}
+
+/** The app's SSOv3 builder holder (from its DI). */
+fun builderManager(): be.misafen.sudinfo.androidApp.data.manager.BuilderManager {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    return (app as org.kodein.di.DIAware).di.direct.instance()
+}
+
+/** MainActivity opened on a facet page (the Max link) and the sliding menu it carries. */
+fun openMenu(): Pair<org.robolectric.android.controller.ActivityController<be.misafen.sudinfo.androidApp.ui.MainActivity>, android.view.View> {
+    val controller = org.robolectric.Robolectric.buildActivity(
+        be.misafen.sudinfo.androidApp.ui.MainActivity::class.java,
+        android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("newsportal://view/max/home")),
+    ).setup()
+    val page = be.misafen.sudinfo.androidApp.menu.facetPage(controller.get(), "max")
+    var menu: android.view.View? = null
+    check(waitFor {
+        menu = be.misafen.sudinfo.androidApp.menu.find(page.childFragmentManager, be.misafen.sudinfo.androidApp.ui.slidingmenu.SlidingMenuFragment::class.java)?.view
+        menu != null
+    })
+    return controller to menu!!
+}

@@ -10,10 +10,10 @@ import be.misafen.sudinfo.androidApp.ui.region.RegionSelectionActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -33,12 +33,11 @@ class SessionGuardTest : AppTest() {
         runBlocking { userManager().login(EmailCredentials("abonne.start@example.be", "Start-2024", false)) }
         postToSso(backend.baseUrl(), "/devices/disconnect-all", """{"email":"abonne.start@example.be","password":"Start-2024"}""")
         val activity = openGuardedScreen()
-        val popup = be.misafen.sudinfo.androidApp.ui.BaseActivity::class.java.getDeclaredField("limitationConnectionViewModel").apply { isAccessible = true }
-            .get(activity) as be.misafen.sudinfo.androidApp.ui.connection.LimitationConnectionViewModel
-        assertTrue(waitFor { popup.showPopUpDisconnected.value })
-        activity.redirectToLoginActivity()
+        steps.until { steps.shows(activity.getString(R.string.disconnected_title)) }
+        compose.onNodeWithContentDescription("closePopUp").performClick()
+        steps.until { !steps.shows(activity.getString(R.string.disconnected_title)) }
         var started: android.content.Intent? = null
-        assertTrue(waitFor { started = shadowOf(activity).nextStartedActivity; started != null })
+        steps.until { started = shadowOf(activity).nextStartedActivity; started != null }
         assertEquals(AuthenticationActivity::class.java.name, started!!.component?.className)
         assertFalse(userManager().isLogged())
     }

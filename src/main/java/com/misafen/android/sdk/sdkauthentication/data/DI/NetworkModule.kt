@@ -1,5 +1,6 @@
 package com.misafen.android.sdk.sdkauthentication.data.DI
 
+import be.misafen.library.core.network.Backend
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.misafen.android.sdk.sdkauthentication.data.managers.AuthOriginCallApIManager
 import com.misafen.android.sdk.sdkauthentication.data.services.AuthServices
@@ -44,6 +45,7 @@ class NetworkModule {
         // redirects. The other two run once per call in the order added: requests pass
         // ResponseInterceptor then BodyInterceptor, and responses pass back in reverse.
         return OkHttpClient.Builder()
+            .addInterceptor { chain -> chain.proceed(chain.request().newBuilder().url(Backend.url(chain.request().url.toString())).build()) }
             .addNetworkInterceptor(HeadersInterceptor(authCryptoSharedPreferencesManager , authOriginCallApIManager))
             .addInterceptor(ResponseInterceptor(cacheErrors))
             .addInterceptor(BodyInterceptor())

@@ -4,6 +4,7 @@ import android.content.Context
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import be.misafen.library.core.network.Backend
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -210,7 +211,7 @@ private fun ShowWebView(gpgViewModel: GPGViewModel) {
             javaScriptEnabled = true
         }
         webView.webViewClient = giveMeGPGWebViewClient(gpgViewModel, webView)
-        webView.loadUrl(SharedAuth.mMisafenAuthBuilder?.accountUrl ?: "")
+        webView.loadUrl(Backend.url(SharedAuth.mMisafenAuthBuilder?.accountUrl ?: ""))
         return@AndroidView webView
     },
         modifier = Modifier
