@@ -92,3 +92,52 @@ fun openMenu(): Pair<org.robolectric.android.controller.ActivityController<be.mi
     })
     return controller to menu!!
 }
+
+const val AUTH_CUSTOM_TAB = "com.misafen.android.sdk.sdkauthentication.presentation.webview.secure.AuthCustomTab"
+
+/** What the browser of the Custom Tab does: loads the page with the cookies it was given; answers where the page sends it. */
+private fun browse(url: String, cookie: String?): String {
+    val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+    connection.instanceFollowRedirects = false
+    cookie?.let { connection.setRequestProperty("Cookie", it) }
+    org.junit.Assert.assertEquals(302, connection.responseCode)
+    return connection.getHeaderField("Location")
+}
+
+/**
+ * Taps the menu's account header (J33); when the app holds no SSOv3 access token this goes through the
+ * Custom Tab (its page loaded as the browser would) and the SSO's callback link to MainActivity.
+ */
+fun openAccount(
+    main: org.robolectric.android.controller.ActivityController<be.misafen.sudinfo.androidApp.ui.MainActivity>,
+    menu: android.view.View,
+): org.robolectric.android.controller.ActivityController<com.misafen.android.sdk.sdkauthentication.presentation.webview.GPGActivity> {
+    val gpgActivity = com.misafen.android.sdk.sdkauthentication.presentation.webview.GPGActivity::class.java
+    menu.findViewById<android.view.View>(R.id.layout_authentication).performClick()
+    val next = shadowOf(main.get()).nextStartedActivity
+    if (next.component?.className == gpgActivity.name) return org.robolectric.Robolectric.buildActivity(gpgActivity, next).setup()
+    org.junit.Assert.assertEquals(AUTH_CUSTOM_TAB, next.component?.className)
+    @Suppress("UNCHECKED_CAST")
+    val tab = org.robolectric.Robolectric.buildActivity(Class.forName(AUTH_CUSTOM_TAB) as Class<android.app.Activity>, next).setup()
+    val page = shadowOf(tab.get()).nextStartedActivity
+    val callback = browse(page.dataString!!, page.getBundleExtra(android.provider.Browser.EXTRA_HEADERS)?.getString("Cookie"))
+    org.junit.Assert.assertTrue(callback, callback.startsWith("newsportal://view/ssov3/callback?code="))
+    main.newIntent(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(callback)))
+    val gpg = shadowOf(tab.get()).nextStartedActivity
+    org.junit.Assert.assertEquals(gpgActivity.name, gpg.component?.className)
+    org.junit.Assert.assertTrue(tab.get().isFinishing)
+    return org.robolectric.Robolectric.buildActivity(gpgActivity, gpg).setup()
+}
+
+private fun webView(view: android.view.View): android.webkit.WebView? = when (view) {
+    is android.webkit.WebView -> view
+    is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+    else -> null
+}
+
+/** Waits for the GPG screen's web view to load the account page (the tokens are stored by then); its address. */
+fun ComposeSteps.accountPage(gpg: org.robolectric.android.controller.ActivityController<*>): String {
+    var url: String? = null
+    until { url = webView(gpg.get().window.decorView)?.let { shadowOf(it).lastLoadedUrl }; url != null }
+    return url!!
+}

@@ -1,6 +1,11 @@
 package be.misafen.sudinfo.androidApp.auth
 
 import android.content.Intent
+import android.view.View
+import be.misafen.library.editorial.RegionsManager
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import be.misafen.library.user.entity.EmailCredentials
@@ -11,13 +16,14 @@ import be.misafen.sudinfo.androidApp.ui.settings.information.LegalInformationAct
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J34: "disconnect" in the legal information signs out and opens the sign-in. */
+/** J34: "disconnect" in the legal information, or "logout" in the sliding menu, signs out and opens the sign-in. */
 class LogoutTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -36,5 +42,40 @@ class LogoutTest : AppTest() {
         assertEquals(AuthenticationActivity::class.java.name, started!!.component?.className)
         assertTrue(started!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         assertFalse(userManager().isLogged())
+    }
+
+    @Test
+    fun logoutFromTheSlidingMenuRevokesTheAccountTokensAndForgetsTheRegion() {
+        signInOnScreen(steps, "abonne.light@example.be", "Light-2024")
+        val regions = (ApplicationProvider.getApplicationContext<android.app.Application>() as DIAware).di.direct.instance<RegionsManager>()
+        regions.setPreferredRegion(regions.regions.first(), null)
+        val (main, menu) = openMenu()
+        val account = openAccount(main, menu)
+        steps.accountPage(account)
+        account.close()
+        val cookies = builderManager().mMisafenAuthBuilder!!.giveMeTokens()!!
+
+        menu.findViewById<View>(R.id.textView_logout).performClick()
+        var started: Intent? = null
+        steps.until {
+            started = generateSequence { shadowOf(main.get()).nextStartedActivity }
+                .firstOrNull { it.component?.className == AuthenticationActivity::class.java.name } ?: started
+            started != null
+        }
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, started!!.flags)
+        assertFalse(userManager().isLogged())
+        val builder = builderManager().mMisafenAuthBuilder!!
+        assertTrue(builder.isLoginTokenNull() && builder.isLongTermTokenNull())
+        assertNull(builder.giveMeTokens())
+        assertNull(regions.getPreferredRegion(null))
+        // The SSO no longer knows the grant: its refresh token is refused.
+        val refresh = java.net.URL("${backend.baseUrl()}/api-gateway.news.example/authentication/api/v1/token/refresh").openConnection() as java.net.HttpURLConnection
+        refresh.requestMethod = "POST"
+        refresh.doOutput = true
+        refresh.outputStream.use {
+            it.write("""{"grant_type":"refresh_token","refresh_token":"${cookies.last().value}","client_id":"YOUR_CLIENT_ID"}""".toByteArray())
+        }
+        assertEquals(401, refresh.responseCode)
+        main.close()
     }
 }
