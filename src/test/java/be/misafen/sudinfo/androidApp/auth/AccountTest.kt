@@ -1,6 +1,20 @@
 package be.misafen.sudinfo.androidApp.auth
 
 import android.content.Intent
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.core.os.bundleOf
+import be.misafen.library.urls.entity.UrlsConfig
+import be.misafen.library.user.entity.EmailCredentials
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.push.airshipReady
+import be.misafen.sudinfo.androidApp.push.app
+import be.misafen.sudinfo.androidApp.ui.settings.profile.ProfileActivity
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import be.misafen.library.core.network.Backend
 import be.misafen.stub.backend.BackendServer
@@ -16,7 +30,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
 
-/** J33: the sliding menu's account entry opens the SSOv3 secure account (Custom Tab, callback link, token exchange, GPG screen). */
+/**
+ * J33: the sliding menu's account entry opens the SSOv3 secure account (Custom Tab, callback link, token
+ * exchange, GPG screen); the profile push opens the older profile page.
+ */
 class AccountTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -33,6 +50,20 @@ class AccountTest : AppTest() {
         assertEquals(listOf("ssov3_at", "ssov3_rt"), builderManager().mMisafenAuthBuilder!!.giveMeTokens()!!.map { it.name })
         gpg.close()
         main.close()
+    }
+
+    @Test
+    fun theProfilePushOpensTheProfilePageSignedInByTheLoginTokenCookie() {
+        val login = runBlocking { userManager().login(EmailCredentials("lecteur@example.be", "Lecteur-2024", false)) }
+        assertTrue(airshipReady().deliverNotificationOpenedForTest(bundleOf("view" to "/profile")))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, started.component?.className)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, started).setup()
+        val page = shadowOf(profile.get().findViewById<WebView>(R.id.webView_profile)).lastLoadedUrl
+        val urls = (app as DIAware).di.direct.instance<UrlsConfig>()
+        assertEquals(Backend.url(urls.profile), page)
+        assertTrue(CookieManager.getInstance().getCookie(page).contains("loginToken=${login.loginToken}"))
+        profile.close()
     }
 
     @Test

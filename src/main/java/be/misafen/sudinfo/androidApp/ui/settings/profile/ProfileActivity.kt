@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 
 import be.misafen.library.analytics.FirebaseEvent
 import be.misafen.library.analytics.PianoEvent
+import be.misafen.library.core.network.Backend
 import be.misafen.library.urls.entity.UrlsConfig
 import be.misafen.library.user.UserManager
 import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
@@ -51,7 +52,7 @@ class ProfileActivity : BaseActivity() {
             val login = userManager.login
             val cookieString = "loginToken=${login?.loginToken}; expires=1800"
             // The cookie is stored for the profile URL, so it is sent with requests to that site.
-            setCookie(urlsConfig.profile, cookieString)
+            setCookie(Backend.url(urlsConfig.profile), cookieString)
         }
 
         binding.webViewProfile.apply {
@@ -82,7 +83,7 @@ class ProfileActivity : BaseActivity() {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             }
-            loadUrl(urlsConfig.profile)
+            loadUrl(Backend.url(urlsConfig.profile))
         }
 
         trackView()
