@@ -1,0 +1,64 @@
+package be.misafen.sudinfo.androidApp.search
+
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import be.misafen.library.editorial.RegionsManager
+import be.misafen.library.editorial.entity.Section
+import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.home.HomeAppTest
+import be.misafen.sudinfo.androidApp.ui.MainActivity
+import be.misafen.sudinfo.androidApp.ui.region.RegionFragment
+import be.misafen.sudinfo.androidApp.ui.section.fragment.SectionFragment
+import be.misafen.sudinfo.androidApp.ui.town.TownSelectionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J25: "my town", the TOWN tab of the regions facet. */
+class TownSelectionTest : HomeAppTest() {
+
+    private fun MainActivity.townPicker(): TownSelectionFragment? =
+        facetPage.childFragmentManager.fragments.filterIsInstance<TownSelectionFragment>().firstOrNull()
+
+    private fun RegionFragment.shownSection(): String? =
+        (childFragmentManager.findFragmentById(R.id.region_container_fragment) as? SectionFragment)
+            ?.requireArguments()?.getParcelable<Section>("EXTRA_SECTION")?.id
+
+    /** The regions facet, then its TOWN tab (the bar: home, facets, town, live). */
+    private fun openTownTab(activity: MainActivity): RegionFragment {
+        idleUntil { activity.currentFacetFragment?.facet?.id == "regions" && activity.tabContent() is RegionFragment }
+        return activity.tapTab(2) as RegionFragment
+    }
+
+    private fun RecyclerView.tap(position: Int) {
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            findViewHolderForAdapterPosition(position) != null
+        }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private val regionsLink get() = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/regions/home"))
+
+    @Test
+    fun searchingAndTappingATownStoresItAndShowsItsFeed() {
+        startMain(regionsLink).use { controller ->
+            val activity = controller.get()
+            val front = openTownTab(activity)
+            idleUntil { activity.townPicker()?.view != null }
+            val picker = activity.townPicker()!!
+            val towns = picker.binding.townRecyclerView
+            idleUntil { towns.adapter?.itemCount == 5 }
+
+            picker.binding.searchEditText.setText("SER")
+            idleUntil { towns.adapter?.itemCount == 1 }
+            towns.tap(0)
+
+            idleUntil { activity.townPicker() == null && front.shownSection() == "commune-seraing" }
+            assertEquals("commune-seraing", di<RegionsManager>().getPreferredSection("town")?.id)
+        }
+    }
+}
