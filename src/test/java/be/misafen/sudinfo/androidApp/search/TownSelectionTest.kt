@@ -2,6 +2,7 @@ package be.misafen.sudinfo.androidApp.search
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import be.misafen.library.editorial.RegionsManager
 import be.misafen.library.editorial.entity.Section
@@ -33,13 +34,16 @@ class TownSelectionTest : HomeAppTest() {
         return activity.tapTab(2) as RegionFragment
     }
 
-    private fun RecyclerView.tap(position: Int) {
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
         idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             findViewHolderForAdapterPosition(position) != null
         }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun RecyclerView.tap(position: Int) = row(position).performClick()
 
     private val regionsLink get() = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/regions/home"))
 
@@ -59,6 +63,50 @@ class TownSelectionTest : HomeAppTest() {
 
             idleUntil { activity.townPicker() == null && front.shownSection() == "commune-seraing" }
             assertEquals("commune-seraing", di<RegionsManager>().getPreferredSection("town")?.id)
+        }
+    }
+
+    @Test
+    fun aSearchWithoutMatchListsNoTownAndClearingListsThemAllAgain() {
+        startMain(regionsLink).use { controller ->
+            val activity = controller.get()
+            openTownTab(activity)
+            idleUntil { activity.townPicker()?.view != null }
+            val picker = activity.townPicker()!!
+            val towns = picker.binding.townRecyclerView
+            idleUntil { towns.adapter?.itemCount == 5 }
+
+            picker.binding.searchEditText.setText("Bastogne")
+            idleUntil { towns.adapter?.itemCount == 0 }
+            assertEquals(View.VISIBLE, picker.binding.searchClearButton.visibility)
+
+            picker.binding.searchClearButton.performClick()
+            idleUntil { towns.adapter?.itemCount == 5 }
+            assertEquals(View.GONE, picker.binding.searchClearButton.visibility)
+            assertNull(di<RegionsManager>().getPreferredSection("town"))
+        }
+    }
+
+    @Test
+    fun aStoredTownOpensItsFeedAndTheHeaderButtonOpensThePickerOnIt() {
+        // The town picked on an earlier launch.
+        val mons = Section(id = "commune-mons", name = "Mons")
+        di<RegionsManager>().setPreferredSection(mons, "town")
+        startMain(regionsLink).use { controller ->
+            val activity = controller.get()
+            val front = openTownTab(activity)
+            idleUntil { front.shownSection() == "commune-mons" }
+            assertNull(activity.townPicker())
+
+            // The chooser: the header button, then the stored town.
+            val chips = front.binding.recyclerFavoriteSelector
+            idleUntil { chips.adapter?.itemCount == 2 }
+            chips.tap(0)
+            idleUntil { activity.townPicker()?.view != null }
+            val towns = activity.townPicker()!!.binding.townRecyclerView
+            idleUntil { towns.adapter?.itemCount == 5 }
+            val marked = (0 until 5).filter { towns.row(it).findViewById<View>(R.id.town_name).isActivated }
+            assertEquals(listOf(4), marked)
         }
     }
 }
