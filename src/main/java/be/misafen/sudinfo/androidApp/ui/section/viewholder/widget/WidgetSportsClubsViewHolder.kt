@@ -13,6 +13,7 @@ import be.misafen.library.editorial.entity.Article
 import be.misafen.library.editorial.entity.SectionItem
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.extensions.displayFragment
+import be.misafen.sudinfo.androidApp.extensions.removeFragment
 import be.misafen.sudinfo.androidApp.logic.ArticleContext
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.compose.composables.widgets.Playlist
@@ -26,6 +27,7 @@ class WidgetSportsClubsViewHolder(itemView: View) : AbstractWidgetViewHolder(ite
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         super.display(fragment, sectionItem)
+        viewModel.launchRefresh()
 
         (itemView as ComposeView).setContent {
             // Data management
@@ -86,6 +88,10 @@ class WidgetSportsClubsViewHolder(itemView: View) : AbstractWidgetViewHolder(ite
      */
     fun onButtonClick() {
         val selectionFragment = ClubSelectionFragment.newInstance(null)
+        selectionFragment.onSelectionComplete = {
+            fragment.removeFragment(selectionFragment)
+            viewModel.launchRefresh()
+        }
         fragment.displayFragment(R.id.region_container, selectionFragment)
     }
 
