@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import be.misafen.library.editorial.RegionsManager
 import be.misafen.library.editorial.entity.EditorialConfig
 import be.misafen.library.editorial.entity.Widget
+import be.misafen.library.editorial.entity.Section
+import be.misafen.sudinfo.androidApp.ui.section.activity.SectionActivity
+import com.google.gson.Gson
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.home.HomeAppTest
 import be.misafen.sudinfo.androidApp.ui.MainActivity
@@ -43,6 +46,7 @@ class ClubSelectionTest : HomeAppTest() {
     }
 
     private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
         idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             findViewHolderForAdapterPosition(position) != null
@@ -87,6 +91,29 @@ class ClubSelectionTest : HomeAppTest() {
                 compose.mainClock.advanceTimeBy(50)
                 compose.onAllNodes(hasText("Le Sporting de Charleroi présente son nouvel entraîneur", substring = true)).fetchSemanticsNodes().isNotEmpty()
             }
+        }
+    }
+
+    @Test
+    fun aClubPickedFromTheClubsWidgetOpensItsSection() {
+        compose.mainClock.autoAdvance = false
+        startMain(sportsLink).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is RegionFragment }
+            val front = activity.tabContent() as RegionFragment
+            front.scrollToWidget("w-tous-les-clubs")
+            tapButton("Tous les clubs")
+
+            idleUntil { front.clubPicker()?.view != null }
+            val clubs = front.clubPicker()!!.binding.clubSelectionRecyclerView
+            idleUntil { clubs.adapter?.itemCount == 3 }
+            clubs.tap(2)
+
+            idleUntil { front.clubPicker() == null && shadowOf(activity).peekNextStartedActivity() != null }
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SectionActivity::class.java.name, started.component!!.className)
+            assertEquals("club-mons", Gson().fromJson(started.getStringExtra("EXTRA_SECTION"), Section::class.java).id)
+            assertEquals("club-mons", di<RegionsManager>().getPreferredSection("sport_clubs")?.id)
         }
     }
 }
