@@ -58,7 +58,7 @@ class RegionChoiceTest : AppTest() {
         compose.onNodeWithText("Verviers").performClick()
         compose.await { navController(controller.get()).currentDestination?.id == R.id.onboardingChoiceStartScreenFragment }
         assertEquals("verviers", di.direct.instance<RegionsManager>().getPreferredRegion(null)?.id)
-        assertEquals("LM-VER", PreferencesManager.getPrefSSOEditionId(app))
+        assertEquals("SU_QUOTIDIENS,VERVIERS", PreferencesManager.getPrefSSOEditionId(app))
         controller.close()
     }
 }
