@@ -116,4 +116,24 @@ class ClubSelectionTest : HomeAppTest() {
             assertEquals("club-mons", di<RegionsManager>().getPreferredSection("sport_clubs")?.id)
         }
     }
+
+    @Test
+    fun aStoredClubIsShownByTheRegionalSportsWidgetAtOnce() {
+        compose.mainClock.autoAdvance = false
+        val liege = di<EditorialConfig>().regionsPref["sport_regional"]!!.first { it.id == "sport-liege" }
+        di<RegionsManager>().setPreferredRegion(liege, "sport_regional")
+        // The club picked on an earlier launch.
+        di<RegionsManager>().setPreferredSection(Section(id = "club-mons", name = "RAEC Mons"), "sport_clubs")
+        startMain(sportsLink).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is RegionFragment }
+            val front = activity.tapTab(3) as RegionFragment
+            front.scrollToWidget("w-clubs")
+            idleUntil {
+                compose.mainClock.advanceTimeBy(50)
+                compose.onAllNodes(hasText("Le RAEC Mons fête sa montée avec ses supporters", substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+            assertEquals(0, compose.onAllNodes(hasText(app.getString(R.string.favorite_club_widget_text))).fetchSemanticsNodes().size)
+        }
+    }
 }
