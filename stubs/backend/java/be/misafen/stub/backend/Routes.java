@@ -11,5 +11,6 @@ final class Routes {
         FacetsRoutes.register(server);
         NewspapersRoutes.register(server, UserRoutes.register(server));
         EditorialRoutes.register(server);
+        LegacyRoutes.register(server);
     }
 }

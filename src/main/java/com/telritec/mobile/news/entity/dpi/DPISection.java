@@ -39,7 +39,7 @@ public class DPISection implements Parcelable {
 
     private static final int DEFAULT_NB_MAX_ARTICLES = 20;
 
-    private String mId;
+    private String mId = java.util.UUID.randomUUID().toString();
     private String mSectionId;
     private String mTitle;
     private String mSubtitle;
