@@ -6,6 +6,7 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        LegacyRoutes.register(server);
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);
@@ -13,6 +14,5 @@ final class Routes {
         NewspapersRoutes.register(server, users);
         AuthTokenRoutes.register(server, users);
         EditorialRoutes.register(server);
-        LegacyRoutes.register(server);
     }
 }
