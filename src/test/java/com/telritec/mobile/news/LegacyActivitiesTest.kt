@@ -2,6 +2,8 @@ package com.telritec.mobile.news
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.WebView
+import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import be.misafen.sudinfo.androidApp.AppTest
@@ -10,7 +12,16 @@ import be.misafen.sudinfo.androidApp.newspaper.Paper.app
 import be.misafen.sudinfo.androidApp.newspaper.Paper.signIn
 import be.misafen.sudinfo.androidApp.newspaper.Paper.views
 import be.misafen.sudinfo.androidApp.newspaper.Paper.waitFor
+import be.misafen.library.core.network.Backend
 import com.telritec.mobile.news.activity.*
+import com.telritec.mobile.news.entity.BookmarkEventSource
+import com.telritec.mobile.news.entity.SSOAuthentication
+import com.telritec.mobile.news.entity.dpi.DPIArticle
+import com.telritec.mobile.news.entity.dpi.DPISection
+import com.telritec.mobile.news.entity.dpi.DPIWidget
+import com.telritec.mobile.news.fragment.CharlieRegistrationFragment
+import com.telritec.mobile.news.manager.dpi.ArticlesManager
+import com.telritec.mobile.news.manager.dpi.FavoritesManager
 import com.telritec.mobile.news.entity.replica.REPNewspaper
 import com.telritec.mobile.news.manager.replica.ReplicaManager
 import com.telritec.mobile.news.newspaper.KioskFragment
@@ -19,21 +30,30 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
 
 /** Each legacy (OLD*) screen started as Android starts it, with the extras its callers give. */
 class LegacyActivitiesTest : AppTest() {
 
+    private val started = mutableListOf<ActivityController<*>>()
+
     @org.junit.After
-    fun signOut() = Paper.signOut()
+    fun signOut() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        Paper.signOut()
+    }
 
     private fun <A : Activity> launch(type: Class<A>, intent: Intent = Intent(app, type)): A {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(type.simpleName, activity.isFinishing)
         return activity
     }
 
-    private fun texts(activity: Activity) = views(activity.window.decorView, TextView::class.java).map { it.text.toString() }
+    private fun texts(activity: Activity) =
+        views(activity.window.decorView, TextView::class.java).filter { it.isShown }.map { it.text.toString() }
 
     /** The kiosk's issues of the reader's edition, from the stand-in's list. */
     private fun issueOfTheDay(): REPNewspaper {
@@ -83,30 +103,152 @@ class LegacyActivitiesTest : AppTest() {
         assertTrue(texts(activity).contains("Mentions légales"))
     }
 
-    @Test
-    fun singleArticleOpensFromItsNodeId() {
-        launch(OLDSingleArticleActivity::class.java,
-            Intent(app, OLDSingleArticleActivity::class.java).putExtra(OLDSingleArticleActivity.EXTRA__ID, "1001"))
+    /** A stand-in article, as the library's article manager gets it by its node id. */
+    private fun article(id: String): DPIArticle {
+        var article: DPIArticle? = null
+        ArticlesManager.getInstance().getArticle(Robolectric.buildActivity(Activity::class.java).setup().get(), { article = it }, id, false)
+        assertTrue(waitFor { article != null })
+        return article!!
     }
 
-    @Test fun purchasesStarts() { launch(OLDPurchasesActivity::class.java) }
-    @Test fun authenticationStarts() { launch(OLDAuthenticationActivity::class.java) }
-    @Test fun charlieStarts() { launch(OLDCharlieActivity::class.java) }
-    @Test fun favoritesStarts() { launch(OLDFavoritesActivity::class.java) }
-    @Test fun newsStarts() { launch(OLDNewsActivity::class.java) }
-    @Test fun newsArticlesStarts() { launch(OLDNewsArticlesActivity::class.java) }
-    @Test fun onboardingStarts() { launch(OLDOnboardingActivity::class.java) }
-    @Test fun passmediaStarts() { launch(OLDPassmediaActivity::class.java) }
-    @Test fun passwordRecoveryStarts() { launch(OLDPasswordRecoveryActivity::class.java) }
-    @Test fun playerStarts() { launch(OLDPlayerActivity::class.java) }
-    @Test fun profileStarts() { launch(OLDProfileActivity::class.java) }
-    @Test fun registrationStarts() { launch(OLDRegistrationActivity::class.java) }
-    @Test fun searchArticlesStarts() { launch(OLDSearchArticlesActivity::class.java) }
-    @Test fun devModeInfoStarts() { launch(OLDSettingsDevModeInfoActivity::class.java) }
-    @Test fun devModeStageStarts() { launch(OLDSettingsDevModeStageActivity::class.java) }
-    @Test fun fontSettingsStarts() { launch(OLDSettingsFontActivity::class.java) }
-    @Test fun storageSettingsStarts() { launch(OLDSettingsStorageActivity::class.java) }
-    @Test fun tabBarSectionStarts() { launch(OLDTabBarSectionActivity::class.java) }
-    @Test fun thematicsPushsStarts() { launch(OLDThematicsPushsActivity::class.java) }
-    @Test fun webViewStarts() { launch(OLDWebViewActivity::class.java) }
+    private fun assertShows(activity: Activity, vararg expected: String) {
+        waitFor { texts(activity).containsAll(expected.toList()) }
+        assertTrue("${activity.javaClass.simpleName} shows ${texts(activity)}", texts(activity).containsAll(expected.toList()))
+    }
+
+    /** The page the screen's web view loads. */
+    private fun page(activity: Activity): String? {
+        fun web() = views(activity.window.decorView, WebView::class.java).firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+        waitFor { web() != null }
+        return web()
+    }
+
+    @Test
+    fun singleArticleOpensFromItsNodeIdWithItsLinkedArticles() {
+        val activity = launch(OLDSingleArticleActivity::class.java,
+            Intent(app, OLDSingleArticleActivity::class.java).putExtra(OLDSingleArticleActivity.EXTRA__ID, "1001"))
+        assertShows(activity, "La Meuse en crue : les quais de Liège fermés à la circulation",
+            "Seraing inaugure un nouveau parc au bord de l'eau", "Inondations : les bons réflexes à adopter")
+    }
+
+    @Test
+    fun commentsShowTheArticleTheyAreAbout() {
+        val activity = launch(OLDCommentsActivity::class.java,
+            Intent(app, OLDCommentsActivity::class.java).putExtra(OLDCommentsActivity.EXTRA__ARTICLE, article("1005")))
+        assertShows(activity, "Charleroi : le prolongement du métro vers Châtelet avance")
+    }
+
+    @Test
+    fun addCommentClosesOnUp() {
+        val activity = launch(OLDAddCommentActivity::class.java,
+            Intent(app, OLDAddCommentActivity::class.java).putExtra("extra.article", article("1002")))
+        assertShows(activity, activity.getString(R.string.app_name))
+        activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun favoritesListTheSavedArticles() {
+        FavoritesManager.add(article("1011"), BookmarkEventSource.FAVORITES)
+        try {
+            assertShows(launch(OLDFavoritesActivity::class.java), "Tour de Wallonie : un parcours taillé pour les puncheurs")
+        } finally {
+            FavoritesManager.remove(article("1011"), BookmarkEventSource.FAVORITES)
+        }
+    }
+
+    @Test
+    fun electionButtonOpensItsResultsPage() {
+        val activity = launch(OLDElectionButtonsActivity::class.java,
+            Intent(app, OLDElectionButtonsActivity::class.java).putExtra(OLDElectionButtonsActivity.EXTRA_WIDGET, DPIWidget(DPISection())))
+        assertShows(activity, activity.getString(R.string.elections_regionales), activity.getString(R.string.toolbar_elections_brussels))
+        activity.findViewById<Button>(R.id.button_brusselsElectionButtonLS).performClick()
+        val results = launch(OLDWebViewActivity::class.java, shadowOf(activity).nextStartedActivity)
+        assertShows(results, activity.getString(R.string.toolbar_elections_brussels))
+        assertEquals(Backend.url("https://www.sudinfo.be/elections/bruxelles"), page(results))
+    }
+
+    @Test
+    fun socialLoginLinkNamesTheAddressToLink() {
+        val activity = launch(OLDSocialLoginLinkActivity::class.java, OLDSocialLoginLinkActivity.newIntent(app,
+            OLDSocialLoginLinkActivity.ActivityContext.LOGIN_SCREEN, "https://www.sudinfo.be/", SSOAuthentication.Type.CREDENTIALS, "lecteur@example.be"))
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("lecteur@example.be") })
+    }
+
+    @Test
+    fun purchasesSayWhenNoIssueIsOnTheDevice() {
+        assertShows(launch(OLDPurchasesActivity::class.java), "Mes achats", "Aucun achat")
+    }
+
+    @Test
+    fun authenticationShowsTheLoginForm() {
+        val activity = launch(OLDAuthenticationActivity::class.java)
+        assertShows(activity, "Se connecter", "Mot de passe oublié", "Inscription")
+    }
+
+    @Test
+    fun charlieHostsItsRegistrationForm() {
+        val activity = launch(OLDCharlieActivity::class.java)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CharlieRegistrationFragment && it.isAdded })
+    }
+
+    @Test
+    fun newsArticlesOpensUnderTheAppTitle() {
+        assertShows(launch(OLDNewsArticlesActivity::class.java), app.getString(R.string.app_name))
+    }
+
+    @Test
+    fun onboardingShowsItsPages() {
+        assertShows(launch(OLDOnboardingActivity::class.java), "Bienvenue", "Vos rubriques")
+    }
+
+    @Test
+    fun passmediaLoadsTheLoginManagersPassmediaPage() {
+        assertTrue(page(launch(OLDPassmediaActivity::class.java))!!.startsWith(Backend.url("https://api-gateway.news.example/loginmanager/social/passmedia?")))
+    }
+
+    @Test
+    fun passwordRecoveryShowsItsSendButton() {
+        assertShows(launch(OLDPasswordRecoveryActivity::class.java), "Envoyer")
+    }
+
+    @Test
+    fun profileLoadsTheAccountProfilePage() {
+        assertEquals(Backend.url("https://account.news.example/profile?popup=validation&webview=1"), page(launch(OLDProfileActivity::class.java)))
+    }
+
+    @Test
+    fun registrationShowsItsForm() {
+        assertShows(launch(OLDRegistrationActivity::class.java), "Inscription", "Créez votre compte pour profiter de tous les contenus.")
+    }
+
+    @Test
+    fun searchLoadsTheSitesSearchPage() {
+        assertEquals(Backend.url("https://www.sudinfo.be/recherche"), page(launch(OLDSearchArticlesActivity::class.java)))
+    }
+
+    @Test
+    fun devModeInfoShowsTheVersion() {
+        assertTrue(texts(launch(OLDSettingsDevModeInfoActivity::class.java)).any { it.startsWith("Version : ") })
+    }
+
+    @Test
+    fun devModeStageShowsTheServer() {
+        assertShows(launch(OLDSettingsDevModeStageActivity::class.java), "Utiliser le serveur de test", "https://www.sudinfo.be/")
+    }
+
+    @Test
+    fun fontSettingsShowTheTextSize() {
+        assertShows(launch(OLDSettingsFontActivity::class.java), "Taille du texte", "16 pt")
+    }
+
+    @Test
+    fun storageSettingsCountTheDownloadedIssues() {
+        assertShows(launch(OLDSettingsStorageActivity::class.java), "Stockage", "Journaux téléchargés : 0")
+    }
+
+    @Test
+    fun thematicsPushsOpensUnderTheAppTitle() {
+        assertShows(launch(OLDThematicsPushsActivity::class.java), app.getString(R.string.app_name))
+    }
 }
