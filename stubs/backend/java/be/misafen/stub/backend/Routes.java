@@ -14,5 +14,6 @@ final class Routes {
         NewspapersRoutes.register(server, users);
         AuthTokenRoutes.register(server, users);
         EditorialRoutes.register(server);
+        LegacySsoRoutes.register(server);
     }
 }
