@@ -190,6 +190,7 @@ class LegacyActivitiesTest : AppTest() {
     fun charlieHostsItsRegistrationForm() {
         val activity = launch(OLDCharlieActivity::class.java)
         assertTrue(activity.supportFragmentManager.fragments.any { it is CharlieRegistrationFragment && it.isAdded })
+        assertShows(activity, "Créer mon compte")
     }
 
     @Test
@@ -219,7 +220,7 @@ class LegacyActivitiesTest : AppTest() {
 
     @Test
     fun registrationShowsItsForm() {
-        assertShows(launch(OLDRegistrationActivity::class.java), "Inscription", "Créez votre compte pour profiter de tous les contenus.")
+        assertShows(launch(OLDRegistrationActivity::class.java), "Inscription", "Créez votre compte pour profiter de tous les contenus.", "Créer mon compte")
     }
 
     @Test
