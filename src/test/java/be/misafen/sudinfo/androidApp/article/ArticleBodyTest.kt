@@ -7,12 +7,24 @@ import be.misafen.sudinfo.androidApp.article.Support.signIn
 import be.misafen.sudinfo.androidApp.article.Support.waitFor
 import be.misafen.sudinfo.androidApp.logic.ArticleContext
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
+import be.misafen.sudinfo.androidApp.article.Support.reviveComposeDispatcher
+import be.misafen.sudinfo.androidApp.article.Support.webPages
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 
 /** J17: the article body of a page of the reader. */
 class ArticleBodyTest : AppTest() {
+
+    @Before
+    fun compose() = reviveComposeDispatcher()
+
+    private fun open(id: String, check: (ArticlesActivity) -> Unit) {
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = id)
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { check(it.get()) }
+    }
 
     @Test
     fun theArticleShowsItsHeaderPictureSharingLinksAndLinkedArticles() {
@@ -40,6 +52,27 @@ class ArticleBodyTest : AppTest() {
             val activity = controller.get()
             assertTrue(waitFor { shows(activity, "Verviers : le carnaval reporté") })
             assertTrue(shows(activity, "Réservé aux abonnés"))
+        }
+    }
+
+    @Test
+    fun aFreeArticleShowsItsWholeBody() {
+        signIn("lecteur@example.be", "Lecteur-2024")
+        open("1001") { activity ->
+            assertTrue(waitFor {
+                webPages(activity).any { it.contains("Les services de la Ville ont fermé les quais") && it.contains("La décrue est attendue pour jeudi") }
+            })
+        }
+    }
+
+    @Test
+    fun aPaidArticleShowsOnlyItsOpeningToAReaderWithoutAccess() {
+        signIn("lecteur@example.be", "Lecteur-2024")
+        open("1003") { activity ->
+            // the body first drawn while the access is unknown is drawn again once it is refused
+            assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
+            Support.settle(1000)
+            assertFalse(webPages(activity).any { it.contains("place Verte") })
         }
     }
 }

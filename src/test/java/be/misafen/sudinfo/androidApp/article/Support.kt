@@ -10,9 +10,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import be.misafen.library.user.utils.MaxConnectionLimitException
 import java.time.Duration
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import be.misafen.library.core.network.CachePolicy
 import be.misafen.library.editorial.EditorialManager
@@ -55,6 +60,25 @@ object Support {
     fun installPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
+
+    /**
+     * Compose's main-thread dispatcher is made once per JVM: when a test ends while it has a run
+     * or a frame queued, Robolectric drops the queued message but the dispatcher still counts it
+     * as pending, so no later test's effects or recompositions run. Queues them again.
+     */
+    fun reviveComposeDispatcher() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        fun field(name: String) = main.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(main)
+        synchronized(field("lock").get(main)!!) {
+            if (field("scheduledTrampolineDispatch").getBoolean(main)) (field("handler").get(main) as Handler).post(callback as Runnable)
+            if (field("scheduledFrameDispatch").getBoolean(main)) (field("choreographer").get(main) as Choreographer).postFrameCallback(callback as Choreographer.FrameCallback)
+        }
+    }
+
+    /** What the web views shown in [activity] were last given to load (the article body pages). */
+    fun webPages(activity: Activity): List<String> =
+        find(activity.window.decorView, WebView::class.java).mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
     /** Lets the main looper and background work run for [millis]. */
     fun settle(millis: Long) {

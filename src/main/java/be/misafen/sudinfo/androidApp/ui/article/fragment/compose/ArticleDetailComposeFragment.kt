@@ -53,6 +53,7 @@ import androidx.compose.material3.MaterialTheme.colorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -1388,7 +1389,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             SubscriptionsActivity.newIntent(
                 requireContext(),
                 OfferContext.ARTICLE,
-                article.url
+                articleUrl = article.url
             )
         )
         analyticsTracker.trackPaywallSelect(getPaywallVersion(), article)
@@ -1453,7 +1454,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
     private fun openPaymentActivity() {
-        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, mainArticle.url))
+        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, articleUrl = mainArticle.url))
     }
 
     private fun openLoginActivity() {
@@ -1488,7 +1489,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
     /**
      * The whole article: its content, then the marketing banner when the user is offered a
-     * subscription. It scrolls on its own unless a scrolling parent holds it.
+     * subscription and no Airship embedded content is awaited in its place (the native paywall's
+     * fallback asks for it). It scrolls on its own unless a scrolling parent holds it.
      */
     @Composable
     fun ArticleDetailComposeView(
@@ -1503,12 +1505,16 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         BoxWithConstraints(modifier = modifier.background(if (isDarkTheme) Color.Black else Color.White)) {
             val scroll = if (constraints.hasBoundedHeight) Modifier.verticalScroll(scrollState) else Modifier
             Column(modifier = Modifier.fillMaxWidth().then(scroll)) {
-                DisplayArticleContent(this, article, onBannerMarketingClick)
-                if (embeddedContent && !isFromOtherApp) {
+                // The body is built with the access known so far (assumed until updateUserAccess
+                // answers), so it is built again when the access changes.
+                key(viewModel.userHasAccess.collectAsState().value) {
+                    DisplayArticleContent(this, article, onBannerMarketingClick)
+                }
+                if (!embeddedContent && !isFromOtherApp) {
                     ArticleMarketingBanner(
                         price = getPrice(),
                         hasAccess = userHasAccess ?: true,
-                        onClick = onBannerMarketingClick,
+                        onClick = { trackPaywallClick(mainArticle) },
                     )
                 }
             }

@@ -1,0 +1,62 @@
+package be.misafen.sudinfo.androidApp.article
+
+import be.misafen.library.user.entity.OfferContext
+import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.article.Support.app
+import be.misafen.sudinfo.androidApp.article.Support.click
+import be.misafen.sudinfo.androidApp.article.Support.reviveComposeDispatcher
+import be.misafen.sudinfo.androidApp.article.Support.settle
+import be.misafen.sudinfo.androidApp.article.Support.shows
+import be.misafen.sudinfo.androidApp.article.Support.signIn
+import be.misafen.sudinfo.androidApp.article.Support.waitFor
+import be.misafen.sudinfo.androidApp.article.Support.webPages
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
+import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J38: the paywall of an article the user may not fully read. */
+class ArticlePaywallTest : AppTest() {
+
+    @Before
+    fun compose() = reviveComposeDispatcher()
+
+    private fun open(id: String, check: (ArticlesActivity) -> Unit) {
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = id)
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { check(it.get()) }
+    }
+
+    @Test
+    fun whenTheAirshipPaywallNeverComesTheNativePaywallAndItsBannerOpenTheArticleOffer() {
+        signIn("lecteur@example.be", "Lecteur-2024")
+        open("1003") { activity ->
+            assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
+            // while the Airship "Paywall-Article" is awaited (five retries, a second apart), no banner
+            assertFalse(shows(activity, "Lisez la suite de cet article"))
+            assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") })
+            click(activity, "JE M'ABONNE POUR")
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
+            assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
+            assertEquals(activity.articlesList[0].url, started.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL))
+        }
+    }
+
+    @Test
+    fun aSubscriberReadsTheWholePaidArticleWithoutPaywall() {
+        signIn("abonne.premium@example.be", "Premium-2024")
+        open("1003") { activity ->
+            assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && it.contains("place Verte") } })
+            // past the Airship retries: still the whole body, and no banner
+            settle(6000)
+            assertTrue(webPages(activity).any { it.contains("place Verte") })
+            assertFalse(shows(activity, "Lisez la suite de cet article"))
+        }
+    }
+}
