@@ -414,7 +414,7 @@ final class EditorialRoutes {
         return article;
     }
 
-    /** An article with its body, restricted body, links lists and linked articles. */
+    /** An article with its body, restricted body, links lists, linked and embedded articles. */
     private JsonObject detail(BackendServer.Request request, JsonObject data) {
         JsonObject article = summary(request, data);
         List<String> paragraphs = strings(data.getAsJsonArray("body"));
@@ -446,6 +446,16 @@ final class EditorialRoutes {
             for (JsonElement id : data.getAsJsonArray("linked")) {
                 JsonObject target = findArticle(id.getAsString(), false);
                 if (target != null) linked.add(summary(request, target));
+            }
+        }
+        if (data.has("embedded")) {
+            // articles embedded in the body: whole, as their own detail, marked as embeds
+            for (JsonElement id : data.getAsJsonArray("embedded")) {
+                JsonObject target = findArticle(id.getAsString(), false);
+                if (target == null) continue;
+                JsonObject embed = detail(request, target);
+                embed.addProperty("isEmbed", true);
+                linked.add(embed);
             }
         }
         article.add("articles", linked);

@@ -49,6 +49,21 @@ class ArticlePaywallTest : AppTest() {
     }
 
     @Test
+    fun aLockedEmbeddedArticleFadesUnderItsEmbedPaywallWhichOpensItsOffer() {
+        signIn("lecteur@example.be", "Lecteur-2024")
+        open("1009") { activity ->
+            // 1009 embeds the paid 1005: its opening only, under the embed paywall
+            assertTrue(waitFor { webPages(activity).any { it.contains("La mise en service est prévue") } })
+            assertFalse(webPages(activity).any { it.contains("Six nouvelles stations") })
+            click(activity, "Je m'abonne pour")
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
+            assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
+            assertTrue(started.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL)!!.contains("/id1005/"))
+        }
+    }
+
+    @Test
     fun aSubscriberReadsTheWholePaidArticleWithoutPaywall() {
         signIn("abonne.premium@example.be", "Premium-2024")
         open("1003") { activity ->

@@ -130,6 +130,8 @@ import be.misafen.sudinfo.androidApp.ui.compose.theme.greyDA
 import be.misafen.sudinfo.androidApp.ui.section.adapter.CellType
 import com.google.accompanist.web.AccompanistWebViewClient
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.channels.Channel
+import androidx.compose.ui.node.Ref
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
@@ -1219,13 +1221,15 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 segments = didomiManager.getUltimediaSegments()
             )
 
-            // While locked, an empty block of fadingHeight takes the place of the body.
+            // While locked, a block of fadingHeight takes the place of the body: the body's start
+            // fading out under the embed paywall.
             if (showLocker.value) {
                 ConstraintLayout(
                     modifier = Modifier
                         .height(dim.fadingHeight)
                         .fillMaxWidth()
                 ) {
+                    EmbedArticleConstraintLayoutContent(remember { mutableStateOf(Unit) }, remember { Ref() }, this, remember { Channel(Channel.CONFLATED) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, this@ArticleDetailComposeFragment, article).invoke()
                 }
             } else {
                 WebViewBodyComposable(

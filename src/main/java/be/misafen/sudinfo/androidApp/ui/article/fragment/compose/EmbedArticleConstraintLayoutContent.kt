@@ -26,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of the embedded-article ConstraintLayout: the article body, a gradient overlay on top of
  * it, and the paywall at the bottom.
  */
-private class EmbedArticleConstraintLayoutContent
+internal class EmbedArticleConstraintLayoutContent
 constructor(private val contentTracker: MutableState<Unit>, private val compositionSource: Ref<CompositionSource?>, private val scope: ConstraintLayoutScope, private val channel: Channel<RawConstraintSet>, private val start: MutableState<RawConstraintSet?>, private val end: MutableState<RawConstraintSet?>, private val fragment: ArticleDetailComposeFragment, private val article: Article) {
     @Composable
     fun invoke() {
