@@ -13,6 +13,9 @@ import be.misafen.sudinfo.androidApp.article.Support.webPages
 import be.misafen.sudinfo.androidApp.logic.ArticleContext
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
+import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import be.misafen.library.user.UserManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +63,22 @@ class ArticlePaywallTest : AppTest() {
             assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
             assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
             assertTrue(started.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL)!!.contains("/id1005/"))
+        }
+    }
+
+    @Test
+    fun anAnonymousReaderIsOfferedTheSubscriptionOrTheSignIn() {
+        runBlocking { Support.get<UserManager>().logout() }
+        open("1003") { activity ->
+            assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            assertTrue(waitFor { shows(activity, "Abonnement") })
+            click(activity, "Abonnement")
+            val offer = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionsActivity::class.java.name, offer.component?.className)
+            assertEquals(OfferContext.ARTICLE, offer.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
+            assertEquals(activity.articlesList[0].url, offer.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL))
+            click(activity, "Connexion")
+            assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         }
     }
 
