@@ -21,7 +21,7 @@ class FacetPickerTest : HomeAppTest() {
         startMain().use { controller ->
             val activity = controller.get()
             assertEquals("sudinfo", activity.facetPage.facet.id)
-            assertTrue(activity.tapTab(1) is FacetSelectorFragment)
+            assertTrue(activity.tapTab(2) is FacetSelectorFragment)
 
             // A tap on the tile of Sports.
             val picker = activity.tabContent()!!.requireView()

@@ -19,11 +19,11 @@ class FacetTabsTest : HomeAppTest() {
     fun eachTabOpensTheScreenOfItsTagAndTheMenuButtonOpensTheMenu() {
         startMain().use { controller ->
             val activity = controller.get()
-            // Sudinfo: À la une, the facet picker in the middle, Direct, Mes favoris.
-            assertEquals(4, activity.facetPage.requireView().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav).menu.size())
+            // Sudinfo: À la une, Direct, the facet picker in the middle, Mes favoris, Je participe.
+            assertEquals(5, activity.facetPage.requireView().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav).menu.size())
             assertTrue(activity.tabContent() is RegionFragment)
-            assertTrue(activity.tapTab(1) is FacetSelectorFragment)
-            assertTrue(activity.tapTab(2) is LiveFragment)
+            assertTrue(activity.tapTab(1) is LiveFragment)
+            assertTrue(activity.tapTab(2) is FacetSelectorFragment)
             assertTrue(activity.tapTab(3) is FavoritesFragment)
 
             val page = activity.facetPage

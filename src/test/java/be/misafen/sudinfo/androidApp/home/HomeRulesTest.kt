@@ -46,8 +46,8 @@ class HomeRulesTest : HomeAppTest() {
             val front = activity.tabContent() as RegionFragment
             idleUntil { regionPickerIn(R.id.region_container, front) }
 
-            // Régions: Ma région, the picker, Ma commune, Direct.
-            val live = activity.tapTab(3) as LiveFragment
+            // Régions: Ma région, Direct, the picker, Ma commune, Je participe.
+            val live = activity.tapTab(1) as LiveFragment
             idleUntil { regionPickerIn(R.id.live_container, live) }
         }
     }

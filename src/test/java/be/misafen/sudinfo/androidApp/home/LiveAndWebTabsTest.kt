@@ -25,7 +25,7 @@ class LiveAndWebTabsTest : HomeAppTest() {
     @Test
     fun theLiveTabShowsTheLiveSectionOfItsFacet() {
         startMain().use { controller ->
-            val live = controller.get().tapTab(2) as LiveFragment
+            val live = controller.get().tapTab(1) as LiveFragment
             idleUntil { live.childFragmentManager.findFragmentById(R.id.live_container_fragment) != null }
             val feed = live.childFragmentManager.findFragmentById(R.id.live_container_fragment) as SectionFragment
             assertEquals("direct", feed.requireArguments().getParcelable<Section>("EXTRA_SECTION")!!.id)

@@ -1,10 +1,12 @@
 package be.misafen.sudinfo.androidApp.push
 
+import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.manager.FromAnotherFacetManager
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -33,9 +35,11 @@ class MainDeepLinkTest : AppTest() {
 
     @Test
     fun aFacetTabLinkOpensThatFacetOnThatTab() {
-        launch("newsportal://view/home/live").use { controller ->
+        launch("newsportal://view/regions/communes").use { controller ->
             val activity = controller.get()
-            waitUntil("sudinfo, tab 1") { activity.facetId() == "sudinfo" && activity.currentFacetFragment?.selectedTab == 1 }
+            waitUntil("regions, tab 3") { activity.facetId() == "regions" && activity.currentFacetFragment?.selectedTab == 3 }
+            val nav = activity.currentFacetFragment!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
+            assertEquals("Ma commune", nav.menu.getItem(3).title)
         }
     }
 

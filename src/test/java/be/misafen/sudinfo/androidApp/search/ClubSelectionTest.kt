@@ -72,8 +72,8 @@ class ClubSelectionTest : HomeAppTest() {
         startMain(sportsLink).use { controller ->
             val activity = controller.get()
             idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is RegionFragment }
-            // The bar: home, live, facets, regional sports, results.
-            val front = activity.tapTab(3) as RegionFragment
+            // The bar: home, regional sports, facets, live, results.
+            val front = activity.tapTab(1) as RegionFragment
             front.scrollToWidget("w-clubs")
             tapButton(app.getString(R.string.menu_title_club))
 
@@ -127,7 +127,7 @@ class ClubSelectionTest : HomeAppTest() {
         startMain(sportsLink).use { controller ->
             val activity = controller.get()
             idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is RegionFragment }
-            val front = activity.tapTab(3) as RegionFragment
+            val front = activity.tapTab(1) as RegionFragment
             front.scrollToWidget("w-clubs")
             idleUntil {
                 compose.mainClock.advanceTimeBy(50)

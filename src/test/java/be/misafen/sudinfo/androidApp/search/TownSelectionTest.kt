@@ -28,10 +28,10 @@ class TownSelectionTest : HomeAppTest() {
         (childFragmentManager.findFragmentById(R.id.region_container_fragment) as? SectionFragment)
             ?.requireArguments()?.getParcelable<Section>("EXTRA_SECTION")?.id
 
-    /** The regions facet, then its TOWN tab (the bar: home, facets, town, live). */
+    /** The regions facet, then its TOWN tab (the bar: home, live, facets, town, involve). */
     private fun openTownTab(activity: MainActivity): RegionFragment {
         idleUntil { activity.currentFacetFragment?.facet?.id == "regions" && activity.tabContent() is RegionFragment }
-        return activity.tapTab(2) as RegionFragment
+        return activity.tapTab(3) as RegionFragment
     }
 
     private fun RecyclerView.row(position: Int): View {
