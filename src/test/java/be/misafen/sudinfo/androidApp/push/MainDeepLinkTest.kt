@@ -55,11 +55,14 @@ class MainDeepLinkTest : AppTest() {
 
     @Test
     fun aSectionLinkOpensItsFacetAndKeepsTabAndSection() {
-        launch("newsportal://view/sports/tab/club/section/charleroi-sports").use { controller ->
+        launch("newsportal://view/sports/tab/live/section/sports-live").use { controller ->
             val activity = controller.get()
             waitUntil("sports") { activity.facetId() == "sports" }
-            assertEquals("club", FromAnotherFacetManager.tabId)
-            assertEquals("charleroi-sports", FromAnotherFacetManager.sectionId)
+            assertEquals("live", FromAnotherFacetManager.tabId)
+            assertEquals("sports-live", FromAnotherFacetManager.sectionId)
+            // The bar: Sports, Sport régional, the facet selector, Direct, Résultats.
+            val nav = activity.currentFacetFragment!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNav)
+            assertEquals("Direct", nav.menu.getItem(activity.currentFacetFragment!!.selectedTab).title)
         }
     }
 

@@ -169,8 +169,8 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
     }
 
     /**
-     * Returns the index of the tab whose id equals the tab id, e.g. tabs [a, b, c] with id "b"
-     * gives 1. Returns -1 when tabs exist but none match, and 0 when the id is null or empty or
+     * Returns the bar position of the tab whose id equals the tab id, counting the facet selector
+     * in the middle, e.g. tabs [a, b, c, d] with id "c" gives 3. Returns -1 when tabs exist but none match, and 0 when the id is null or empty or
      * the facet has no tabs.
      */
     private fun handleTabIdFromDeeplink(): Int {
@@ -180,7 +180,7 @@ class FacetFragment : BaseFragment(), BottomTabsHelper.OnTabChangedListener {
                 if (facet.tabs.isNotEmpty()) {
                     var counter = 0
                     facet.tabs.forEach {
-                        if (it.id == tabId) return counter
+                        if (it.id == tabId) return if (counter < facet.tabs.size / 2) counter else counter + 1
                         counter++
                     }
                     return -1
