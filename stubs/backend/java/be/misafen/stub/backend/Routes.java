@@ -6,10 +6,14 @@ final class Routes {
     }
 
     static void registerAll(BackendServer server) {
+        LegacyRoutes.register(server);
         KillSwitchRoutes.register(server);
         UrlsRoutes.register(server);
         FacetsRoutes.register(server);
-        NewspapersRoutes.register(server, UserRoutes.register(server));
+        UserRoutes users = UserRoutes.register(server);
+        NewspapersRoutes.register(server, users);
+        AuthTokenRoutes.register(server, users);
         EditorialRoutes.register(server);
+        LegacySsoRoutes.register(server);
     }
 }

@@ -53,6 +53,7 @@ import androidx.compose.material3.MaterialTheme.colorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -129,6 +130,8 @@ import be.misafen.sudinfo.androidApp.ui.compose.theme.greyDA
 import be.misafen.sudinfo.androidApp.ui.section.adapter.CellType
 import com.google.accompanist.web.AccompanistWebViewClient
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.channels.Channel
+import androidx.compose.ui.node.Ref
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
@@ -1219,13 +1222,15 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 segments = didomiManager.getUltimediaSegments()
             )
 
-            // While locked, an empty block of fadingHeight takes the place of the body.
+            // While locked, a block of fadingHeight takes the place of the body: the body's start
+            // fading out under the embed paywall.
             if (showLocker.value) {
                 ConstraintLayout(
                     modifier = Modifier
                         .height(dim.fadingHeight)
                         .fillMaxWidth()
                 ) {
+                    EmbedArticleConstraintLayoutContent(remember { mutableStateOf(Unit) }, remember { Ref() }, this, remember { Channel(Channel.CONFLATED) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, this@ArticleDetailComposeFragment, article).invoke()
                 }
             } else {
                 WebViewBodyComposable(
@@ -1389,7 +1394,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             SubscriptionsActivity.newIntent(
                 requireContext(),
                 OfferContext.ARTICLE,
-                article.url
+                articleUrl = article.url
             )
         )
         analyticsTracker.trackPaywallSelect(getPaywallVersion(), article)
@@ -1454,7 +1459,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
     private fun openPaymentActivity() {
-        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, mainArticle.url))
+        startActivity(SubscriptionsActivity.newIntent(requireContext(), OfferContext.ARTICLE, articleUrl = mainArticle.url))
     }
 
     private fun openLoginActivity() {
@@ -1489,7 +1494,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
     /**
      * The whole article: its content, then the marketing banner when the user is offered a
-     * subscription. It scrolls on its own unless a scrolling parent holds it.
+     * subscription and no Airship embedded content is awaited in its place (the native paywall's
+     * fallback asks for it). It scrolls on its own unless a scrolling parent holds it.
      */
     @Composable
     fun ArticleDetailComposeView(
@@ -1504,12 +1510,16 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         BoxWithConstraints(modifier = modifier.background(if (isDarkTheme) Color.Black else Color.White)) {
             val scroll = if (constraints.hasBoundedHeight) Modifier.verticalScroll(scrollState) else Modifier
             Column(modifier = Modifier.fillMaxWidth().then(scroll)) {
-                DisplayArticleContent(this, article, onBannerMarketingClick)
-                if (embeddedContent && !isFromOtherApp) {
+                // The body is built with the access known so far (assumed until updateUserAccess
+                // answers), so it is built again when the access changes.
+                key(viewModel.userHasAccess.collectAsState().value) {
+                    DisplayArticleContent(this, article, onBannerMarketingClick)
+                }
+                if (!embeddedContent && !isFromOtherApp) {
                     ArticleMarketingBanner(
                         price = getPrice(),
                         hasAccess = userHasAccess ?: true,
-                        onClick = onBannerMarketingClick,
+                        onClick = { trackPaywallClick(mainArticle) },
                     )
                 }
             }
