@@ -1,6 +1,10 @@
 // Stand-in for the SSOv3 authorization and token API (api-gateway.news.example): grants for the accounts of UserRoutes, kept in memory.
 package be.misafen.stub.backend;
 
+import static be.misafen.stub.backend.UserRoutes.body;
+import static be.misafen.stub.backend.UserRoutes.isBlank;
+import static be.misafen.stub.backend.UserRoutes.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -160,16 +164,16 @@ final class AuthTokenRoutes {
     // --- token API
 
     private BackendServer.Response token(JsonObject body) {
-        if (!"authorization_code".equals(string(body, "grant_type"))) return error(400, "unsupported_grant_type", "authorization_code expected");
-        Authorization authorization = codes.remove(string(body, "code"));
+        if (!"authorization_code".equals(string(body, "grant_type", null))) return error(400, "unsupported_grant_type", "authorization_code expected");
+        Authorization authorization = codes.remove(string(body, "code", null));
         if (authorization == null || authorization.expiresAt < System.currentTimeMillis()) {
             return error(400, "invalid_grant", "unknown or expired code");
         }
-        if (!authorization.clientId.equals(string(body, "client_id"))
-                || !authorization.redirectUri.equals(string(body, "redirect_uri"))) {
+        if (!authorization.clientId.equals(string(body, "client_id", null))
+                || !authorization.redirectUri.equals(string(body, "redirect_uri", null))) {
             return error(400, "invalid_grant", "the code was given to another client or redirect URI");
         }
-        String verifier = string(body, "code_verifier");
+        String verifier = string(body, "code_verifier", null);
         if (verifier == null || !authorization.challenge.equals(s256(verifier))) {
             return error(400, "invalid_grant", "the code verifier does not match the challenge");
         }
@@ -180,16 +184,16 @@ final class AuthTokenRoutes {
     }
 
     private BackendServer.Response refresh(JsonObject body) {
-        if (!"refresh_token".equals(string(body, "grant_type"))) return error(400, "unsupported_grant_type", "refresh_token expected");
-        Grant grant = grantsByToken.get(string(body, "refresh_token"));
-        if (!live(grant) || !grant.clientId.equals(string(body, "client_id"))) {
+        if (!"refresh_token".equals(string(body, "grant_type", null))) return error(400, "unsupported_grant_type", "refresh_token expected");
+        Grant grant = grantsByToken.get(string(body, "refresh_token", null));
+        if (!live(grant) || !grant.clientId.equals(string(body, "client_id", null))) {
             return error(401, "invalid_grant", "unknown, revoked or expired refresh token");
         }
         return tokens(grant);
     }
 
     private BackendServer.Response logout(BackendServer.Request request, JsonObject body) {
-        if (!clients.containsKey(string(body, "oAuth2ClientId"))) return error(400, "invalid_client", "unknown client");
+        if (!clients.containsKey(string(body, "oAuth2ClientId", null))) return error(400, "invalid_client", "unknown client");
         List<Map<String, Object>> cleared = new ArrayList<>();
         for (Map.Entry<String, String> cookie : cookies(request).entrySet()) {
             Grant grant = grantsByToken.get(cookie.getValue());
@@ -265,23 +269,6 @@ final class AuthTokenRoutes {
         }
     }
 
-    private static JsonObject body(BackendServer.Request request) {
-        try {
-            JsonElement element = request.bodyJson();
-            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
-    private static String string(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 
     /** The SDK's error form. */
     private static BackendServer.Response error(int status, String code, String description) {

@@ -517,7 +517,7 @@ final class EditorialRoutes {
         return section != null ? section : findById(sections.getAsJsonArray("widgets"), id);
     }
 
-    private static JsonObject findById(JsonArray array, String id) {
+    static JsonObject findById(JsonArray array, String id) {
         for (JsonElement element : array) {
             JsonObject object = element.getAsJsonObject();
             if (object.get("id").getAsString().equals(id)) return object;
@@ -536,31 +536,31 @@ final class EditorialRoutes {
         return "dam-" + article.get("id").getAsString();
     }
 
-    private static String siteUrl(BackendServer.Request request) {
+    static String siteUrl(BackendServer.Request request) {
         return "https://" + request.host;
     }
 
     /** The article's address: on the light site for its articles, else on the news site asked. */
-    private static String articleUrl(BackendServer.Request request, JsonObject article) {
+    static String articleUrl(BackendServer.Request request, JsonObject article) {
         String host = article.has("site") ? LIGHT_HOST
                 : HOSTS[1].equalsIgnoreCase(request.host) ? HOSTS[1] : HOSTS[0];
         String date = Instant.parse(article.get("date").getAsString()).atOffset(ZoneOffset.UTC).toLocalDate().toString();
         return "https://" + host + "/id" + article.get("id").getAsString() + "/article/" + date + "/" + article.get("slug").getAsString();
     }
 
-    private static List<String> segments(String path) {
+    static List<String> segments(String path) {
         List<String> parts = new ArrayList<>();
         for (String part : path.split("/")) if (!part.isEmpty()) parts.add(part);
         return parts;
     }
 
-    private static List<String> strings(JsonArray array) {
+    static List<String> strings(JsonArray array) {
         List<String> list = new ArrayList<>();
         if (array != null) for (JsonElement element : array) list.add(element.getAsString());
         return list;
     }
 
-    private static int intParam(BackendServer.Request request, String name, int fallback) {
+    static int intParam(BackendServer.Request request, String name, int fallback) {
         String value = request.param(name);
         if (value == null || value.isEmpty()) return fallback;
         try {

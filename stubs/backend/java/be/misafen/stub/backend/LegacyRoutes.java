@@ -1,6 +1,13 @@
 // Stand-in for the legacy (DPI "apps") editorial feeds the old news library reads: menu, section feeds (JSON and RSS), folders, articles.
 package be.misafen.stub.backend;
 
+import static be.misafen.stub.backend.EditorialRoutes.articleUrl;
+import static be.misafen.stub.backend.EditorialRoutes.findById;
+import static be.misafen.stub.backend.EditorialRoutes.intParam;
+import static be.misafen.stub.backend.EditorialRoutes.segments;
+import static be.misafen.stub.backend.EditorialRoutes.siteUrl;
+import static be.misafen.stub.backend.EditorialRoutes.strings;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -101,7 +108,7 @@ final class LegacyRoutes {
         List<String> parts = segments(request.path);
         if (parts.size() != 5 || !"cible_principale.json".equals(parts.get(4))) return BackendServer.Response.status(404);
         JsonObject section = section(parse(parts.get(3)));
-        int page = page(request);
+        int page = intParam(request, "page", 0);
         if (section == null || page < 0) return BackendServer.Response.status(404);
         List<JsonObject> packages = packages(request, section);
         int size = pageSize();
@@ -123,19 +130,19 @@ final class LegacyRoutes {
         List<String> parts = segments(request.path);
         if (parts.size() != 3 || !parts.get(2).endsWith(".xml")) return BackendServer.Response.status(404);
         JsonObject section = section(parse(parts.get(2).substring(0, parts.get(2).length() - 4)));
-        int page = page(request);
+        int page = intParam(request, "page", 0);
         if (section == null || page < 0) return BackendServer.Response.status(404);
         List<JsonObject> articles = articlesOf(section.get("id").getAsString());
         int size = pageSize();
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
                 .append("<rss version=\"2.0\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel>")
                 .append("<title>").append(escape(section.get("name").getAsString())).append("</title>")
-                .append("<link>").append(site(request)).append(section.get("path").getAsString()).append("</link>");
+                .append("<link>").append(siteUrl(request)).append(section.get("path").getAsString()).append("</link>");
         for (int i = page * size; i < Math.min(articles.size(), (page + 1) * size); i++) {
             JsonObject article = articles.get(i);
             xml.append("<item>")
                     .append("<title>").append(escape(article.get("title").getAsString())).append("</title>")
-                    .append("<link>").append(escape(url(request, article))).append("</link>")
+                    .append("<link>").append(escape(articleUrl(request, article))).append("</link>")
                     .append("<guid>").append(article.get("id").getAsString()).append("</guid>")
                     .append("<pubDate>").append(RSS_DATE.format(Instant.parse(article.get("date").getAsString()))).append("</pubDate>")
                     .append("<dc:creator>").append(escape(article.get("author").getAsString())).append("</dc:creator>")
@@ -151,7 +158,7 @@ final class LegacyRoutes {
         // api / region / apps / {id} / dossiers.json
         List<String> parts = segments(request.path);
         if (parts.size() != 5 || !"dossiers.json".equals(parts.get(4))) return BackendServer.Response.status(404);
-        JsonObject region = byId(data("regions.json").getAsJsonArray("regions"), parts.get(3));
+        JsonObject region = findById(data("regions.json").getAsJsonArray("regions"), parts.get(3));
         if (region == null) return BackendServer.Response.status(404);
         JsonArray packages = new JsonArray();
         for (JsonElement id : region.getAsJsonArray("sections")) {
@@ -163,7 +170,7 @@ final class LegacyRoutes {
             folder.addProperty("id", "section-" + n);
             folder.add("title", section.get("name"));
             if (!articles.isEmpty()) folder.add("chapo", articles.get(0).get("title"));
-            folder.addProperty("url", site(request) + "/" + n + "/sections" + section.get("path").getAsString());
+            folder.addProperty("url", siteUrl(request) + "/" + n + "/sections" + section.get("path").getAsString());
             folder.addProperty("is_free", true);
             if (!articles.isEmpty()) folder.add("pictures", pictures(articles.get(0)));
             packages.add(folder);
@@ -279,11 +286,11 @@ final class LegacyRoutes {
             node.addProperty("body", body.toString());
         }
         node.add("authors", article.get("author"));
-        node.addProperty("url", url(request, article));
+        node.addProperty("url", articleUrl(request, article));
         node.add("published", article.get("date"));
         node.add("is_free", article.get("freeAccess"));
         for (String sectionId : strings(article.getAsJsonArray("sections"))) {
-            JsonObject section = byId(data("sections.json").getAsJsonArray("sections"), sectionId);
+            JsonObject section = findById(data("sections.json").getAsJsonArray("sections"), sectionId);
             if (section != null) {
                 node.add("destination", section.get("name"));
                 break;
@@ -357,35 +364,8 @@ final class LegacyRoutes {
         return null;
     }
 
-    private static JsonObject byId(JsonArray array, String id) {
-        for (JsonElement element : array) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) return element.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static String context(JsonObject section) {
         return section.has("context") ? section.get("context").getAsString() : section.get("id").getAsString();
-    }
-
-    private static String site(BackendServer.Request request) {
-        return "https://" + request.host;
-    }
-
-    /** The article's address on the news site asked ("/id{id}/article/{date}/{slug}"). */
-    private static String url(BackendServer.Request request, JsonObject article) {
-        String date = Instant.parse(article.get("date").getAsString()).atOffset(ZoneOffset.UTC).toLocalDate().toString();
-        return site(request) + "/id" + article.get("id").getAsString() + "/article/" + date + "/" + article.get("slug").getAsString();
-    }
-
-    private static int page(BackendServer.Request request) {
-        String value = request.param("page");
-        if (value == null || value.isEmpty()) return 0;
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     private static int parse(String number) {
@@ -394,18 +374,6 @@ final class LegacyRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static List<String> segments(String path) {
-        List<String> parts = new ArrayList<>();
-        for (String part : path.split("/")) if (!part.isEmpty()) parts.add(part);
-        return parts;
-    }
-
-    private static List<String> strings(JsonArray array) {
-        List<String> list = new ArrayList<>();
-        if (array != null) for (JsonElement element : array) list.add(element.getAsString());
-        return list;
     }
 
     private static String escape(String text) {

@@ -1,6 +1,9 @@
 // Stand-in for the legacy SSO login manager (api-gateway.news.example/loginmanager/services/...): the accounts of data/user/users.json.
 package be.misafen.stub.backend;
 
+import static be.misafen.stub.backend.UserRoutes.isBlank;
+import static be.misafen.stub.backend.UserRoutes.string;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -75,9 +78,9 @@ final class LegacySsoRoutes {
         emailsByToken.put(token, user.get("email").getAsString());
 
         Map<String, Object> profile = new LinkedHashMap<>();
-        profile.put("firstName", string(user, "firstName"));
-        profile.put("lastName", string(user, "lastName"));
-        profile.put("email", string(user, "email"));
+        profile.put("firstName", string(user, "firstName", ""));
+        profile.put("lastName", string(user, "lastName", ""));
+        profile.put("email", string(user, "email", ""));
         profile.put("emailVerified", !user.has("emailVerified") || user.get("emailVerified").getAsBoolean());
         if (user.has("emailVerificationDeadline")) {
             profile.put("emailVerificationDeadline",
@@ -92,13 +95,6 @@ final class LegacySsoRoutes {
         return BackendServer.Response.json(answer);
     }
 
-    private static String string(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 
     private static BackendServer.Response error(int status, String code) {
         Map<String, Object> body = new LinkedHashMap<>();

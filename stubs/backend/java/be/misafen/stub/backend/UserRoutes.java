@@ -499,7 +499,7 @@ final class UserRoutes {
         return "google".equals(social) || "facebook".equals(social);
     }
 
-    private static JsonObject body(BackendServer.Request request) {
+    static JsonObject body(BackendServer.Request request) {
         try {
             JsonElement element = request.bodyJson();
             return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
@@ -508,12 +508,12 @@ final class UserRoutes {
         }
     }
 
-    private static String string(JsonObject o, String name, String fallback) {
+    static String string(JsonObject o, String name, String fallback) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
     }
 
-    private static boolean isBlank(String s) {
+    static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
 
