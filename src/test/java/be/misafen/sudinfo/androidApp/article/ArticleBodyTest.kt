@@ -1,19 +1,16 @@
 package be.misafen.sudinfo.androidApp.article
 
 import be.misafen.sudinfo.androidApp.AppTest
-import be.misafen.sudinfo.androidApp.article.Support.app
+import be.misafen.sudinfo.androidApp.article.Support.openArticle
 import be.misafen.sudinfo.androidApp.article.Support.shows
 import be.misafen.sudinfo.androidApp.article.Support.signIn
 import be.misafen.sudinfo.androidApp.article.Support.waitFor
-import be.misafen.sudinfo.androidApp.logic.ArticleContext
-import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.article.Support.reviveComposeDispatcher
 import be.misafen.sudinfo.androidApp.article.Support.webPages
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** J17: the article body of a page of the reader. */
 class ArticleBodyTest : AppTest() {
@@ -21,17 +18,10 @@ class ArticleBodyTest : AppTest() {
     @Before
     fun compose() = reviveComposeDispatcher()
 
-    private fun open(id: String, check: (ArticlesActivity) -> Unit) {
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = id)
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { check(it.get()) }
-    }
-
     @Test
     fun theArticleShowsItsHeaderPictureSharingLinksAndLinkedArticles() {
         signIn()
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1001")
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
-            val activity = controller.get()
+        openArticle("1001") { activity ->
             assertTrue(waitFor { shows(activity, "La Meuse en crue : les quais de Liège fermés") })
             assertTrue(shows(activity, "MARC LAMBERT"))
             assertTrue(shows(activity, "Après deux jours de pluie"))
@@ -47,9 +37,7 @@ class ArticleBodyTest : AppTest() {
     @Test
     fun aPaidArticleIsMarkedForSubscribers() {
         signIn("lecteur@example.be", "Lecteur-2024")
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1003")
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
-            val activity = controller.get()
+        openArticle("1003") { activity ->
             assertTrue(waitFor { shows(activity, "Verviers : le carnaval reporté") })
             assertTrue(shows(activity, "Réservé aux abonnés"))
         }
@@ -58,7 +46,7 @@ class ArticleBodyTest : AppTest() {
     @Test
     fun aFreeArticleShowsItsWholeBody() {
         signIn("lecteur@example.be", "Lecteur-2024")
-        open("1001") { activity ->
+        openArticle("1001") { activity ->
             assertTrue(waitFor {
                 webPages(activity).any { it.contains("Les services de la Ville ont fermé les quais") && it.contains("La décrue est attendue pour jeudi") }
             })
@@ -68,7 +56,7 @@ class ArticleBodyTest : AppTest() {
     @Test
     fun aPaidArticleShowsOnlyItsOpeningToAReaderWithoutAccess() {
         signIn("lecteur@example.be", "Lecteur-2024")
-        open("1003") { activity ->
+        openArticle("1003") { activity ->
             // the body first drawn while the access is unknown is drawn again once it is refused
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
             Support.settle(1000)

@@ -2,7 +2,7 @@ package be.misafen.sudinfo.androidApp.article
 
 import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.androidApp.AppTest
-import be.misafen.sudinfo.androidApp.article.Support.app
+import be.misafen.sudinfo.androidApp.article.Support.openArticle
 import be.misafen.sudinfo.androidApp.article.Support.click
 import be.misafen.sudinfo.androidApp.article.Support.reviveComposeDispatcher
 import be.misafen.sudinfo.androidApp.article.Support.settle
@@ -10,8 +10,6 @@ import be.misafen.sudinfo.androidApp.article.Support.shows
 import be.misafen.sudinfo.androidApp.article.Support.signIn
 import be.misafen.sudinfo.androidApp.article.Support.waitFor
 import be.misafen.sudinfo.androidApp.article.Support.webPages
-import be.misafen.sudinfo.androidApp.logic.ArticleContext
-import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
 import be.misafen.library.user.UserManager
@@ -21,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** J38: the paywall of an article the user may not fully read. */
@@ -30,15 +27,10 @@ class ArticlePaywallTest : AppTest() {
     @Before
     fun compose() = reviveComposeDispatcher()
 
-    private fun open(id: String, check: (ArticlesActivity) -> Unit) {
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = id)
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { check(it.get()) }
-    }
-
     @Test
     fun whenTheAirshipPaywallNeverComesTheNativePaywallAndItsBannerOpenTheArticleOffer() {
         signIn("lecteur@example.be", "Lecteur-2024")
-        open("1003") { activity ->
+        openArticle("1003") { activity ->
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
             // while the Airship "Paywall-Article" is awaited (five retries, a second apart), no banner
             assertFalse(shows(activity, "Lisez la suite de cet article"))
@@ -54,7 +46,7 @@ class ArticlePaywallTest : AppTest() {
     @Test
     fun aLockedEmbeddedArticleFadesUnderItsEmbedPaywallWhichOpensItsOffer() {
         signIn("lecteur@example.be", "Lecteur-2024")
-        open("1009") { activity ->
+        openArticle("1009") { activity ->
             // 1009 embeds the paid 1005: its opening only, under the embed paywall
             assertTrue(waitFor { webPages(activity).any { it.contains("La mise en service est prévue") } })
             assertFalse(webPages(activity).any { it.contains("Six nouvelles stations") })
@@ -69,7 +61,7 @@ class ArticlePaywallTest : AppTest() {
     @Test
     fun anAnonymousReaderIsOfferedTheSubscriptionOrTheSignIn() {
         runBlocking { Support.get<UserManager>().logout() }
-        open("1003") { activity ->
+        openArticle("1003") { activity ->
             assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             assertTrue(waitFor { shows(activity, "Abonnement") })
             click(activity, "Abonnement")
@@ -85,7 +77,7 @@ class ArticlePaywallTest : AppTest() {
     @Test
     fun aSubscriberReadsTheWholePaidArticleWithoutPaywall() {
         signIn("abonne.premium@example.be", "Premium-2024")
-        open("1003") { activity ->
+        openArticle("1003") { activity ->
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && it.contains("place Verte") } })
             // past the Airship retries: still the whole body, and no banner
             settle(6000)

@@ -7,6 +7,7 @@ import be.misafen.library.editorial.ArticlesStorageManager
 import be.misafen.library.editorial.EditorialManager
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.article.Support.openArticle
 import be.misafen.sudinfo.androidApp.article.Support.app
 import be.misafen.sudinfo.androidApp.article.Support.get
 import be.misafen.sudinfo.androidApp.article.Support.sectionPage
@@ -61,9 +62,7 @@ class ArticlesActivityTest : AppTest() {
     fun theFavouriteButtonSavesThenRemovesAndFavouritesListTheSaved() {
         signIn()
         val storage = get<ArticlesStorageManager>()
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1002")
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
-            val activity = controller.get()
+        openArticle("1002") { activity ->
             assertTrue(waitFor { activity.articlesList.isNotEmpty() })
             val article = activity.articlesList[0]
             val button = activity.findViewById<View>(R.id.imageButton_favorites)
@@ -84,9 +83,7 @@ class ArticlesActivityTest : AppTest() {
     @Test
     fun shareSendsTheArticleAddress() {
         signIn()
-        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1001")
-        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { controller ->
-            val activity = controller.get()
+        openArticle("1001") { activity ->
             assertTrue(waitFor { activity.articlesList.isNotEmpty() })
             activity.findViewById<View>(R.id.imageButton_share).performClick()
             val chooser = shadowOf(activity).nextStartedActivity

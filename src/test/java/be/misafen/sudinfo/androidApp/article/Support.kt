@@ -25,6 +25,8 @@ import be.misafen.library.editorial.entity.Section
 import be.misafen.library.editorial.entity.SectionDetails
 import be.misafen.library.user.UserManager
 import be.misafen.library.user.entity.EmailCredentials
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -74,6 +76,12 @@ object Support {
             if (field("scheduledTrampolineDispatch").getBoolean(main)) (field("handler").get(main) as Handler).post(callback as Runnable)
             if (field("scheduledFrameDispatch").getBoolean(main)) (field("choreographer").get(main) as Choreographer).postFrameCallback(callback as Choreographer.FrameCallback)
         }
+    }
+
+    /** Opens the article [id] in the reader as a single article, as a link to it does. */
+    fun openArticle(id: String, check: (ArticlesActivity) -> Unit) {
+        val intent = ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = id)
+        Robolectric.buildActivity(ArticlesActivity::class.java, intent).setup().use { check(it.get()) }
     }
 
     /** What the web views shown in [activity] were last given to load (the article body pages). */

@@ -66,6 +66,15 @@ class AdsTest : HomeAppTest() {
 
     private val RecyclerView.items get() = (adapter as AbstractSectionAdapter).items
 
+    /** The feed's ad cell, laid out once the feed lists its three articles. */
+    private fun adCellOf(list: RecyclerView): AdViewHolder {
+        compose.await { list.items.filterIsInstance<Article>().size == 3 }
+        val adAt = list.items.indexOfFirst { it is SectionAd }
+        list.scrollToPosition(adAt)
+        compose.await { list.findViewHolderForAdapterPosition(adAt) != null }
+        return list.findViewHolderForAdapterPosition(adAt) as AdViewHolder
+    }
+
     @Test
     fun withConsentTheFeedsBannerAsksGoogleForTheWallyTagsUnitAndStaysEmptyBesideTheArticles() {
         startMain().use { controller ->
@@ -73,11 +82,7 @@ class AdsTest : HomeAppTest() {
             compose.await { Didomi.getInstance().isNoticeVisible() }
             Didomi.getInstance().setUserAgreeToAll()
             val list = activity.feed()
-            compose.await { list.items.filterIsInstance<Article>().size == 3 }
-            val adAt = list.items.indexOfFirst { it is SectionAd }
-            list.scrollToPosition(adAt)
-            compose.await { list.findViewHolderForAdapterPosition(adAt) != null }
-            val cell = list.findViewHolderForAdapterPosition(adAt) as AdViewHolder
+            val cell = adCellOf(list)
             compose.await { cell.adViewModel?.adState?.value is AdState.GAMLoaded }
             val state = cell.adViewModel!!.adState.value as AdState.GAMLoaded
             // The unit and targets of the section's Wally tag, the subscriber's status, consent: personalised ads.
@@ -100,11 +105,7 @@ class AdsTest : HomeAppTest() {
             compose.await { Didomi.getInstance().isNoticeVisible() }
             Didomi.getInstance().setUserDisagreeToAll()
             val list = activity.feed()
-            compose.await { list.items.filterIsInstance<Article>().size == 3 }
-            val adAt = list.items.indexOfFirst { it is SectionAd }
-            list.scrollToPosition(adAt)
-            compose.await { list.findViewHolderForAdapterPosition(adAt) != null }
-            val cell = list.findViewHolderForAdapterPosition(adAt) as AdViewHolder
+            val cell = adCellOf(list)
             compose.await { cell.adViewModel?.error?.value != null }
             assertTrue(cell.adViewModel!!.error.value is SASNoAdToDeliverException)
             assertEquals(null, cell.adViewModel!!.adState.value)

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.facet.FacetFragment
@@ -29,6 +30,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** The home tests start MainActivity as Splash does, for a user signed in through the stand-in. */
 abstract class HomeAppTest : AppTest() {
@@ -73,6 +75,18 @@ abstract class HomeAppTest : AppTest() {
         idleUntil { tabContent() != null }
         return tabContent()!!
     }
+
+    /** The list's row at [position], scrolled to and laid out. */
+    protected fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            findViewHolderForAdapterPosition(position) != null
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    protected fun RecyclerView.tap(position: Int) = row(position).performClick()
 
     protected fun MainActivity.tabContent(): Fragment? =
         facetPage.childFragmentManager.findFragmentById(R.id.mainFragmentContent)

@@ -1,7 +1,6 @@
 package be.misafen.sudinfo.androidApp.search
 
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J26: the sports club picker, from the club widgets of the sports fronts. */
 class ClubSelectionTest : HomeAppTest() {
@@ -43,15 +41,6 @@ class ClubSelectionTest : HomeAppTest() {
         val items = { (list.adapter as AbstractSectionAdapter).items }
         idleUntil { items().any { it is Widget && it.id == id } }
         list.scrollToPosition(items().indexOfFirst { it is Widget && it.id == id })
-    }
-
-    private fun RecyclerView.tap(position: Int) {
-        scrollToPosition(position)
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            findViewHolderForAdapterPosition(position) != null
-        }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     private fun tapButton(text: String) {

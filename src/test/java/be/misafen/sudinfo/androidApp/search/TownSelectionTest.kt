@@ -1,9 +1,7 @@
 package be.misafen.sudinfo.androidApp.search
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import be.misafen.library.editorial.RegionsManager
 import be.misafen.library.editorial.entity.Section
 import be.misafen.sudinfo.R
@@ -15,8 +13,6 @@ import be.misafen.sudinfo.androidApp.ui.town.TownSelectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J25: "my town", the TOWN tab of the regions facet. */
 class TownSelectionTest : HomeAppTest() {
@@ -34,16 +30,13 @@ class TownSelectionTest : HomeAppTest() {
         return activity.tapTab(3) as RegionFragment
     }
 
-    private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            findViewHolderForAdapterPosition(position) != null
-        }
-        return findViewHolderForAdapterPosition(position)!!.itemView
+    /** The town picker the TOWN tab shows, once it lists the five towns. */
+    private fun shownTownPicker(activity: MainActivity): TownSelectionFragment {
+        idleUntil { activity.townPicker()?.view != null }
+        val picker = activity.townPicker()!!
+        idleUntil { picker.binding.townRecyclerView.adapter?.itemCount == 5 }
+        return picker
     }
-
-    private fun RecyclerView.tap(position: Int) = row(position).performClick()
 
     private val regionsLink get() = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/regions/home"))
 
@@ -52,10 +45,8 @@ class TownSelectionTest : HomeAppTest() {
         startMain(regionsLink).use { controller ->
             val activity = controller.get()
             val front = openTownTab(activity)
-            idleUntil { activity.townPicker()?.view != null }
-            val picker = activity.townPicker()!!
+            val picker = shownTownPicker(activity)
             val towns = picker.binding.townRecyclerView
-            idleUntil { towns.adapter?.itemCount == 5 }
 
             picker.binding.searchEditText.setText("SER")
             idleUntil { towns.adapter?.itemCount == 1 }
@@ -71,10 +62,8 @@ class TownSelectionTest : HomeAppTest() {
         startMain(regionsLink).use { controller ->
             val activity = controller.get()
             openTownTab(activity)
-            idleUntil { activity.townPicker()?.view != null }
-            val picker = activity.townPicker()!!
+            val picker = shownTownPicker(activity)
             val towns = picker.binding.townRecyclerView
-            idleUntil { towns.adapter?.itemCount == 5 }
 
             picker.binding.searchEditText.setText("Bastogne")
             idleUntil { towns.adapter?.itemCount == 0 }
