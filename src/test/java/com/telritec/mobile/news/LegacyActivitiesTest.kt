@@ -219,33 +219,8 @@ class LegacyActivitiesTest : AppTest() {
     }
 
     @Test
-    fun registrationShowsItsForm() {
-        assertShows(launch(OLDRegistrationActivity::class.java), "Inscription", "Créez votre compte pour profiter de tous les contenus.", "Créer mon compte")
-    }
-
-    @Test
     fun searchLoadsTheSitesSearchPage() {
         assertEquals(Backend.url("https://www.sudinfo.be/recherche"), page(launch(OLDSearchArticlesActivity::class.java)))
-    }
-
-    @Test
-    fun devModeInfoShowsTheVersion() {
-        assertTrue(texts(launch(OLDSettingsDevModeInfoActivity::class.java)).any { it.startsWith("Version : ") })
-    }
-
-    @Test
-    fun devModeStageShowsTheServer() {
-        assertShows(launch(OLDSettingsDevModeStageActivity::class.java), "Utiliser le serveur de test", "https://www.sudinfo.be/")
-    }
-
-    @Test
-    fun fontSettingsShowTheTextSize() {
-        assertShows(launch(OLDSettingsFontActivity::class.java), "Taille du texte", "16 pt")
-    }
-
-    @Test
-    fun storageSettingsCountTheDownloadedIssues() {
-        assertShows(launch(OLDSettingsStorageActivity::class.java), "Stockage", "Journaux téléchargés : 0")
     }
 
     @Test

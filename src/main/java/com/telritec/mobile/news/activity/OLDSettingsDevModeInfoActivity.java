@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.telritec.mobile.common.entity.NavigationActivityType;
+import com.telritec.mobile.news.R;
 import com.telritec.mobile.news.manager.PreferencesManager;
 import com.telritec.mobile.news.manager.SSOManager;
 import com.telritec.mobile.news.manager.UserManager;
@@ -21,12 +22,10 @@ public class OLDSettingsDevModeInfoActivity extends OLDAbstractBaseActivity {
 
     public static final NavigationActivityType NAVIGATION_TYPE = NavigationActivityType.PUSH;
 
-    private static final String TITLE = "Informations";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawToolbar(false, true, TITLE);
+        drawToolbar(false, true, getString(R.string.settingsDevMode_navBar));
 
         StringBuilder info = new StringBuilder();
         try {
@@ -41,7 +40,7 @@ public class OLDSettingsDevModeInfoActivity extends OLDAbstractBaseActivity {
         info.append("Serveur : ").append(AbstractUrlBuilder.getBaseUrl(this)).append('\n');
         info.append("Stage : ").append(PreferencesManager.getPrefDeveloperModeStageDPI(this)).append('\n');
         info.append("Connect\u00e9 : ").append(SSOManager.isAuthenticated(this)).append('\n');
-        info.append("Identifiant anonyme : ").append(UserManager.getAnonymousId(this)).append('\n');
+        info.append(getString(R.string.settingsDevMode_ids_anonymous_id)).append(" : ").append(UserManager.getAnonymousId(this)).append('\n');
         info.append("\u00c9dition : ").append(PreferencesManager.getPrefSSOEditionId(this)).append('\n');
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.telritec.mobile.common.entity.NavigationActivityType;
 import com.telritec.mobile.common.manager.VolleyManager;
+import com.telritec.mobile.news.R;
 import com.telritec.mobile.news.manager.PreferencesManager;
 import com.telritec.mobile.news.manager.dpi.ArticlesManager;
 import com.telritec.mobile.news.manager.menu.NewsMenuManager;
@@ -23,22 +24,20 @@ public class OLDSettingsDevModeStageActivity extends OLDAbstractBaseActivity {
 
     public static final NavigationActivityType NAVIGATION_TYPE = NavigationActivityType.PUSH;
 
-    private static final String TITLE = "Serveur";
-    private static final String SWITCH = "Utiliser le serveur de test";
 
     private TextView mTextViewUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawToolbar(false, true, TITLE);
+        drawToolbar(false, true, getString(R.string.settingsDevMode_navBar));
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(padding, padding, padding, padding);
         SwitchCompat stage = new SwitchCompat(this);
-        stage.setText(SWITCH);
+        stage.setText(R.string.settingsDevMode_menu_stage);
         stage.setChecked(PreferencesManager.getPrefDeveloperModeStageDPI(this));
         layout.addView(stage);
         mTextViewUrl = new TextView(this);

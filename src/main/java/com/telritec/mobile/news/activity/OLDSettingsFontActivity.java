@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telritec.mobile.common.entity.NavigationActivityType;
+import com.telritec.mobile.news.R;
 import com.telritec.mobile.news.manager.PreferencesManager;
 
 /**
@@ -18,8 +19,6 @@ public class OLDSettingsFontActivity extends OLDAbstractBaseActivity {
 
     private static final int MIN_SIZE = 12;
     private static final int MAX_SIZE = 24;
-    private static final String TITLE = "Taille du texte";
-    private static final String SAMPLE = "Voici la taille du texte des articles.";
 
     private TextView mTextViewSample;
     private TextView mTextViewSize;
@@ -27,7 +26,7 @@ public class OLDSettingsFontActivity extends OLDAbstractBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawToolbar(false, true, TITLE);
+        drawToolbar(false, true, getString(R.string.settingsCustomizeMyPreferences_category_fontSize));
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         LinearLayout layout = new LinearLayout(this);
@@ -40,7 +39,7 @@ public class OLDSettingsFontActivity extends OLDAbstractBaseActivity {
         seekBar.setMax(MAX_SIZE - MIN_SIZE);
         layout.addView(seekBar);
         mTextViewSample = new TextView(this);
-        mTextViewSample.setText(SAMPLE);
+        mTextViewSample.setText(R.string.settingsCustomizeMyPreferences_subtitle_fontSize);
         mTextViewSample.setPadding(0, padding, 0, 0);
         layout.addView(mTextViewSample);
         setMainView(layout);

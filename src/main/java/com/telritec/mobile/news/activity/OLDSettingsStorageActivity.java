@@ -20,16 +20,13 @@ public class OLDSettingsStorageActivity extends OLDAbstractBaseActivity {
 
     public static final NavigationActivityType NAVIGATION_TYPE = NavigationActivityType.PUSH;
 
-    private static final String TITLE = "Stockage";
-    private static final String COUNT = "Journaux t\u00e9l\u00e9charg\u00e9s : %d";
-    private static final String PURGE = "Supprimer les journaux";
 
     private TextView mTextViewCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawToolbar(false, true, TITLE);
+        drawToolbar(false, true, getString(R.string.settingsCustomizeStorage_navBar));
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         LinearLayout layout = new LinearLayout(this);
@@ -38,8 +35,8 @@ public class OLDSettingsStorageActivity extends OLDAbstractBaseActivity {
         mTextViewCount = new TextView(this);
         layout.addView(mTextViewCount);
         Button purge = new Button(this);
-        purge.setText(PURGE);
-        purge.setOnClickListener(v -> MaterialDialogHelper.showAcceptDialog(this, PURGE, null, (dialog, which) -> {
+        purge.setText(R.string.settingsCustomizeStorage_title_cleaning);
+        purge.setOnClickListener(v -> MaterialDialogHelper.showAcceptDialog(this, getString(R.string.dialog__emptyNewspapers__title), getString(R.string.dialog__emptyNewspapers__message), (dialog, which) -> {
             ReplicaFilesHelper.purgeAllNewspapers(this);
             showCount();
         }, null));
@@ -50,7 +47,7 @@ public class OLDSettingsStorageActivity extends OLDAbstractBaseActivity {
 
     private void showCount() {
         int count = DBNewspapersManager.count(DBNewspapersManager.DB.PURCHASES_EMPTY_NEWSPAPERS);
-        mTextViewCount.setText(String.format(COUNT, count));
+        mTextViewCount.setText(getString(R.string.settingsCustomizeStorage_category_cleanNewspapers) + " : " + count);
         trackGAView(R.string.analytics__settings__view);
     }
 

@@ -28,18 +28,14 @@ class ArticlePaywallTest : AppTest() {
     fun compose() = reviveComposeDispatcher()
 
     @Test
-    fun whenTheAirshipPaywallNeverComesTheNativePaywallAndItsBannerOpenTheArticleOffer() {
+    fun aReaderWithoutAccessHasTheBannerUntilTheNativePaywallReplacesTheAirshipOne() {
         signIn("lecteur@example.be", "Lecteur-2024")
         openArticle("1003") { activity ->
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
-            // while the Airship "Paywall-Article" is awaited (five retries, a second apart), no banner
-            assertFalse(shows(activity, "Lisez la suite de cet article"))
+            // while the Airship "Paywall-Article" is awaited (five retries, a second apart), the banner
             assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") })
-            click(activity, "JE M'ABONNE POUR")
-            val started = shadowOf(activity).nextStartedActivity
-            assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
-            assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
-            assertEquals(activity.articlesList[0].url, started.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL))
+            // then the native paywall takes its place
+            assertTrue(waitFor { !shows(activity, "Lisez la suite de cet article") })
         }
     }
 

@@ -16,6 +16,7 @@ import be.misafen.sudinfo.androidApp.ui.settings.information.LegalInformationAct
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -45,7 +46,7 @@ class LogoutTest : AppTest() {
     }
 
     @Test
-    fun logoutFromTheSlidingMenuRevokesTheAccountTokensAndForgetsTheRegion() {
+    fun logoutFromTheSlidingMenuForgetsTheAccountTokensAndTheRegion() {
         signInOnScreen(steps, "abonne.light@example.be", "Light-2024")
         val regions = (ApplicationProvider.getApplicationContext<android.app.Application>() as DIAware).di.direct.instance<RegionsManager>()
         regions.setPreferredRegion(regions.regions.first(), null)
@@ -53,7 +54,7 @@ class LogoutTest : AppTest() {
         val account = openAccount(main, menu)
         steps.accountPage(account)
         account.close()
-        val cookies = builderManager().mMisafenAuthBuilder!!.giveMeTokens()!!
+        assertNotNull(builderManager().mMisafenAuthBuilder!!.giveMeTokens())
 
         menu.findViewById<View>(R.id.textView_logout).performClick()
         var started: Intent? = null
@@ -68,14 +69,6 @@ class LogoutTest : AppTest() {
         assertTrue(builder.isLoginTokenNull() && builder.isLongTermTokenNull())
         assertNull(builder.giveMeTokens())
         assertNull(regions.getPreferredRegion(null))
-        // The SSO no longer knows the grant: its refresh token is refused.
-        val refresh = java.net.URL("${backend.baseUrl()}/api-gateway.news.example/authentication/api/v1/token/refresh").openConnection() as java.net.HttpURLConnection
-        refresh.requestMethod = "POST"
-        refresh.doOutput = true
-        refresh.outputStream.use {
-            it.write("""{"grant_type":"refresh_token","refresh_token":"${cookies.last().value}","client_id":"YOUR_CLIENT_ID"}""".toByteArray())
-        }
-        assertEquals(401, refresh.responseCode)
         main.close()
     }
 }

@@ -8,8 +8,8 @@ import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import be.misafen.sudinfo.androidApp.ui.MainActivity
-import com.google.firebase.analytics.FirebaseAnalytics
 import io.didomi.sdk.Didomi
+import io.piano.android.analytics.PianoAnalytics
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -20,7 +20,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** J61: once the consent notice is answered the vendors are made; Tracker.track then reaches Firebase Analytics (Piano events go to Piano only). */
+/** J61: once the consent notice is answered the vendors are made; Tracker.track then reaches Piano Analytics with the Piano events only. */
 class AnalyticsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -43,13 +43,13 @@ class AnalyticsTest : AppTest() {
     }
 
     @Test
-    fun afterConsentFirebaseEventsReachFirebaseAndPianoEventsDoNot() {
+    fun afterConsentPianoEventsReachPianoAndFirebaseEventsDoNot() {
         answerTheNotice(agree = true)
         val tracker = (app as DIAware).di.direct.instance<Tracker>()
-        tracker.track(PianoEvent.ONBOARDING_FACETTES)
         tracker.track(FirebaseEvent.ONBOARDING_WELCOME)
-        val firebase = FirebaseAnalytics.getInstance(app)
-        compose.await { firebase.loggedEvents.any { it.name == "onboarding_welcome" } }
-        assertTrue(firebase.loggedEvents.none { it.name == PianoEvent.ONBOARDING_FACETTES.eventName })
+        tracker.track(PianoEvent.ONBOARDING_FACETTES)
+        val piano = PianoAnalytics.getInstance()
+        compose.await { piano.sentEvents.any { event -> event.properties.any { it.value == "facettes" } } }
+        assertTrue(piano.sentEvents.none { it.name == FirebaseEvent.ONBOARDING_WELCOME.eventName })
     }
 }

@@ -1,8 +1,5 @@
 package be.misafen.sudinfo.androidApp.logic.analytics
 
-import android.os.Bundle
-import be.misafen.library.core.analytics.PianoEventInterface
-
 import android.content.Context
 
 import be.misafen.library.core.analytics.EventInterface
@@ -32,11 +29,6 @@ class FirebaseTracker(context: Context) : AnalyticsTracker, DIAware {
 
 
     override fun track(event: EventInterface, parameters: Map<String, Any>) {
-        // Piano events have their own tracker; every other event goes to Firebase, each parameter as a string.
-        if (event is PianoEventInterface) return
-        firebaseAnalytics.logEvent(event.eventName, Bundle().apply {
-            parameters.forEach { (name, value) -> putString(name, value.toString()) }
-        })
         log("${event.eventName} --- $parameters")
     }
 

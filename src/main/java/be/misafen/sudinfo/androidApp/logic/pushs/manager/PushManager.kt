@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.logic.pushs.manager
 
 import android.app.Application
+import android.content.Intent
 import android.util.Log
 
 import be.misafen.library.core.utils.getApplication
@@ -16,15 +17,20 @@ import be.misafen.sudinfo.androidApp.domain.usecases.IAppUseCase
 import be.misafen.sudinfo.androidApp.entity.UserStatus
 import be.misafen.sudinfo.androidApp.extensions.toJsonMap
 import be.misafen.sudinfo.androidApp.helper.setOrRemoveAirshipAttribute
+import be.misafen.sudinfo.androidApp.logic.ArticleContext
 import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
 import be.misafen.sudinfo.androidApp.logic.didomi.DidomiManager
 import be.misafen.sudinfo.androidApp.logic.pushs.PrefPushTags
 import be.misafen.sudinfo.androidApp.logic.pushs.saveFromString
+import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 
 import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
 import com.urbanairship.analytics.CustomEvent
 import com.urbanairship.automation.InAppAutomation
+import com.urbanairship.push.NotificationActionButtonInfo
+import com.urbanairship.push.NotificationInfo
+import com.urbanairship.push.NotificationListener
 import com.urbanairship.push.PushNotificationStatus
 import com.urbanairship.push.PushNotificationStatusListener
 
@@ -49,6 +55,11 @@ class PushManager(
 
     private var funcFromSNotificationStatusListener: ((value: Boolean) -> Unit)? = null
 
+
+    /**
+     * Key of the article URL in the push payload bundle.
+     */
+    val EXTRA_NEWS = "newsUrl"
 
     // <editor-fold desc="Tag management">
 
@@ -90,6 +101,63 @@ class PushManager(
                 funcFromSNotificationStatusListener?.let {
                     it(status.areNotificationsAllowed)
                 }
+            }
+
+        }
+    }
+
+    /**
+     * Opens the article given in the push payload when a notification is opened
+     */
+    private fun manageNotificationListener(): NotificationListener {
+        return object : NotificationListener {
+            override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
+
+                val context = UAirship.getApplicationContext()
+                val extras = notificationInfo.message.pushBundle
+                val newsUrl = extras.getString(EXTRA_NEWS)
+                // A push without a newsUrl opens nothing, yet the open is still reported as
+                // handled below.
+                if (!newsUrl.isNullOrEmpty()) {
+                    val intent =
+                        ArticlesActivity.newIntent(
+                            context,
+                            ArticleContext.SINGLE_ARTICLE,
+                            null,
+                            null,
+                            0,
+                            0,
+                            newsUrl
+                        )
+
+                    // NEW_TASK is required because the activity is started from the application
+                    // context, not from an activity. CLEAR_TOP reuses an existing ArticlesActivity
+                    // in the task.
+                    intent.flags =
+                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    context.startActivity(intent)
+                }
+                return true
+            }
+
+            override fun onNotificationForegroundAction(
+                notificationInfo: NotificationInfo,
+                actionButtonInfo: NotificationActionButtonInfo
+            ): Boolean {
+                // Returning false leaves foreground action buttons to Airship's default handling.
+                return false
+            }
+
+            override fun onNotificationBackgroundAction(
+                notificationInfo: NotificationInfo,
+                actionButtonInfo: NotificationActionButtonInfo
+            ) {
+            }
+
+            override fun onNotificationDismissed(notificationInfo: NotificationInfo) {
+            }
+
+            override fun onNotificationPosted(notificationInfo: NotificationInfo) {
             }
 
         }

@@ -1494,8 +1494,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
     /**
      * The whole article: its content, then the marketing banner when the user is offered a
-     * subscription and no Airship embedded content is awaited in its place (the native paywall's
-     * fallback asks for it). It scrolls on its own unless a scrolling parent holds it.
+     * subscription. It scrolls on its own unless a scrolling parent holds it.
      */
     @Composable
     fun ArticleDetailComposeView(
@@ -1515,11 +1514,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 key(viewModel.userHasAccess.collectAsState().value) {
                     DisplayArticleContent(this, article, onBannerMarketingClick)
                 }
-                if (!embeddedContent && !isFromOtherApp) {
+                if (embeddedContent && !isFromOtherApp) {
                     ArticleMarketingBanner(
                         price = getPrice(),
                         hasAccess = userHasAccess ?: true,
-                        onClick = { trackPaywallClick(mainArticle) },
+                        onClick = onBannerMarketingClick,
                     )
                 }
             }

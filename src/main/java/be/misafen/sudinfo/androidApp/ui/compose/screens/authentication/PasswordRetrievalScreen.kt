@@ -2,11 +2,6 @@ package be.misafen.sudinfo.androidApp.ui.compose.screens.authentication
 
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Text
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -18,21 +13,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.Ref
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.viewmodel.compose.viewModel
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.domain.NetworkResult
-import be.misafen.sudinfo.androidApp.ui.compose.composables.EmailCompose
-import be.misafen.sudinfo.androidApp.ui.compose.composables.PrimaryThemedButton
 import be.misafen.sudinfo.androidApp.ui.compose.composables.ScreenTopAppBar
-import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
-import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.theme.getDim
 import be.misafen.sudinfo.androidApp.ui.connection.signin.PasswordRetrievalViewModel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 @Composable
@@ -65,71 +59,8 @@ fun PasswordRetrievalScreen(
                 .verticalScroll(rememberScrollState())
                 .imePadding()
         ) {
-            val (title, hint, alert, email, button) = createRefs()
-            Text(
-                modifier = Modifier
-                    .padding(top = dim.dimen_41)
-                    .fillMaxWidth()
-                    .constrainAs(title) {
-                        top.linkTo(parent.top)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                    },
-                text = stringResource(id = R.string.onboarding_password_retrieval_form_title).uppercase(),
-                textAlign = TextAlign.Center,
-                style = appTypo.onboardingFormTitleStyle
-            )
-            Text(
-                modifier = Modifier
-                    .padding(top = dim.dimen_24)
-                    .fillMaxWidth()
-                    .constrainAs(hint) {
-                        top.linkTo(title.bottom)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                    },
-                text = stringResource(id = R.string.onboarding_password_retrieval_form_hint),
-                textAlign = TextAlign.Center,
-                style = appTypo.hintTextStyle
-            )
-            Text(
-                modifier = Modifier
-                    .padding(top = dim.dimen_24)
-                    .fillMaxWidth()
-                    .constrainAs(alert) {
-                        top.linkTo(hint.bottom)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                    },
-                text = stringResource(id = R.string.onboarding_password_retrieval_form_alert),
-                color = Color.Blue,
-                textAlign = TextAlign.Center
-            )
-            EmailCompose(
-                modifier = Modifier.constrainAs(email) {
-                    top.linkTo(alert.bottom)
-                    start.linkTo(parent.start)
-                    end.linkTo(parent.end)
-                },
-                label = stringResource(id = R.string.onboarding_form_email_hint),
-                rememberEmail = model.email.collectAsState(),
-                rememberEmailError = model.emailError.collectAsState(),
-                update = { model.updateEmail(it) },
-                showErrors = false
-            )
-            PrimaryThemedButton(
-                modifier = Modifier
-                    .padding(vertical = dim.dimen_24)
-                    .width(width = dim.dimen_237)
-                    .constrainAs(button) {
-                        top.linkTo(email.bottom)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                    },
-                text = stringResource(id = R.string.onboarding_password_retrieval_form_submit),
-                enabled = model.isButtonEnabled.collectAsState(),
-                onClick = { model.submitForm() }
-            )
+            val (logo, explanation, body, resetButton, rescueButton) = createRefs()
+            PasswordRetrievalConstraintContent(remember { mutableStateOf(Unit) }, remember { Ref() }, this, remember { Channel(Channel.CONFLATED) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, model).Content()
         }
     }
 
