@@ -1,19 +1,35 @@
 package be.misafen.sudinfo.androidApp.auth
 
 import android.app.Activity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the sign-in hub leads to e-mail sign-in, and signs in with a Google account. */
+/** J27: the sign-in hub leads to e-mail sign-in and sign-up, and signs in with a Google account. */
 class SignInHubTest : AppTest() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val steps = ComposeSteps(compose)
+
     @Test
     fun theHubLeadsToEmailSignIn() {
         openHub().hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
+    }
+
+    @Test
+    fun theHubsButtonsOpenSignInAndSignUp() {
+        val activity = openHub()
+        steps.click(activity.getString(R.string.onboarding_dispatcher_signInButton_label))
+        steps.until { activity.nav().currentDestination?.id == R.id.signInFragment }
+        activity.nav().popBackStack()
+        steps.click(activity.getString(R.string.onboarding_dispatcher_signUpButton_label))
+        steps.until { activity.nav().currentDestination?.id == R.id.signUpFragment }
     }
 
     @Test
@@ -28,4 +44,5 @@ class SignInHubTest : AppTest() {
         assertTrue(waitFor { activity.nav().currentDestination?.id == R.id.signInSuccessFragment })
         assertEquals("testsso_abo@test.example", userManager().getProfile()?.email)
     }
+
 }

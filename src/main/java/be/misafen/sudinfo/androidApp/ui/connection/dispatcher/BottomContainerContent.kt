@@ -62,11 +62,7 @@ internal class BottomContainerContent(
                 shape = RoundedCornerShape(dimensions.dimen_25),
                 modifier = Modifier.layoutId("sign_up_button"),
                 onClick = remember(fragment) { SignUpNavigation(fragment = fragment) },
-                content = {
-                    Text(
-                        stringResource(id = R.string.onboarding_dispatcher_signUpButton_text)
-                    )
-                }
+                content = ComposableSingletonsConnectionDispatcherFragment.signUpButtonContent
             )
         }
         .run {

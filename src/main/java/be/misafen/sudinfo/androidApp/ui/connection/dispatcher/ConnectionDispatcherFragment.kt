@@ -697,7 +697,9 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
                     .fillMaxSize()
                     .background(Color.White)
                 ) {
-                    getTopContainerComposable(screenHeight)
+                    ConstraintLayout(modifier = Modifier.fillMaxSize(), constraintSet = getSignInConstraintSet(screenHeight)) {
+                        TopContainerContent(remember { mutableStateOf(Unit) }, this@ConnectionDispatcherFragment)()
+                    }
                 }
 
                 Box(modifier = Modifier
@@ -705,7 +707,9 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
                     .background(greyF1)
                     .padding(bottom = getDimensions().dimen_15)
                 ) {
-                    getBottomContainerComposable(screenHeight)
+                    ConstraintLayout(modifier = Modifier.fillMaxSize(), constraintSet = getSignUpConstraintSet(screenHeight)) {
+                        BottomContainerContent(screenHeight, this@ConnectionDispatcherFragment)()
+                    }
                 }
             }
 

@@ -67,7 +67,7 @@ class TopContainerContent(
                 containerColor = colorResource(R.color.tutorial_signIn_button_color),
                 contentColor = Color.White,
             ),
-            content = { Text(text = "Se connecter") },
+            content = ComposableSingletonsConnectionDispatcherFragment.signInButtonContent,
         )
 
         // With no login partners, none of charlotte_text, charlotte_image or pomme_image are
