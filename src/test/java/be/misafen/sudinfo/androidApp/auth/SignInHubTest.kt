@@ -1,15 +1,25 @@
 package be.misafen.sudinfo.androidApp.auth
 
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import be.misafen.library.user.entity.Social
+import be.misafen.library.user.entity.SocialCredentials
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J27: the sign-in hub leads to e-mail sign-in and sign-up, and signs in with a Google account. */
 class SignInHubTest : AppTest() {
@@ -45,4 +55,18 @@ class SignInHubTest : AppTest() {
         assertEquals("testsso_abo@test.example", userManager().getProfile()?.email)
     }
 
+    @Test
+    fun anAcceptedGoogleLinkIsKeptForTheNextSignIn() {
+        val activity = openHub()
+        compose.onNodeWithContentDescription("logo Google login").performSemanticsAction(SemanticsActions.OnClick)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(
+            request.intent, Activity.RESULT_OK,
+            GoogleSignIn.createSignInResultForTest("lecteur@example.be", "lecteur@example.be"),
+        )
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE)!!.performClick()
+        assertTrue(waitFor { activity.nav().currentDestination?.id == R.id.signInSuccessFragment })
+        assertNull(runBlocking { userManager().login(SocialCredentials(Social.GOOGLE, "lecteur@example.be")) }.urlLinkSocial)
+    }
 }

@@ -398,7 +398,7 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
                         getString(R.string.onboarding_dispatcher_social_link_action),
                         { _, _ ->
                             viewLifecycleOwner.lifecycleScope.launch {
-                                handleLoginSocialLink(social)
+                                LinkSocialSignIn(this@ConnectionDispatcherFragment, credentials, login, social)()
                             }
                         },
                         null
