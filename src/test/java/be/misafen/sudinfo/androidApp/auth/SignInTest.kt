@@ -15,7 +15,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** J28 e-mail sign-in and J29 password reset, from the connection hub. */
+/** J28 e-mail sign-in (and its device-limit popup, J27) and J29 password reset, from the connection hub. */
 class SignInTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -35,6 +35,23 @@ class SignInTest : AppTest() {
         assertEquals("lecteur@example.be", userManager().getProfile()?.email)
         val builders = (activity.application as DIAware).di.direct.instance<BuilderManager>()
         steps.until { builders.mMisafenAuthBuilder != null }
+    }
+
+    @Test
+    fun atTheDeviceLimitThePopupDisconnectsTheOtherDevices() {
+        val others = (1..3).map {
+            postToSso(backend.baseUrl(), "/login", """{"email":"abonne.premium@example.be","password":"Premium-2024"}""").second
+        }
+        val activity = openSignIn()
+        steps.type("E-mail", "abonne.premium@example.be")
+        steps.type("Mot de passe", "Premium-2024")
+        steps.click("Se connecter")
+        steps.click(activity.getString(R.string.too_much_log_out_button))
+        steps.until { steps.shows(activity.getString(R.string.too_much_log_out_email_sent_title)) }
+        val (code, answer) = postToSso(backend.baseUrl(), "/token/refresh", others[0])
+        assertEquals(answer, 401 to true, code to answer.contains("device_disconnected"))
+        steps.click("Se connecter")
+        steps.until { activity.nav().currentDestination?.id == R.id.signInSuccessFragment }
     }
 
     @Test

@@ -39,7 +39,8 @@ import kotlinx.coroutines.delay
 
 /**
  * Shows the max-connection dialog while the view model's showPopUpMaxConnection flag is true.
- * Every way out (outside tap, back, close icon, button) only sets that flag to false.
+ * An outside tap, back or the close icon only set that flag to false; its button disconnects the
+ * account's other devices.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -63,6 +64,18 @@ fun ShowPopUpDisconnectComposable(
                     .background(Color.White, RoundedCornerShape(dim.dimen_10))
                     .padding(dim.dimen_10)
             ) {
+                AlertsConstraintLayoutContent6(limitationConnectionViewModel)()
+            }
+        }
+    }
+}
+
+/**
+ * The pop-up's inline content, whose button only closes it. ShowPopUpDisconnectComposable shows
+ * AlertsConstraintLayoutContent6, whose button disconnects the other devices.
+ */
+@Composable
+private fun MaxConnectionInlineContent(limitationConnectionViewModel: LimitationConnectionViewModel) {
                 //CLOSE ICON
                 Icon(
                     modifier = Modifier
@@ -113,9 +126,6 @@ fun ShowPopUpDisconnectComposable(
                 ) {
                     Text(text = stringResource(R.string.web_close_connexion))
                 }
-            }
-        }
-    }
 }
 
 /**
