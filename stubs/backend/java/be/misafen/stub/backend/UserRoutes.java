@@ -389,6 +389,7 @@ final class UserRoutes {
         Map<String, Object> contact = new LinkedHashMap<>();
         contact.put("firstName", user.firstName);
         contact.put("lastName", user.lastName);
+        contact.put("gender", user.gender);
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("email", user.email);
         profile.put("emailHash", sha256Hex(user.email.trim().toLowerCase(Locale.ROOT)));

@@ -1,12 +1,18 @@
 package be.misafen.sudinfo.androidApp.auth
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.ui.connection.signup.SignUpComposeViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import java.util.Calendar
@@ -23,6 +29,7 @@ class SignUpTest : AppTest() {
         activity.hubClick(R.id.connection_dispatcher_signUpButton, R.id.signUpFragment)
         steps.type("E-mail *", email)
         steps.type("Mot de passe *", "Nouveau-2024!")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("M."))).performSemanticsAction(SemanticsActions.OnClick)
         steps.type("Prénom", "Luc")
         steps.type("Nom", "Renard")
         steps.type("Code postal", "7000")
@@ -38,6 +45,11 @@ class SignUpTest : AppTest() {
         val activity = fillForm("luc.renard@example.be")
         steps.until { activity.nav().currentDestination?.id == R.id.signInSuccessFragment }
         assertEquals("luc.renard@example.be", userManager().getProfile()?.email)
+        val login = userManager().getLogin()!!
+        val profile = java.net.URL("${backend.baseUrl()}/api-gateway.news.example/sso/api/v1/users/${login.loginId}/profile")
+            .openConnection().apply { setRequestProperty("Authorization", "Bearer ${login.loginToken}") }
+            .getInputStream().bufferedReader().readText()
+        assertTrue(profile, profile.contains("\"gender\":\"MALE\""))
     }
 
     @Test

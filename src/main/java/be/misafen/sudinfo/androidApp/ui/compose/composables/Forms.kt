@@ -445,11 +445,7 @@ fun RadioButtonsCompose(
                 radioButtons.put(it, keySelected)
 
                 ConstraintLayout(constraintSet = giveMeCharlotteRadioButtonConstraintSet()) {
-                    Box(
-                        Modifier
-                            .fillMaxWidth()
-                    ) {
-                    }
+                    radioButtonsComposeConstraintLayout6(keySelected, it, { update(giveMeCorrectGender(context)) }, context)
                 }
             }
         }

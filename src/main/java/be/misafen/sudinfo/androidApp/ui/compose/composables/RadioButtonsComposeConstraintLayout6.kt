@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.layoutId
  */
 @Composable
 @Suppress("LongParameterList")
-private fun radioButtonsComposeConstraintLayout6(
+internal fun radioButtonsComposeConstraintLayout6(
     stateRemember: MutableState<Boolean>,
     str: String,
     update: (String) -> Unit,
