@@ -104,6 +104,8 @@ class SubscriptionTest : AppTest() {
             val web = shadowOf(activity).nextStartedActivity
             assertEquals(WebViewActivity::class.java.name, web.component?.className)
             assertEquals("cgv", web.getStringExtra("page"))
+            start.findViewById<View>(R.id.textView_confidential).performClick()
+            assertTrue(shadowOf(activity).nextStartedActivity.getStringExtra("url")!!.endsWith("/politique-de-protection-des-donnees"))
         }
     }
 

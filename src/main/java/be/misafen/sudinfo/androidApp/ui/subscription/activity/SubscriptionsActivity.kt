@@ -312,7 +312,7 @@ class SubscriptionsActivity : BaseActivity(), IBillingSDKPurchaseListener {
             textViewConfidential.setOnClickListener {
                 startActivity(
                     openWVCustomTab(
-                        urlsConfig.cgv,
+                        urlsConfig.dataPolicy,
                         "data_policy",
                         this@SubscriptionsActivity,
                     )
@@ -362,7 +362,7 @@ class SubscriptionsActivity : BaseActivity(), IBillingSDKPurchaseListener {
             textViewConfidential.setOnClickListener {
                 startActivity(
                     openWVCustomTab(
-                        urlsConfig.cgv,
+                        urlsConfig.dataPolicy,
                         "data_policy",
                         this@SubscriptionsActivity,
                     )
