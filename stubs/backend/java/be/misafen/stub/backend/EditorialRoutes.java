@@ -26,10 +26,10 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>GET /api/editorial/config: regions, fronts, fixed sections, ad and marketing placements;</li>
  * <li>GET /api/regions/{id}/sections: the sections of a region (fronts, towns, clubs);</li>
- * <li>GET /api/sections/{id}?page=N: one page of a section's articles (newest first) and, on the
- * first page, its widgets;</li>
+ * <li>GET /api/sections/{id}?page=N: one page of a section's articles (newest first), each whole
+ * as its detail (the reader pages them as they are), and, on the first page, its widgets;</li>
  * <li>GET /api/articles/{id}: an article with its body, links lists and linked articles;
- * GET /api/articles/{id}/section?max=N: the other articles of its section;</li>
+ * GET /api/articles/{id}/section?max=N: the other articles of its section, whole too;</li>
  * <li>GET /api/search?q=words&amp;page=N: the articles holding every word (accents and case
  * ignored); GET /api/archives/{damId}: an article by its archive id;</li>
  * <li>GET /api/push-themes; GET /api/videos?section=ID | ?videoId=&amp;mdtk=&amp;zone=;
@@ -137,7 +137,7 @@ final class EditorialRoutes {
         JsonObject details = details(request, section, page, totalPages);
         JsonArray items = new JsonArray();
         for (int i = page * pageSize; i < Math.min(articles.size(), (page + 1) * pageSize); i++) {
-            items.add(summary(request, articles.get(i)));
+            items.add(detail(request, articles.get(i)));
         }
         details.add("articles", items);
         if (page == 0) details.add("widgets", widgets(request, section));
@@ -166,7 +166,7 @@ final class EditorialRoutes {
         JsonArray items = new JsonArray();
         for (JsonObject other : articlesOfSection(section.get("id").getAsString(), article.get("id").getAsString())) {
             if (items.size() >= max) break;
-            items.add(summary(request, other));
+            items.add(detail(request, other));
         }
         details.add("articles", items);
         details.add("widgets", new JsonArray());
@@ -344,7 +344,7 @@ final class EditorialRoutes {
         return details;
     }
 
-    /** The fields of an article in a list (no body). */
+    /** The fields of an article without its body (search results, linked articles). */
     private JsonObject summary(BackendServer.Request request, JsonObject data) {
         String id = data.get("id").getAsString();
         JsonObject article = new JsonObject();

@@ -5,8 +5,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * An article of the editorial back end. Section pages carry its summary (title, chapo, images,
- * dates); the detail adds the body, the links lists and the linked articles.
+ * An article of the editorial back end, with its body, links lists and linked articles: as its
+ * detail gives it, and as section pages list it (the reader pages their entries as they are).
  *
  * [pubDate] is the publication time in seconds since the epoch, as text.
  */

@@ -2,17 +2,21 @@ package be.misafen.sudinfo.androidApp.home
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import be.misafen.library.editorial.EditorialManager
 import be.misafen.library.editorial.entity.Article
+import be.misafen.sudinfo.androidApp.article.Support
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.region.RegionFragment
 import be.misafen.sudinfo.androidApp.ui.section.adapter.AbstractSectionAdapter
 import be.misafen.sudinfo.androidApp.ui.section.fragment.SectionFragment
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the feed of a section: first page, next page at the bottom, pull to refresh, tap an article. */
+/** J12: the feed of a section: first page, next page at the bottom, pull to refresh, tap an article (J16: shown whole). */
 class SectionFeedTest : HomeAppTest() {
 
     @Test
@@ -46,6 +50,13 @@ class SectionFeedTest : HomeAppTest() {
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(ArticlesActivity::class.java.name, started.component!!.className)
             assert(firstTwoPages > 3)
+
+            // The reader shows the tapped article whole: its last paragraph, as its detail has it.
+            val last = runBlocking { di<EditorialManager>().loadArticleDetail(first.id) }.body.substringAfterLast("<p>").substringBefore("</p>")
+            Support.reviveComposeDispatcher()
+            Robolectric.buildActivity(ArticlesActivity::class.java, started).setup().use { reader ->
+                idleUntil { Support.webPages(reader.get()).any { it.contains(last) } }
+            }
         }
     }
 }
