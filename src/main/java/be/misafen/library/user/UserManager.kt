@@ -11,6 +11,7 @@ import be.misafen.library.user.utils.DeviceDisconnectedRemotelyException
 import be.misafen.library.user.utils.InvalidLongTermTokenException
 import be.misafen.library.user.utils.MaxConnectionLimitException
 import be.misafen.library.user.utils.UserException
+import com.telritec.mobile.news.manager.replica.ReplicaManager
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.sync.Mutex
@@ -82,6 +83,8 @@ class UserManager internal constructor(
         }
         limitedCredentials = null
         open(login)
+        // As after the legacy sign-in: the replica engine loads the issues and their access again.
+        ReplicaManager.setForceRefreshCache()
         return login
     }
 
@@ -89,6 +92,7 @@ class UserManager internal constructor(
     suspend fun register(credentials: EmailCredentials, form: RegisterForm): Login {
         val login = service.register(credentials, form)
         open(login)
+        ReplicaManager.setForceRefreshCache()
         return login
     }
 
@@ -156,6 +160,7 @@ class UserManager internal constructor(
             // The session is closed on this device whatever the back end answered.
         }
         store.clear()
+        ReplicaManager.setForceRefreshCache()
         return true
     }
 

@@ -96,9 +96,12 @@ class NewspapersTest : AppTest() {
         assertEquals(listOf("SU_20261215_BRUXELLES"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as REPNewspaper).id })
     }
 
-    /** J41: a reader without the replica service is sent to the offers, and nothing is downloaded. */
+    /** J40/J41: a reader without the replica service, signed in after a subscriber signed out, is sent to the offers, and nothing is downloaded. */
     @Test
     fun aReaderWithoutTheReplicaServiceIsSentToTheOffers() {
+        signIn("abonne.premium@example.be", "Premium-2024")
+        openKiosk().first.close()
+        Paper.signOut()
         signIn("lecteur@example.be", "Lecteur-2024")
         val detail = start(OLDNewspaperDetailActivity::class.java, openIssueOfTheDay()).get()
         tapIssue(detail)

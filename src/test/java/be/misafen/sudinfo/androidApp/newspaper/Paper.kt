@@ -69,9 +69,8 @@ object Paper {
         }
     }
 
-    /** The NEWSPAPERS facet's kiosk tab, opened by the app's deep link; the kiosk list is fetched again. */
+    /** The NEWSPAPERS facet's kiosk tab, opened by the app's deep link (the kiosk fetches its list again after a sign-in or sign-out). */
     fun openKiosk(): Pair<ActivityController<MainActivity>, KioskFragment> {
-        ReplicaManager.setForceRefreshCache()
         val intent = Intent(app, MainActivity::class.java).setData(Uri.parse("newsportal://view/kiosk/home"))
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         var kiosk: KioskFragment? = null
