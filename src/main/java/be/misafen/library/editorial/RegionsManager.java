@@ -22,6 +22,12 @@ public interface RegionsManager {
     /** {@link #getRegions()} grouped by edition, in the back end's order. */
     List<RegionGrouped> getRegionsGrouped();
 
+    /**
+     * The regions a tab's user picks from, grouped like {@link #getRegionsGrouped()}: the tab's own
+     * list when its extRef has one (e.g. "sport_regional"), else {@link #getRegions()}.
+     */
+    List<RegionGrouped> getRegionsGrouped(String extRef);
+
     /** The region used while the user has chosen none. */
     Region getDefaultRegion();
 

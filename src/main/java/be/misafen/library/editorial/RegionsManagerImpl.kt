@@ -21,8 +21,11 @@ internal class RegionsManagerImpl(
     override fun getRegions(): List<Region> =
         config.regionsPref[EditorialConfig.KEY_REGIONS_FRONT].orEmpty()
 
-    override fun getRegionsGrouped(): List<RegionGrouped> =
-        getRegions().groupBy { it.edition }.map { (edition, regions) -> RegionGrouped(edition, regions) }
+    override fun getRegionsGrouped(): List<RegionGrouped> = getRegionsGrouped(null)
+
+    override fun getRegionsGrouped(extRef: String?): List<RegionGrouped> =
+        (extRef?.let { config.regionsPref[it] } ?: getRegions())
+            .groupBy { it.edition }.map { (edition, regions) -> RegionGrouped(edition, regions) }
 
     override fun getDefaultRegion(): Region =
         config.region(config.defaultRegionId) ?: getRegions().firstOrNull() ?: config.regions.firstOrNull()

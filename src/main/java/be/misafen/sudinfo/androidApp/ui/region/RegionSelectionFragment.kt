@@ -45,7 +45,7 @@ class RegionSelectionFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModel = RegionSelectionViewModel(context)
-        viewModel.getRegions()
+        viewModel.getRegions(tab?.extRef)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -32,8 +32,8 @@ class RegionSelectionViewModel internal constructor(context: Context) : BaseView
     /**
      * Must run before searching, since search resolves town matches against this list.
      */
-    fun getRegions() {
-        regions = RegionUtils.flattenRegionsGrouped(regionsManager.regionsGrouped)
+    fun getRegions(extRef: String? = null) {
+        regions = RegionUtils.flattenRegionsGrouped(regionsManager.getRegionsGrouped(extRef))
         clearFilter()
     }
 
