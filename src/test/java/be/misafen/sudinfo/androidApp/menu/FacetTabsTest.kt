@@ -47,7 +47,7 @@ class FacetTabsTest : AppTest() {
                 webView = find(activity.supportFragmentManager, GamesFragment::class.java)?.view?.findViewById(R.id.webView_games)
                 loadedUrl(webView) != null
             }
-            val token = Regex("\\?token=([^&]+)&app=SudInfo$").find(loadedUrl(webView)!!)!!.groupValues[1]
+            val token = Regex("^https://www\\.sudinfo\\.be/jeux\\?token=([^&]+)&app=SudInfo$").find(loadedUrl(webView)!!)!!.groupValues[1]
             val claims = JSONObject(String(Base64.decode(token.split(".")[1], Base64.URL_SAFE)))
             assertEquals("opp", claims.getString("aud"))
             assertEquals("lecteur@example.be", claims.getString("email"))
