@@ -1,11 +1,11 @@
 package be.misafen.sudinfo.androidApp.onboarding
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.widget.Button
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -17,10 +17,12 @@ import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.navController
 import be.misafen.sudinfo.androidApp.ui.MainActivity
+import com.urbanairship.UAirship
 import io.didomi.sdk.Didomi
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -30,7 +32,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
 
-/** J06 (full onboarding, no start-screen flag): region, push themes, start screen, push themes, success, MainActivity. */
+/** J06 (full onboarding, no start-screen flag): region, push themes, the notification permission, success, MainActivity. */
 class PushThemesTest : AppTest() {
     companion object {
         @JvmStatic @BeforeClass fun fullOnboarding() {
@@ -66,16 +68,13 @@ class PushThemesTest : AppTest() {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.notification_switch)
         assertTrue(first.isChecked)   // "Info urgente" is on by default
         controller.get().findViewById<Button>(R.id.onboarding_notification_submit_button).performClick()
-
-        compose.await { nav.currentDestination?.id == R.id.onboardingChoiceStartScreenFragment }
-        compose.await { compose.onAllNodesWithContentDescription("Sélectionnez la facette Sports").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription("Sélectionnez la facette Sports").performClick()
-        compose.onNodeWithContentDescription("Aller à la vue suivante").performClick()
-        compose.await { nav.currentDestination?.id == R.id.onboardingNotificationFragment }
-        compose.await { controller.get().findViewById<Button>(R.id.onboarding_notification_submit_button) != null }
-        controller.get().findViewById<Button>(R.id.onboarding_notification_submit_button).performClick()
+        val asked = shadowOf(controller.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        assertFalse(UAirship.shared().pushManager.userNotificationsEnabled)
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
         compose.await { nav.currentDestination?.id == R.id.onboardingSuccessFragment }
+        assertTrue(UAirship.shared().pushManager.userNotificationsEnabled)
         compose.await { controller.get().findViewById<Button>(R.id.onboarding_success_next_button) != null }
         controller.get().findViewById<Button>(R.id.onboarding_success_next_button).performClick()
         compose.await { shadowOf(controller.get()).peekNextStartedActivity() != null }
