@@ -1,5 +1,7 @@
 package be.misafen.sudinfo.androidApp.settings
 
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -32,14 +34,19 @@ class NotificationsTest : AppTest() {
         val pushManager = (app as DIAware).di.direct.instance<IPushManager>()
         ActivityScenario.launch(NotificationsActivity::class.java).use {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Sports").fetchSemanticsNodes().isNotEmpty() }
-            compose.onNode(isToggleable() and hasParent(hasText("Sports"))).performClick()
+            val sports = compose.onNode(isToggleable() and hasParent(hasText("Sports")))
+            sports.performClick().assertIsOn()
             assertTrue(PrefPushTags.containsTag(app, "sports"))
             assertTrue("sports" in UAirship.shared().channel.tagGroups["notification-group"].orEmpty())
             assertEquals("true", UAirship.shared().channel.attributes["sports"])
+            sports.performClick().assertIsOff()   // a second tap unsubscribes
+            assertFalse(PrefPushTags.containsTag(app, "sports"))
 
-            compose.onAllNodes(isToggleable())[0].performClick()
+            compose.onAllNodes(isToggleable())[0].performClick().assertIsOff()
             assertFalse(pushManager.isPushEnabled())
             assertFalse(UAirship.shared().pushManager.userNotificationsEnabled)
+            compose.onAllNodes(isToggleable())[0].performClick().assertIsOn()
+            assertTrue(pushManager.isPushEnabled())
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import be.misafen.library.editorial.entity.PushList
 import be.misafen.sudinfo.androidApp.domain.interfaces.IPushManager
 import be.misafen.sudinfo.androidApp.logic.pushs.PrefPushTags
@@ -19,18 +20,21 @@ class NotificationsActivity : BaseActivity() {
 
     private val pushManager by instance<IPushManager>()
     private val subscriptions = HashMap<String, Boolean>()
+    /** What the master switch shows: the app's push setting, read again after each change. */
+    private val pushEnabled = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         viewModel = SlidingMenuViewModel(this)
+        pushEnabled.value = pushManager.isPushEnabled()
 
         setContent {
             NotificationsScreen(
                 viewModel,
                 { PopupScreenshotViewComposable() },
                 this::finish,
-                pushManager.isPushEnabled(),
+                pushEnabled.value,
                 this::changeSingleNotificationSwitch,
                 { changeAllNotificationsSwitch(pushManager.isPushEnabled()) },
                 this::saveSubscriptions
@@ -48,6 +52,7 @@ class NotificationsActivity : BaseActivity() {
     private fun changeAllNotificationsSwitch(isChecked: Boolean) {
         pushManager.enablePushsInShared(!isChecked)
         pushManager.enablePushsInAirship(!isChecked)
+        pushEnabled.value = pushManager.isPushEnabled()
     }
 
     /**
@@ -69,6 +74,7 @@ class NotificationsActivity : BaseActivity() {
     private fun changeSingleNotificationSwitch(notification: PushList, isChecked: Boolean) {
         subscriptions[notification.id] = !isChecked
         pushManager.setThematicsPushs(subscriptions)
+        pushEnabled.value = pushManager.isPushEnabled()
     }
 
     companion object {

@@ -12,7 +12,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -115,8 +119,9 @@ fun NotificationListItem(notification: PushList, switchNotification: (notificati
         .fillMaxWidth()
         .height(dim.dimen_48)
         .clickable(onClick = {})
-    // The switch callback receives the item's current subscribed flag as read at composition, not
-    // the value the switch is moving to, so switchNotification must derive the new state itself.
+    // The switch callback receives the state the switch shows, not the value it is moving to, so
+    // switchNotification must derive the new state itself.
+    var subscribed by remember(notification) { mutableStateOf(notification.subscribed) }
     NavigationMenuItem(
         modifier,
         title = notification.name,
@@ -124,9 +129,10 @@ fun NotificationListItem(notification: PushList, switchNotification: (notificati
         isHeader = true,
         showSwitchRight = true,
         padding = dim.dimen_23,
-        isRightSwitchChecked = notification.subscribed,
+        isRightSwitchChecked = subscribed,
         onRightSwitchClick = {
-            switchNotification(notification, notification.subscribed)
+            switchNotification(notification, subscribed)
+            subscribed = !subscribed
         }
     )
 }
