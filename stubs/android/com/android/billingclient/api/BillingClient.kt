@@ -1,4 +1,4 @@
-// Stand-in for Play Billing (the Play Store service is absent here): connects, but sells nothing; no purchase exists unless a test adds one.
+// Stand-in for Play Billing (the Play Store service is absent here): connects and sells its catalogue; no purchase exists unless a test adds one.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -10,8 +10,8 @@ import android.os.Looper
  * Every answer arrives on the main looper, as Play Billing's do.
  *
  * - startConnection: the client becomes ready and reports OK.
- * - queryPurchasesAsync / queryProductDetailsAsync: answer from TestBillingStore, which is empty
- *   unless a test put something in it.
+ * - queryPurchasesAsync / queryProductDetailsAsync: answer from TestBillingStore: its catalogue's
+ *   products, and purchases only when a test put some in it.
  * - launchBillingFlow: the flow "opens" (OK) and the user cancels it: the PurchasesUpdatedListener
  *   gets USER_CANCELED with no purchases.
  * - acknowledgePurchase: acknowledges a purchase the store holds; ITEM_NOT_OWNED otherwise.

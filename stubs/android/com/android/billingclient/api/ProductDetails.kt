@@ -1,7 +1,7 @@
-// Stand-in for Play Billing (the Play Store service is absent here): a product on sale; none exists unless a test adds one.
+// Stand-in for Play Billing (the Play Store service is absent here): a product on sale, from the stand-in's catalogue or a test.
 package com.android.billingclient.api
 
-/** Built by tests only (see TestBillingStore). */
+/** Built from the stand-in store's catalogue, or by a test (see TestBillingStore). */
 class ProductDetails(
     val productId: String,
     val productType: String,

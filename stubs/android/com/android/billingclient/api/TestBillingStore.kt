@@ -1,19 +1,22 @@
-// Stand-in for Play Billing (the Play Store service is absent here): the stand-in store, empty until a test's own call adds products or purchases.
+// Stand-in for Play Billing (the Play Store service is absent here): the stand-in store, selling its catalogue (catalogue.json); no purchase until a test's own call adds one.
 package com.android.billingclient.api
 
 import android.os.Handler
 import android.os.Looper
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
 
 /**
- * Test hooks of the Play Billing stand-in. Nothing here is ever filled by the stand-in itself:
- * products and purchases exist only when a test adds them.
+ * The Play Billing stand-in's store and its test hooks. It sells the subscriptions of
+ * catalogue.json (beside this class, on the class path): each product's price phases in euros, in
+ * the order they are charged. Purchases exist only when a test adds them.
  */
 object TestBillingStore {
 
     private class StoredPurchase(val productType: String, val purchase: Purchase)
 
-    private val products = CopyOnWriteArrayList<ProductDetails>()
+    private val products = CopyOnWriteArrayList(catalogue())
     private val storedPurchases = CopyOnWriteArrayList<StoredPurchase>()
     private val flows = CopyOnWriteArrayList<BillingFlowParams>()
     private val clients = CopyOnWriteArrayList<StandInBillingClient>()
@@ -56,10 +59,11 @@ object TestBillingStore {
     val purchases: List<Purchase>
         get() = storedPurchases.map { it.purchase }
 
-    /** Test hook: empties the store and forgets the connected clients. */
+    /** Test hook: the store sells its catalogue again, holds no purchase, and forgets the connected clients. */
     @JvmStatic
     fun resetForTest() {
         products.clear()
+        products += catalogue()
         storedPurchases.clear()
         flows.clear()
         clients.clear()
@@ -73,6 +77,20 @@ object TestBillingStore {
 
     internal fun unregister(client: StandInBillingClient) {
         clients -= client
+    }
+
+    private fun catalogue(): List<ProductDetails> {
+        val json = TestBillingStore::class.java.getResourceAsStream("catalogue.json")!!.bufferedReader().use { JSONArray(it.readText()) }
+        return (0 until json.length()).map { json.getJSONObject(it) }.map { product ->
+            val id = product.getString("productId")
+            val phases = product.getJSONArray("phases").let { list -> (0 until list.length()).map { list.getJSONObject(it) } }.map { phase ->
+                val price = phase.getDouble("price")
+                ProductDetails.PricingPhase(String.format(Locale.FRANCE, "%.2f €", price), Math.round(price * 1_000_000), "EUR",
+                    phase.getString("period"), phase.getInt("cycles"))
+            }
+            ProductDetails(id, BillingClient.ProductType.SUBS, product.getString("name"),
+                listOf(ProductDetails.SubscriptionOfferDetails("offer-$id", ProductDetails.PricingPhases(phases))))
+        }
     }
 
     internal fun purchases(productType: String): List<Purchase> =

@@ -35,7 +35,7 @@ class ArticlePaywallTest : AppTest() {
             // while the Airship "Paywall-Article" is awaited (five retries, a second apart), no banner
             assertFalse(shows(activity, "Lisez la suite de cet article"))
             assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") })
-            click(activity, "JE M'ABONNE POUR")
+            click(activity, "JE M'ABONNE POUR 9,99 €")   // the store's price of the start offer
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
             assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))

@@ -18,8 +18,6 @@ import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.settings.information.WebViewActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionSuccessActivity
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.TestBillingStore
 import kotlinx.coroutines.runBlocking
@@ -36,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J36 offers, J37 purchase completion, J39 store-purchase links, on the billing stand-in. */
+/** J36 offers (priced from the billing stand-in's catalogue), J37 purchase completion, J39 store-purchase links. */
 class SubscriptionTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val userManager get() = (app as DIAware).di.direct.instance<UserManager>()
@@ -47,25 +45,8 @@ class SubscriptionTest : AppTest() {
         val info = BillingSDK.entryPoint.javaClass.getDeclaredField("billingSDKInfo")
             .apply { isAccessible = true }.get(BillingSDK.entryPoint) as BillingSDKInfo
         info.purchase = null
-        TestBillingStore.resetForTest()
-        TestBillingStore.addProductDetailsForTest(product("start_month", "Start", "9,99 €"))
-        TestBillingStore.addProductDetailsForTest(product("premium_month_2021", "Premium", "14,99 €"))
+        TestBillingStore.resetForTest()   // the stand-in's catalogue, no purchase
     }
-
-    private fun product(id: String, name: String, price: String) = ProductDetails(
-        id, BillingClient.ProductType.SUBS, name,
-        listOf(
-            ProductDetails.SubscriptionOfferDetails(
-                "offer-$id",
-                ProductDetails.PricingPhases(
-                    listOf(
-                        ProductDetails.PricingPhase("0,00 €", 0, "EUR", "P1M", 1),
-                        ProductDetails.PricingPhase(price, 1, "EUR", "P1M", 0),
-                    )
-                ),
-            )
-        ),
-    )
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
