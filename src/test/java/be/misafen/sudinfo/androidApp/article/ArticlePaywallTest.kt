@@ -33,7 +33,7 @@ class ArticlePaywallTest : AppTest() {
         openArticle("1003") { activity ->
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
             // while the Airship "Paywall-Article" is awaited (five retries, a second apart), the banner
-            assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") })
+            assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") && shows(activity, "JE M'ABONNE POUR 9,99 €") })
             // then the native paywall takes its place
             assertTrue(waitFor { !shows(activity, "Lisez la suite de cet article") })
         }
