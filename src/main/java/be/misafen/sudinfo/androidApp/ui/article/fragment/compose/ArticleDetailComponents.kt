@@ -2,9 +2,9 @@ package be.misafen.sudinfo.androidApp.ui.article.fragment.compose
 
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.ExperimentalAnimationApi
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -24,16 +23,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 
 import be.misafen.library.editorial.entity.Article
-import be.misafen.sudinfo.androidApp.ui.compose.theme.appTypo
 import be.misafen.sudinfo.androidApp.ui.compose.theme.black1D
 import be.misafen.sudinfo.androidApp.ui.compose.theme.dim
 import be.misafen.sudinfo.androidApp.ui.compose.theme.greyDA
@@ -142,8 +140,9 @@ fun MainNavHost(
 }
 
 /**
- * The articles recommended with the article, as a list of links. It reports the height of its
- * content through [heightViewCallBack], so the caller can size its container.
+ * The place of the articles recommended with the article. The page gives it no place of its own
+ * (it lies at the top, over the header and the title), so it draws nothing and reports a height
+ * of 0 through [heightViewCallBack].
  */
 @Composable
 fun CustomRecommendationView(
@@ -155,28 +154,5 @@ fun CustomRecommendationView(
     onBannerMarketingClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val density = LocalDensity.current
-    Column(
-        modifier = modifier.background(if (isDarkTheme) Color.Black else Color.White),
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .wrapContentHeight(unbounded = true)
-                .onGloballyPositioned { coordinates ->
-                    heightViewCallBack(with(density) { coordinates.size.height.toDp() })
-                },
-        ) {
-            urlsList.forEach { url ->
-                Text(
-                    text = url,
-                    style = appTypo.linksListItem,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onArticleClick(url) }
-                        .padding(horizontal = dim.dimen_15, vertical = dim.dimen_10),
-                )
-            }
-        }
-    }
+    Box(modifier = modifier.onGloballyPositioned { heightViewCallBack(0.dp) })
 }
