@@ -3,7 +3,11 @@ package be.misafen.sudinfo.androidApp.article
 import be.misafen.library.user.entity.OfferContext
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.article.Support.openArticle
+import android.webkit.WebView
 import be.misafen.sudinfo.androidApp.article.Support.click
+import be.misafen.sudinfo.androidApp.article.Support.find
+import be.misafen.sudinfo.androidApp.article.Support.ownLabels
+import be.misafen.sudinfo.androidApp.article.Support.nodes
 import be.misafen.sudinfo.androidApp.article.Support.reviveComposeDispatcher
 import be.misafen.sudinfo.androidApp.article.Support.settle
 import be.misafen.sudinfo.androidApp.article.Support.shows
@@ -28,14 +32,18 @@ class ArticlePaywallTest : AppTest() {
     fun compose() = reviveComposeDispatcher()
 
     @Test
-    fun aReaderWithoutAccessHasTheBannerUntilTheNativePaywallReplacesTheAirshipOne() {
+    fun whenTheAirshipPaywallNeverComesThePricedBannerOpensTheArticleOffer() {
         signIn("lecteur@example.be", "Lecteur-2024")
         openArticle("1003") { activity ->
             assertTrue(waitFor { webPages(activity).any { it.contains("Le cortège partira") && !it.contains("place Verte") } })
-            // while the Airship "Paywall-Article" is awaited (five retries, a second apart), the banner
+            // while the Airship "Paywall-Article" is awaited (five retries, a second apart), no banner
+            assertFalse(shows(activity, "Lisez la suite de cet article"))
             assertTrue(waitFor { shows(activity, "Lisez la suite de cet article") && shows(activity, "JE M'ABONNE POUR 9,99 €") })
-            // then the native paywall takes its place
-            assertTrue(waitFor { !shows(activity, "Lisez la suite de cet article") })
+            click(activity, "JE M'ABONNE POUR")
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionsActivity::class.java.name, started.component?.className)
+            assertEquals(OfferContext.ARTICLE, started.getSerializableExtra(SubscriptionsActivity.EXTRA_OFFER_CONTEXT))
+            assertEquals(activity.articlesList[0].url, started.getStringExtra(SubscriptionsActivity.EXTRA_ARTICLE_URL))
         }
     }
 
@@ -60,6 +68,11 @@ class ArticlePaywallTest : AppTest() {
         openArticle("1003") { activity ->
             assertEquals(AuthenticationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             assertTrue(waitFor { shows(activity, "Abonnement") })
+            // the tabs, then the buy button, above the article
+            val tabs = nodes(activity).first { it.ownLabels().contains("Abonnement") }.boundsInWindow
+            val buy = nodes(activity).first { it.ownLabels().any { l -> l.equals("Je m'abonne", ignoreCase = true) } }.boundsInWindow
+            val article = IntArray(2).also { find(activity.window.decorView, WebView::class.java).first().getLocationInWindow(it) }[1]
+            assertTrue(tabs.bottom <= buy.top && buy.bottom <= article)
             click(activity, "Abonnement")
             val offer = shadowOf(activity).nextStartedActivity
             assertEquals(SubscriptionsActivity::class.java.name, offer.component?.className)

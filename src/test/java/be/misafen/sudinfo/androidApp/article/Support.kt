@@ -119,7 +119,7 @@ object Support {
             .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    private fun SemanticsNode.ownLabels(): List<String> =
+    fun SemanticsNode.ownLabels(): List<String> =
         (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 

@@ -51,9 +51,10 @@ enum class TabType(val label: String) {
 fun TabSelector(
     selectedTab: TabType,
     onTabSelected: (TabType) -> Unit,
+    modifier: Modifier = Modifier,
 ) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = dim.dimen_16, vertical = dim.dimen_8),
         horizontalArrangement = Arrangement.SpaceBetween,

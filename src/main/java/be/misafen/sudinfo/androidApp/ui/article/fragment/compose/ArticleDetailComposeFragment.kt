@@ -67,6 +67,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.BaseActivity
@@ -353,9 +354,23 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             modifier = Modifier
                 .fillMaxSize()
         ) {
+            // One under the other: the header, the tabs and the buy row when shown, then the
+            // article in the height left.
+            val (header, tabs, buyRow, body) = createRefs()
+            val showsTabs = !userHasAccessFlow && !connectedUser && !isPaidUser
+            val showsBuyRow = (!userHasAccessFlow && !connectedUser) || isPaidUser
+            val bodyModifier = Modifier
+                .constrainAs(body) {
+                    top.linkTo(if (showsBuyRow) buyRow.bottom else header.bottom)
+                    bottom.linkTo(parent.bottom)
+                    height = Dimension.fillToConstraints
+                }
+                .fillMaxWidth()
+
             // Header with logo, theme, and user icons
             Row(
                 modifier = Modifier
+                    .constrainAs(header) { top.linkTo(parent.top) }
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(
@@ -425,10 +440,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
             }
 
             // Tabs section
-            if (!userHasAccessFlow && !connectedUser && !isPaidUser) {
+            if (showsTabs) {
                 // The tabs appear only when the user has no access, is not connected and has not
                 // paid. FREE is preselected, so choosing it again does nothing.
                 TabSelector(
+                    modifier = Modifier.constrainAs(tabs) { top.linkTo(header.bottom) },
                     selectedTab = TabType.FREE,
                     onTabSelected = { selectedTab ->
                         when (selectedTab) {
@@ -449,10 +465,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
             // The row appears for users without access who are not connected, or for paid users. A
             // paid user gets an empty row, because the button below also requires !isPaidUser.
-            if ((!userHasAccessFlow && !connectedUser) || isPaidUser) {
+            if (showsBuyRow) {
                 // Button for payment if necessary
                 Row(
                     modifier = Modifier
+                        .constrainAs(buyRow) { top.linkTo(if (showsTabs) tabs.bottom else header.bottom) }
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(8.dp)
@@ -494,7 +511,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                         } else {
                             null
                         },
-                        modifier = Modifier.fillMaxSize(),
+                        modifier = bodyModifier,
                         isDarkTheme = isApplicationDarkMode.value,
                         isFromOtherApp = isFromOtherApp,
                         onBannerMarketingClick = funcBannerMarketing,
@@ -511,8 +528,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 val navController = rememberAnimatedNavController()
 
                 Column(
-                    modifier = Modifier
-                        .fillMaxSize()
+                    modifier = bodyModifier
                         .verticalScroll(scrollState)
                 ) {
                     // Display the main article using the last entry of articleArrayList
@@ -1494,7 +1510,8 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
     /**
      * The whole article: its content, then the marketing banner when the user is offered a
-     * subscription. It scrolls on its own unless a scrolling parent holds it.
+     * subscription and no Airship embedded content is awaited in its place (the native paywall's
+     * fallback asks for it). It scrolls on its own unless a scrolling parent holds it.
      */
     @Composable
     fun ArticleDetailComposeView(
@@ -1514,11 +1531,11 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                 key(viewModel.userHasAccess.collectAsState().value) {
                     DisplayArticleContent(this, article, onBannerMarketingClick)
                 }
-                if (embeddedContent && !isFromOtherApp) {
+                if (!embeddedContent && !isFromOtherApp) {
                     ArticleMarketingBanner(
                         price = getPrice(),
                         hasAccess = userHasAccess ?: true,
-                        onClick = onBannerMarketingClick,
+                        onClick = { trackPaywallClick(article) },
                     )
                 }
             }
