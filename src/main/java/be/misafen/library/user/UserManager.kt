@@ -104,11 +104,14 @@ class UserManager internal constructor(
 
     /**
      * Renews the stored session from its long-term token and reloads the profile and the
-     * accesses. Does nothing when nobody is signed in.
+     * accesses. Does nothing when nobody is signed in, nor when another caller renewed the session
+     * while this one waited: a second renewal would drop the token that caller is using.
      */
     suspend fun autoLogin() {
+        val asked = store.login
         sessionMutex.withLock {
             val current = store.login ?: return
+            if (current != asked) return
             open(refreshOrDrop(current))
         }
     }

@@ -25,6 +25,7 @@ import com.telritec.mobile.news.entity.replica.REPNewspaper
 import com.telritec.mobile.news.factory.builder.BridgeKioskFactory
 import com.telritec.mobile.news.fragment.ArticleDetailTemplateReplicaFragment
 import com.telritec.mobile.news.manager.replica.ReaderManager
+import com.telritec.mobile.news.manager.replica.ReplicaManager
 import com.telritec.mobile.news.newspaper.ReaderReplicaSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,18 @@ class NewspapersTest : AppTest() {
         val issue = intent.getParcelableExtra<REPNewspaper>(OLDNewspaperDetailActivity.EXTRA__NEWSPAPER)!!
         assertEquals("SU_20261215_BRUXELLES", issue.id)
         assertEquals(listOf("SU_20261215_BRUXELLES_TELE"), issue.supplements.map { it.id })
+    }
+
+    /** J40: a visitor who signs in as a subscriber elsewhere in the app finds every issue open on coming back to the kiosk. */
+    @Test
+    fun aSubscriberWhoSignsInFindsTheIssuesOpenOnComingBack() {
+        val (controller, _) = openKiosk()
+        assertFalse(ReplicaManager.getNewspapers().values.flatten().all { it.hasAccess() })
+        controller.pause().stop()
+        signIn("abonne.premium@example.be", "Premium-2024")
+        controller.restart().resume()
+        assertTrue(waitFor { !ReplicaManager.needToForceRefreshCache(app) })
+        assertTrue(ReplicaManager.getNewspapers().values.flatten().all { it.hasAccess() })
     }
 
     /** J41 + J42: a subscriber downloads the issue; it is unzipped, parsed, stored and opens in the reader, whose article zones open the text. */
