@@ -38,6 +38,7 @@ class SectionActivity : BaseActivity() {
                 val section = Gson().fromJson(it, Section::class.java)
                 setWhiteStatusBar(binding.container)
 
+                binding.topNavBarSettings.setTitle(section.name)
                 binding.topNavBarSettings.setOnBackClickListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
