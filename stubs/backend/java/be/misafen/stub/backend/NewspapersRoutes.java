@@ -23,12 +23,13 @@ import javax.imageio.ImageIO;
 /**
  * GET https://{host}/replica/editions.xml[?regroup=EDITION][&days=N]: the issues of
  * data/newspapers/newspapers.json as the kiosk's XML list, grouped by date (newest first; only
- * the N newest dates with days), each issue with its supplements; the file URLs are on the
- * requested host and "access" is true for the free issues and, for a reader signed in with the
+ * the N newest dates with days), each issue with its supplements; the covers are on the
+ * stand-in's own address, the other file URLs on the requested host, and "access" is true for the free issues and, for a reader signed in with the
  * replica service (login token in the "ssoLoginToken" cookie), for every issue.
  *
  * The files of an issue (or supplement) {id}, made from the data on each request:
- * GET /replica/thumbs/{id}_lis.jpg and {id}_half_lis.jpg (a drawn cover),
+ * GET /replica/thumbs/{id}_lis.jpg and {id}_half_lis.jpg (a drawn cover; the app asks for them
+ * as _app.jpg and _half_app.jpg),
  * GET /replica/pdf/{id}.pdf (every page in one PDF) and GET /replica/zip/{id}.zip: journal_{id}.xml
  * (cahier, pages with their PDF and preview file and the article zones, coordinates as fractions
  * of the page), one PDF and one JPEG per page and one DPI article JSON per article. The pages hold
@@ -87,6 +88,8 @@ final class NewspapersRoutes {
         }
 
         String base = "https://" + request.host + "/replica";
+        // covers on the stand-in's own address: the app's image loader fetches them as given
+        String thumbs = server.baseUrl() + "/" + request.host + "/replica/thumbs/";
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<editions>\n");
         int count = 0;
         for (Map.Entry<String, List<JsonObject>> date : byDate.entrySet()) {
@@ -94,7 +97,7 @@ final class NewspapersRoutes {
             xml.append("  <date value=\"").append(date.getKey()).append("\">\n");
             for (JsonObject edition : date.getValue()) {
                 xml.append("    <edition");
-                common(xml, base, edition, replica);
+                common(xml, base, thumbs, edition, replica);
                 // the edition key the app stores for the reader's edition: "zone,regroup"
                 attribute(xml, "lRegroup", edition.get("zone").getAsString() + "," + edition.get("regroup").getAsString());
                 attribute(xml, "lName", edition.get("name").getAsString());
@@ -103,7 +106,7 @@ final class NewspapersRoutes {
                     for (JsonElement s : edition.getAsJsonArray("supplements")) {
                         JsonObject supplement = s.getAsJsonObject();
                         xml.append("      <supplement");
-                        common(xml, base, supplement, replica);
+                        common(xml, base, thumbs, supplement, replica);
                         attribute(xml, "product", supplement.get("product").getAsString());
                         attribute(xml, "name", supplement.get("name").getAsString());
                         xml.append("/>\n");
@@ -117,13 +120,13 @@ final class NewspapersRoutes {
         return BackendServer.Response.bytes("application/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void common(StringBuilder xml, String base, JsonObject issue, boolean replica) {
+    private static void common(StringBuilder xml, String base, String thumbs, JsonObject issue, boolean replica) {
         String id = issue.get("id").getAsString();
         attribute(xml, "extRef", id);
         attribute(xml, "lExtRef", issue.get("ref").getAsString());
         attribute(xml, "zone", issue.get("zone").getAsString());
-        attribute(xml, "urlThumb", base + "/thumbs/" + id + "_lis.jpg");
-        attribute(xml, "urlIphoneThumb", base + "/thumbs/" + id + "_half_lis.jpg");
+        attribute(xml, "urlThumb", thumbs + id + "_lis.jpg");
+        attribute(xml, "urlIphoneThumb", thumbs + id + "_half_lis.jpg");
         attribute(xml, "urlFullPdf", base + "/pdf/" + id + ".pdf");
         attribute(xml, "urlZip", base + "/zip/" + id + ".zip");
         attribute(xml, "sizeZip", issue.get("sizeZip").getAsString());
@@ -193,8 +196,9 @@ final class NewspapersRoutes {
 
     private static BackendServer.Response thumb(BackendServer server, BackendServer.Request request) throws IOException {
         if (!"GET".equals(request.method)) return BackendServer.Response.status(405);
-        boolean half = request.path.endsWith("_half_lis.jpg");
-        JsonObject issue = requested(server, request, "/replica/thumbs/", half ? "_half_lis.jpg" : "_lis.jpg");
+        boolean half = request.path.contains("_half_");
+        String suffix = (half ? "_half_" : "_") + (request.path.endsWith("_app.jpg") ? "app.jpg" : "lis.jpg");
+        JsonObject issue = requested(server, request, "/replica/thumbs/", suffix);
         if (issue == null) return BackendServer.Response.status(404);
         return BackendServer.Response.bytes("image/jpeg", jpeg(half ? 150 : 300, half ? 212 : 424, title(issue), date(issue)));
     }
