@@ -24,8 +24,9 @@ import javax.imageio.ImageIO;
  * GET https://{host}/replica/editions.xml[?regroup=EDITION][&days=N]: the issues of
  * data/newspapers/newspapers.json as the kiosk's XML list, grouped by date (newest first; only
  * the N newest dates with days), each issue with its supplements; the covers are on the
- * stand-in's own address, the other file URLs on the requested host, and "access" is true for the free issues and, for a reader signed in with the
- * replica service (login token in the "ssoLoginToken" cookie), for every issue.
+ * stand-in's own address, the other file URLs on the requested host, and "access" is true for
+ * the free issues and, for a reader signed in with the replica service (login token in the
+ * "ssoLoginToken" cookie), for every issue.
  *
  * The files of an issue (or supplement) {id}, made from the data on each request:
  * GET /replica/thumbs/{id}_lis.jpg and {id}_half_lis.jpg (a drawn cover; the app asks for them
