@@ -43,6 +43,7 @@ class LegacyAuthTest : AppTest() {
         assertTrue(waitFor { activity.texts().contains(message) })
         assertFalse(SSOManager.isAuthenticated(activity))
         assertEquals(0, activity.findViewById<ViewFlipper>(R.id.viewFlipper).displayedChild)
+        assertFalse(activity.findViewById<android.view.View>(R.id.button_passmedia).isShown)
     }
 
     @Test

@@ -200,6 +200,7 @@ public class AuthenticationFragment extends AbstractBaseFragment implements ISSO
         configureView();
         configureGoogleSignIn();
         configureFacebookLogin();
+        configurationPassMediaLogin();
 
         displayContentView();
 
