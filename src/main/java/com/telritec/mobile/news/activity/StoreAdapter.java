@@ -19,6 +19,7 @@ import com.telritec.mobile.news.helper.replica.ReplicaFilesHelper;
 import com.telritec.mobile.news.manager.replica.NewspaperDownloadManager;
 
 import be.misafen.library.core.network.Backend;
+import be.misafen.sudinfo.androidApp.extensions.ContextExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,7 @@ public class StoreAdapter extends BaseAdapter {
 
         ImageView thumbnail = view.findViewById(R.id.imageView_thumbnail);
         if (thumbnail != null) {
+            setThumbnailWidth(thumbnail, factory.getListItemThumbnailWidth(context));
             String url = factory.isListItemThumbnailFull() ? newspaper.getThumbnailFullUrl() : newspaper.getThumbnailHalfUrl();
             if (url != null && !url.isEmpty() && ImageLoader.getInstance().isInited()) {
                 ImageLoader.getInstance().displayImage(Backend.url(url), thumbnail, ImageLoaderHelper.getBaseDisplayImageOptions());
@@ -193,6 +195,7 @@ public class StoreAdapter extends BaseAdapter {
             holder.textViewDate.setText(newspaper.getDate() != null ? factory.getHeaderViewDateFormatted(newspaper.getDate()) : "");
         }
         if (holder.imageViewItemThumbnail != null) {
+            setThumbnailWidth(holder.imageViewItemThumbnail, factory.getHeaderItemThumbnailWidth(context));
             String url = factory.isHeaderItemThumbnailFull() ? newspaper.getThumbnailFullUrl() : newspaper.getThumbnailHalfUrl();
             if (url != null && !url.isEmpty() && ImageLoader.getInstance().isInited()) {
                 ImageLoader.getInstance().displayImage(Backend.url(url), holder.imageViewItemThumbnail, ImageLoaderHelper.getBaseDisplayImageOptions());
@@ -217,6 +220,14 @@ public class StoreAdapter extends BaseAdapter {
         setVisible(holder.viewItemDownloading, downloading);
         setVisible(holder.buttonItemCancel, downloading);
         setVisible(holder.buttonItemDelete, deleteMode && onDisk);
+    }
+
+    /**
+     * Gives the cover the store factory's width (in dp); its height follows the cover's proportions.
+     */
+    private static void setThumbnailWidth(ImageView thumbnail, int widthDp) {
+        thumbnail.getLayoutParams().width = ContextExtKt.dpToPx(thumbnail.getContext(), widthDp);
+        thumbnail.setAdjustViewBounds(true);
     }
 
     private static void setVisible(View view, boolean visible) {

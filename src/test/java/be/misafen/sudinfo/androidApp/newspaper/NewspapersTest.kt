@@ -19,6 +19,7 @@ import be.misafen.sudinfo.androidApp.newspaper.Paper.start
 import be.misafen.sudinfo.androidApp.newspaper.Paper.views
 import be.misafen.sudinfo.androidApp.newspaper.Paper.waitFor
 import be.misafen.sudinfo.androidApp.ui.subscription.activity.SubscriptionsActivity
+import com.telritec.mobile.news.R
 import com.telritec.mobile.news.activity.OLDNewspaperDetailActivity
 import com.telritec.mobile.news.activity.OLDReaderActivity
 import com.telritec.mobile.news.entity.replica.REPNewspaper
@@ -48,6 +49,10 @@ class NewspapersTest : AppTest() {
         val list = Paper.kioskList(opened.second)
         val older = (list.headerViewsCount until list.adapter.count).map { (list.adapter.getItem(it) as REPNewspaper).id }
         assertEquals(listOf("SU_20261214_BRUXELLES"), older)
+        // the rows' covers at the store factory's width (100 dp), with no mask for a subscriber
+        val row = list.adapter.getView(list.headerViewsCount, null, list)
+        assertEquals((100 * app.resources.displayMetrics.density).toInt(), row.findViewById<View>(R.id.imageView_thumbnail).layoutParams.width)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.view_mask).visibility)
 
         val intent = openIssueOfTheDay(opened)
         assertEquals(OLDNewspaperDetailActivity::class.java.name, intent.component!!.className)
@@ -59,8 +64,14 @@ class NewspapersTest : AppTest() {
     /** J40: a visitor who signs in as a subscriber elsewhere in the app finds every issue open on coming back to the kiosk. */
     @Test
     fun aSubscriberWhoSignsInFindsTheIssuesOpenOnComingBack() {
-        val (controller, _) = openKiosk()
+        val (controller, kiosk) = openKiosk()
         assertFalse(ReplicaManager.getNewspapers().values.flatten().all { it.hasAccess() })
+        // the visitor's issue of the day: its cover at the store factory's width (140 dp), under a lock mask of its size
+        val cover = kiosk.requireView().findViewById<View>(R.id.imageView_thumbnail)
+        val mask = kiosk.requireView().findViewById<View>(R.id.view_mask)
+        assertTrue(waitFor { cover.width == (140 * app.resources.displayMetrics.density).toInt() })
+        assertEquals(View.VISIBLE, mask.visibility)
+        assertEquals(listOf(cover.left, cover.top, cover.right, cover.bottom), listOf(mask.left, mask.top, mask.right, mask.bottom))
         controller.pause().stop()
         signIn("abonne.premium@example.be", "Premium-2024")
         controller.restart().resume()
