@@ -51,7 +51,7 @@ class EmbedArticleConstraintLayoutContent(
             fragment.WebViewBodyComposable(
                     mainArticle = article,
                     showFullContentInWebView = true,
-                    isFree = !mainArticle.freeAccess
+                    isFree = article.freeAccess
             )
             // Background
             Spacer(Modifier
