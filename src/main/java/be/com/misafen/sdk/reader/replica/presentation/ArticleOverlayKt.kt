@@ -81,7 +81,7 @@ private fun ArticleZoneOverlay(article: ArticleZone, pdfWidth: Int, pdfHeight: I
             val b = bounds[i]
             // The index lines up with bounds because the content emits exactly one region box per
             // bound, before the focusable box.
-            m.measure(Constraints.fixed(b.width, b.height))
+            m.measure(Constraints.fixed(b.width.coerceAtLeast(0), b.height.coerceAtLeast(0)))
         }
         // Constraints.fixed rejects negative sizes, and inverted coordinates give a negative width
         // or height.
