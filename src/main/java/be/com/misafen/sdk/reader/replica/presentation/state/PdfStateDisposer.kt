@@ -23,6 +23,8 @@ internal class PdfStateDisposer(
         // The page is closed before the renderer that opened it. Either may be null if opening
         // failed or the document has no pages.
         currentPage.value?.close()
+        currentPage.value = null
         pdfRenderer.value?.close()
+        pdfRenderer.value = null
     }
 }
