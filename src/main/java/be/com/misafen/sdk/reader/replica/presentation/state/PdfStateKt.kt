@@ -35,7 +35,12 @@ fun rememberPDFState(pdfFile: File): PDFState {
     DisposableEffect(pdfFile) {
         try {
             val fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(fileDescriptor)
+            val renderer = try {
+                PdfRenderer(fileDescriptor)
+            } catch (e: Exception) {
+                fileDescriptor.close()
+                throw e
+            }
             pdfRenderer.value = renderer
 
             // An empty document leaves the page null and the size 0 x 0.
