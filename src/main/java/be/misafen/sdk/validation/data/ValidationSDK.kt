@@ -95,10 +95,13 @@ object ValidationSDK :
     }
 
     /**
-     * Only detaches the observer. The owner, callback and view model stay set.
+     * Detaches the observer and clears the owner, callback and view model.
      */
     override fun removeLifecycleOwner() {
         versionViewModel?.requestResult?.removeObserver(requestResultObserver)
+        versionViewModel = null
+        versionCallback = null
+        lifecycleOwner = null
     }
 
     override fun giveMeLifecycleOwner(): LifecycleOwner? = lifecycleOwner
