@@ -391,7 +391,9 @@ class BottomTabsHelper(
 
         // Tracking part
         trackTagsGroup(firstTabItemDrawable)
-        canTrackTab(item.itemId.toString(), firstTabItemDrawable)
+        if (canTrackTabEvent) {
+            canTrackTab(item.itemId.toString(), firstTabItemDrawable)
+        }
     }
 
     /**
