@@ -1,5 +1,6 @@
 package be.misafen.sudinfo.androidApp.component.customview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -18,13 +19,13 @@ class MisafenWebViewClient : WebViewClient() {
         return when {
             request?.url.toString().startsWith("mailto:") -> {
                 val intent = Intent(Intent.ACTION_SENDTO).apply { data = Uri.parse(request?.url.toString()) }
-                view?.context?.startActivity(intent)
+                try { view?.context?.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                 true
             }
             
             request?.url.toString().startsWith("tel:") -> {
                 val intent = Intent(Intent.ACTION_DIAL).apply { data = Uri.parse(request?.url.toString()) }
-                view?.context?.startActivity(intent)
+                try { view?.context?.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                 true
             }
             
