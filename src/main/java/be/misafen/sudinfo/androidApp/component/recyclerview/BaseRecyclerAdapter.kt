@@ -172,6 +172,7 @@ abstract class BaseRecyclerAdapter<T, H : RecyclerView.ViewHolder> : RecyclerVie
     }
 
     fun clear() {
+        selections.clear()
         data.clear()
         notifyDataSetChanged()
     }
@@ -182,9 +183,15 @@ abstract class BaseRecyclerAdapter<T, H : RecyclerView.ViewHolder> : RecyclerVie
 
     @JvmOverloads
     fun setSelected(position: Int, selected: Boolean, exclusive: Boolean = true) {
-        // In exclusive mode all other selections are cleared first. Only the row at position is
-        // notified.
-        if (exclusive) selections.clear()
+        // In exclusive mode all other selections are cleared first, and the rows that were
+        // selected are notified along with the row at position.
+        if (exclusive) {
+            for (i in 0 until selections.size()) {
+                val key = selections.keyAt(i)
+                if (selections.valueAt(i) && key < data.size) notifyItemChanged(key)
+            }
+            selections.clear()
+        }
         selections.put(position, selected)
         notifyItemChanged(position)
     }
