@@ -9,12 +9,11 @@ class SavingChoiceHomeScreenUseCase constructor(private val storage: IStorage) :
 	ISavingChoiceHomeScreenUseCase
 {
 
-	// Stores under "key_choice" for RestoreChoiceHomeScreenUseCase. It returns true whenever write
-	// returns without throwing.
+	// Stores under "key_choice" for RestoreChoiceHomeScreenUseCase. It returns the result
+	// reported by write.
 	override fun invoke(choice: ChoiceHomeScreen): Boolean
 	{
-		(this.storage as INoDatabase).write(choice, "key_choice")
-		return true
+		return (this.storage as INoDatabase).write(choice, "key_choice")
 	}
 
 }
