@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import be.misafen.sudinfo.R
 
 /**
@@ -13,10 +14,10 @@ import be.misafen.sudinfo.R
 fun openChromeCustomTab(context: Context, url: String) {
     val intentBuilder = CustomTabsIntent.Builder()
     val params = CustomTabColorSchemeParams.Builder()
-        .setToolbarColor(R.color.facet_blue)
-        .setNavigationBarColor(R.color.facet_blue)
-        .setNavigationBarDividerColor(R.color.facet_blue)
-        .setSecondaryToolbarColor(R.color.facet_blue)
+        .setToolbarColor(ContextCompat.getColor(context, R.color.facet_blue))
+        .setNavigationBarColor(ContextCompat.getColor(context, R.color.facet_blue))
+        .setNavigationBarDividerColor(ContextCompat.getColor(context, R.color.facet_blue))
+        .setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.facet_blue))
         .build()
     intentBuilder.setDefaultColorSchemeParams(params)
     val customTabsIntent = intentBuilder.build()
