@@ -27,9 +27,10 @@ fun ByteArray.decompress(): String {
     val gzip = GZIPInputStream(obj)
     val br = BufferedReader(InputStreamReader(gzip, "UTF-8"))
     val res = StringBuilder()
-    var line: String?
-    while (br.readLine().also { line = it } != null) {
-        res.append(line)
+    val buf = CharArray(8192)
+    var n: Int
+    while (br.read(buf).also { n = it } != -1) {
+        res.append(buf, 0, n)
     }
     // Closing br also closes the readers and streams it wraps, so the later closes do nothing
     // more.
