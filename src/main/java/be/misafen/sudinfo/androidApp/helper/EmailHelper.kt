@@ -3,6 +3,7 @@ package be.misafen.sudinfo.androidApp.helper
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import be.misafen.library.core.device.DeviceUtilsInterface
@@ -29,7 +30,7 @@ class EmailHelper {
             }
             // Each value goes through getStringOrDefault with "N/A" as the fallback.
             val appName = StringUtils.getStringOrDefault(context.resources.getString(R.string.app_name), DEFAULT_STRING_VALUE)
-            val versionName = StringUtils.getStringOrDefault("6.25.2 (6250200)", DEFAULT_STRING_VALUE)
+            val versionName = StringUtils.getStringOrDefault(getInstalledVersion(context), DEFAULT_STRING_VALUE)
             val systemVersion = StringUtils.getStringOrDefault(Build.VERSION.RELEASE, DEFAULT_STRING_VALUE)
             val deviceModel = StringUtils.getStringOrDefault("${Build.BRAND} ${Build.MODEL}", DEFAULT_STRING_VALUE)
             val uniqueAnonymousId = StringUtils.getStringOrDefault(deviceUtils.getAnonymousUUID(), DEFAULT_STRING_VALUE)
@@ -60,6 +61,19 @@ class EmailHelper {
             )
             val emailSubject = context.getString(R.string.settingsSupportFeedback_emailSubject)
             sendEmail(context, "support@mail.example", emailSubject, emailContent)
+        }
+
+        private fun getInstalledVersion(context: Context): String? = try {
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                info.longVersionCode
+            } else {
+                @Suppress("DEPRECATION")
+                info.versionCode.toLong()
+            }
+            "${info.versionName} ($code)"
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
         }
 
         private fun sendEmail(context: Context, recipient: String, subject: String, text: String?) {
