@@ -202,6 +202,7 @@ class GoogleAdManager(context: Context) : AdManager(context) {
         )
 
         npaBundle.putString("npa", npaValue)
+        npaBundle.putString(CORRELATOR, random)
 
         googleAdsRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, npaBundle)
 
