@@ -11,7 +11,7 @@ object ExceptionHelper {
         needReport: Boolean,
         additionalInformation: String? = null,
     ) {
-        handleException(tag, exception, needReport, null)
+        com.telritec.mobile.news.helper.util.ExceptionHelper.handleException(tag, exception, needReport, additionalInformation)
     }
 
     fun handleException(
@@ -19,6 +19,6 @@ object ExceptionHelper {
         exception: Throwable,
         additionalInformation: String? = null,
     ) {
-        handleException(tag, exception)
+        handleException(tag, exception, true, additionalInformation)
     }
 }
