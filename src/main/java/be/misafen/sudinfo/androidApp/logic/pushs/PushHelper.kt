@@ -42,8 +42,9 @@ fun getPushsListFromPrefs(context: Context): List<PushList> =
                 if (splitData.isNotEmpty()) {
                     splitData.forEach {
                         val splitValues = it.split(valueSep)
-                        // Entries that do not split into exactly six fields are dropped. An id or
-                        // name containing ":" or ";" therefore loses its entry.
+                        // Entries that do not split into exactly six fields are dropped. An id
+                        // containing ":" or ";" therefore loses its entry (names are saved with
+                        // those characters replaced by spaces).
                         if (splitValues.size == maxValues) {
                             val push = PushList(
                                 id = splitValues[0],
@@ -125,7 +126,7 @@ fun fromPrefs(context: Context, pushs: List<PushList>) : Map<String, Boolean> {
  */
 private fun formatValuesFromObject(iterator: Iterator<PushList>, it: PushList): String {
     val id = it.id
-    val name = it.name
+    val name = it.name.toString().replace(valueSep, " ").replace(modelSep, " ")
     val analyticsId = it.analyticsId
     val defaultActivated = it.defaultActivated
     val isSubscribed = it.subscribed
