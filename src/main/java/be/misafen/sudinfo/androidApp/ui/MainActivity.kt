@@ -94,8 +94,8 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
     private val didomiManager: DidomiManager by instance()
     lateinit var binding: MainActivityBinding
     /**
-     * Stays -1 until restored from saved state, and onResume passes it to selectBottomNavTab even
-     * then.
+     * Stays -1 until restored from saved state, and is set back to -1 once the restored tab has
+     * been applied.
      */
     private var lastOpenedTab: Int = -1
     private var saveFacetPos = FacetPosition(0)
@@ -271,8 +271,10 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
             moveTaskToBack(true)
         }
         // Runs before prepareView, so thirdLaunchBusinessRule sees the count that includes this
-        // launch. Each onCreate adds one.
-        updateAppOpeningCount()
+        // launch. Each onCreate without saved state adds one.
+        if (savedInstanceState == null) {
+            updateAppOpeningCount()
+        }
         savedInstanceState?.apply {
             // A differing saved orientation marks this creation as a rotation. The idle handler in
             // prepareViewPager consumes the flag once.
@@ -351,8 +353,12 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
             reduceDragSensitivity()
 
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                private var previousFacetPos = -1
+
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
+                    val previousPos = previousFacetPos
+                    previousFacetPos = getPositionModuloFacetsSize(position)
                     // Runs only if the fragment for the new page is already attached. Otherwise
                     // neither the Airship tag nor the swipe event is sent.
                     currentFacetFragment?.let { currentFragment ->
@@ -363,11 +369,11 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
                             mapOf("used_feature".lowercase(Locale.ROOT) to facetsManager.facets[facetPos].name.formatFacetName())
                         )
 
-                        // Check if the currentFragment is new (not the same as the current one)
-                        if (currentFragment.position != facetPos) {
+                        // Check if the selected facet differs from the previously selected one
+                        if (previousPos != -1 && previousPos != facetPos) {
                             // Both indexes go straight into the facet list, so
-                            // currentFragment.position must be a valid facet index.
-                            trackFacetSwipe(facetsManager.facets[currentFragment.position], facetsManager.facets[facetPos])
+                            // previousPos must be a valid facet index.
+                            trackFacetSwipe(facetsManager.facets[previousPos], facetsManager.facets[facetPos])
                         }
                     }
                 }
@@ -402,6 +408,7 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
                                 if (orientationDidChange) {
                                     selectBottomNavTab(lastOpenedTab, false)
                                     orientationDidChange = false
+                                    lastOpenedTab = -1
                                 } else {
                                     /*
                                     * A target tab was set by redirectToScreen: open it.
@@ -727,10 +734,9 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
                                         val sectionId = this.substring(this.indexOf("/section") + 9, this.length)
                                         FromAnotherFacetManager.tabId = tabId
                                         FromAnotherFacetManager.sectionId = sectionId
-                                        // valueOf matches the enum constant name, not its tag, and
-                                        // throws IllegalArgumentException when no constant has
-                                        // that upper-cased name.
-                                        redirectToFacet(FacetTags.valueOf(facetId))
+                                        // Matches the enum constant name, not its tag; when no
+                                        // constant has that upper-cased name, nothing is opened.
+                                        FacetTags.values().firstOrNull { it.name == facetId }?.let { redirectToFacet(it) }
                                         // Leaves the apply block, so none of the later host and
                                         // path checks run for this link.
                                         return@apply
@@ -1031,9 +1037,11 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
         if (InterstitialAd.canShowInterstitialAd()) {
             GoogleAdInterstitial.showInterstitial()
         }
-        // Each resume reselects lastOpenedTab on the current facet, which is the restored value or
-        // -1.
-        currentFacetFragment?.selectBottomNavTab(lastOpenedTab, false)
+        // A resume after recreation reselects the restored lastOpenedTab on the current facet.
+        if (lastOpenedTab >= 0) {
+            currentFacetFragment?.selectBottomNavTab(lastOpenedTab, false)
+            if (!orientationDidChange) lastOpenedTab = -1
+        }
         handleDeviceDisconnectedRemotely(
             { trackUserProperties() },
             { disconnectedDevices() },
