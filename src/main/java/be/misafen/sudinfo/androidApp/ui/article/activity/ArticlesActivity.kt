@@ -66,6 +66,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
 
     internal lateinit var model: SectionSimpleViewModel
     private var pagerAdapterPosition: Int = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private var section: Section? = null
 
     private val position by lazy { intent.getIntExtra(EXTRA_POSITION, 0) }
@@ -374,7 +375,8 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
         binding.viewPager.requestDisallowInterceptTouchEvent(true)
         // Keeps one page on each side in memory.
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -399,7 +401,7 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
                 airshipAttributePaymentFormAndConfirmation(article)
                 embeddedContentViewModel.isSubscribed()
             }
-        })
+        }.also { binding.viewPager.registerOnPageChangeCallback(it) }
     }
 
     private fun getPositionFromId(): Int {
