@@ -1029,7 +1029,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     return true
                 } else if (request.url.toString().startsWith("https://i-cdn")) {
                     return false
-                } else if (request.url.toString().startsWith("http") &&
+                } else if (request.url.toString().startsWith("http") ||
                     request.url.toString().startsWith("https")
                 ) {
                     return request.url.handleUrlLoading(requireActivity(), requireContext())
@@ -1093,7 +1093,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     return true
                 } else if (request.url.toString().startsWith("https://i-cdn")) {
                     return false
-                } else if (request.url.toString().startsWith("http") &&
+                } else if (request.url.toString().startsWith("http") ||
                     request.url.toString().startsWith("https")
                 ) {
                     return request.url.handleUrlLoading(requireActivity(), requireContext())
