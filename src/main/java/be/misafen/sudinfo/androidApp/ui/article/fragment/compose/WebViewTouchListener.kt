@@ -42,7 +42,7 @@ class WebViewTouchListener(private val wv: WebView, private val fragment: Articl
             if (wv.isArticleUrl()) {
                 return false
             }
-            if (canOpen()) {
+            if (e.action == MotionEvent.ACTION_UP && canOpen()) {
                 fragment.openWebViewAd()
                 wv.handleAdOpening(fragment.requireContext())
             }
