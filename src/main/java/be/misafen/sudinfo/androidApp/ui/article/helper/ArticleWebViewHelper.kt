@@ -98,7 +98,7 @@ private fun adSlots(wallyTags: Pair<String, List<WallyTag?>>?): String {
         }
         "<div class=\"ad-slot\" id=\"detail_infeed_${index + 1}\" data-unit-id=\"${TextUtils.htmlEncode(unitId)}\"" +
             " data-advertising-id=\"${TextUtils.htmlEncode(advertisingId)}\"" +
-            " data-targets='{$targets}'></div>"
+            " data-targets='${TextUtils.htmlEncode("{$targets}")}'></div>"
     }.joinToString("")
 }
 
