@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.ui.article.helper
 
 import android.content.Context
+import android.util.Log
 import androidx.lifecycle.LifecycleCoroutineScope
 import be.misafen.library.core.urls.UrlsMediator
 import be.misafen.library.editorial.EditorialManager
@@ -45,8 +46,8 @@ class ExtUrlHelper {
             if (scanResult is ArticleScanResult) {
                 val id = scanResult.id
                 // The article loads asynchronously, so true is returned before any screen opens.
-                // If loading or starting throws, runCatching keeps the exception here and nothing
-                // opens.
+                // If loading or starting throws, runCatching keeps the exception here, it is logged
+                // and nothing opens.
                 lifecycleScope.launch {
                     runCatching {
                         // The url goes along with the id.
@@ -61,7 +62,7 @@ class ExtUrlHelper {
                                 0,
                             ),
                         )
-                    }
+                    }.onFailure { Log.e("ExtUrlHelper", "Could not open article $id", it) }
                 }
                 return true
             }
