@@ -155,11 +155,13 @@ class ArticleDetailViewModel(context: Context, val article: Article) : BaseViewM
 
     fun loadArticleDetail(articleId: String, url: String, onSuccess: (Article) -> Unit) {
         viewModelScope.launch {
-            // Failures are ignored
+            // A failure is logged; the article on screen stays as it is and nothing opens.
             runCatching {
                 // The callback runs inside runCatching, so an exception thrown by onSuccess is
-                // also swallowed.
+                // also caught and logged.
                 onSuccess(editorialManager.loadArticleDetail(articleId, url))
+            }.onFailure {
+                Log.e("ArticleDetail", "Linked article $articleId could not be opened", it)
             }
         }
     }
