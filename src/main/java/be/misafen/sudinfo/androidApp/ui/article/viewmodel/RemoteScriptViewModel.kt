@@ -27,13 +27,14 @@ class RemoteScriptViewModel : ViewModel() {
     fun fromRemote(url: String, isStage: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
 
-            // HttpsURLConnection extends HttpURLConnection, so the stage branch accepts both http
-            // and https URLs.
-            var urlConnection = if (isStage) URL(url).openConnection() as HttpURLConnection else URL(url).openConnection() as HttpsURLConnection
+            var urlConnection: HttpURLConnection? = null
 
             var stream : InputStream? = null
 
             try {
+                // HttpsURLConnection extends HttpURLConnection, so the stage branch accepts both http
+                // and https URLs.
+                urlConnection = if (isStage) URL(url).openConnection() as HttpURLConnection else URL(url).openConnection() as HttpsURLConnection
                 val responseCode = urlConnection.responseCode
                 if (responseCode != HttpsURLConnection.HTTP_OK) return@launch
 
@@ -47,6 +48,7 @@ class RemoteScriptViewModel : ViewModel() {
                 _remoteLiveData.postValue(RequestResult.Error(e.message ?: "error --"))
             } finally {
                 stream?.close()
+                urlConnection?.disconnect()
             }
         }
     }
