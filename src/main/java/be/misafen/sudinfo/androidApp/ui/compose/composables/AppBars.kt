@@ -2,6 +2,7 @@ package be.misafen.sudinfo.androidApp.ui.compose.composables
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.TopAppBar
@@ -56,9 +57,11 @@ fun TopAppBarComposable(
                 contentColor = Color.Black
             )
         }
-    ) {
-        // The padding that Scaffold passes to this lambda is not applied to contentComposable.
-        contentComposable()
+    ) { paddingValues ->
+        // The padding that Scaffold passes to this lambda is applied around contentComposable.
+        Box(Modifier.padding(paddingValues)) {
+            contentComposable()
+        }
     }
 }
 
