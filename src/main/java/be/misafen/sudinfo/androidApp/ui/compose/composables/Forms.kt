@@ -75,6 +75,7 @@ import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.rememberDatePickerState
 import java.util.Date
+import java.util.TimeZone
 import be.misafen.sudinfo.androidApp.domain.NetworkResult
 import be.misafen.sudinfo.androidApp.ui.connection.signin.SignInComposeViewModel
 
@@ -668,7 +669,7 @@ fun TextWithLinkablePartsCompose(
         style = style,
         onClick = remember(textParts, context) {
             { offset ->
-                textParts.firstOrNull { offset >= it.startPos && offset <= it.endPos }
+                textParts.firstOrNull { offset >= it.startPos && offset < it.endPos }
                     ?.let {
                         context.startActivity(
                             openWVCustomTab(
@@ -850,8 +851,11 @@ fun DatePickerComposable(showBirthDatePicker: State<Boolean>, funcDisplayBirthda
     // changes, before OK is pressed, and again on each later recomposition.
     val millis = datePickerState.selectedDateMillis
     if (millis != null) {
+        val utcCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utcCal.setTimeInMillis(millis)
         val cal = Calendar.getInstance()
-        cal.setTimeInMillis(millis)
+        cal.clear()
+        cal.set(utcCal.get(Calendar.YEAR), utcCal.get(Calendar.MONTH), utcCal.get(Calendar.DAY_OF_MONTH))
         update(cal)
     }
 
