@@ -74,8 +74,8 @@ fun EditorialImage(
         is BaseActivity -> activity.giveMeUserAgent()
         else -> stringResource(R.string.app_user_agent_prefix)
     }
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf(false) }
+    var loading by remember(url) { mutableStateOf(true) }
+    var error by remember(url) { mutableStateOf(false) }
     val context = LocalContext.current
     val request = ImageRequest.Builder(context)
         .data(url)
