@@ -88,9 +88,9 @@ fun Playlist(
                         .padding(bottom = dim.dimen_16),
                     color = accentColor.copy(alpha = 0.5f)
                 )
-                // The row holds the remaining videos. Its click indices count from the start of
-                // this sublist.
-                VideosRow(videos.subList(1, videos.size), cookie, onVideoClick)
+                // The row holds the remaining videos. Its click indices are shifted to positions
+                // in the full list.
+                VideosRow(videos.subList(1, videos.size), cookie) { onVideoClick(it + 1) }
             }
         } else if(articles != null) {
             ArticlesRow(articles, parent, cookie, onArticleClick)
