@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -111,15 +112,17 @@ fun SplashScreen(
 
     when (val result = uiState) {
         is RequestResult.SuccessSplashScreen -> {
-            skipOrStartOnboarding(
-                context,
-                userManager,
-                pushManager,
-                updateAuthTokens,
-                navigateHome,
-                navigateAuthentication,
-                navigateOnboarding
-            )
+            LaunchedEffect(result) {
+                skipOrStartOnboarding(
+                    context,
+                    userManager,
+                    pushManager,
+                    updateAuthTokens,
+                    navigateHome,
+                    navigateAuthentication,
+                    navigateOnboarding
+                )
+            }
         }
 
         is RequestResult.Error -> {
