@@ -89,7 +89,7 @@ private fun giveMeSubscriptionViewConstraintSet(): ConstraintSet {
 
         }
         // Linking the top to the parent and the bottom to the footer keeps the embedded content
-        // above the footer. Only the width is stretched; the height stays at its default.
+        // above the footer. Both the width and the height are stretched.
         constrain(embedded) {
             top.linkTo(parent.top)
             bottom.linkTo(component.top)
@@ -97,6 +97,7 @@ private fun giveMeSubscriptionViewConstraintSet(): ConstraintSet {
             end.linkTo(parent.end)
             // Stretches the width between start and end, less the padding set on the child.
             width = Dimension.fillToConstraints
+            height = Dimension.fillToConstraints
         }
     }
 }
