@@ -65,8 +65,8 @@ fun PasswordRetrievalScreen(
     }
 
 
-    // This runs on every recomposition, so navigateToResetConfirmation is called again each time
-    // the screen recomposes while the state stays SuccessForm.
+    // Navigation runs in an effect, so navigateToResetConfirmation is called once each time
+    // the SuccessForm branch enters composition, not on every recomposition.
     when (submissionResult) {
         is NetworkResult.Error -> {
             // Keyed on Unit, so the feedback is shown once each time the Error branch enters
@@ -85,7 +85,7 @@ fun PasswordRetrievalScreen(
             }
         }
 
-        is NetworkResult.SuccessForm -> navigateToResetConfirmation()
+        is NetworkResult.SuccessForm -> LaunchedEffect(Unit) { navigateToResetConfirmation() }
         else -> {}
     }
 }
