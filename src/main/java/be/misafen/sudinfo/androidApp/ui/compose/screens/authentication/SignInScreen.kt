@@ -142,18 +142,20 @@ fun SignInScreen(
                 )
 
                 // Only forward the tokens once all of them are available
-                updatedAuthTokens.value?.run {
-                    // The same tokens can be forwarded more than once, because this block runs
-                    // again on every recomposition.
-                    if (this.loginToken != null && this.longTermToken != null && this.email != null) {
-                        funcUpdateAuthTokens(this)
-                    }
+                LaunchedEffect(updatedAuthTokens.value) {
+                    updatedAuthTokens.value?.run {
+                        // The effect is keyed on the tokens, so each emission is forwarded once
+                        // rather than on every recomposition.
+                        if (this.loginToken != null && this.longTermToken != null && this.email != null) {
+                            funcUpdateAuthTokens(this)
+                        }
 
+                    }
                 }
 
                 // This check runs during composition, so every recomposition while a result is
-                // held repeats its branch: SuccessForm calls funcSuccess() again and MaxConnection
-                // sets the flag again.
+                // held repeats its branch: SuccessForm calls funcSuccess() from an effect, once per
+                // result, and MaxConnection sets the flag again.
                 when (submissionResult.value) {
 
                     is NetworkResult.Error -> LaunchedEffect(Unit) {
@@ -167,7 +169,9 @@ fun SignInScreen(
                         }
 
                     }
-                    is NetworkResult.SuccessForm -> funcSuccess()
+                    is NetworkResult.SuccessForm -> LaunchedEffect(submissionResult.value) {
+                        funcSuccess()
+                    }
                     is NetworkResult.MaxConnection -> {
                         // Only the flag is set here. The popup itself is drawn by
                         // LimitationConnectionPopupComposable above the Scaffold.
@@ -177,9 +181,11 @@ fun SignInScreen(
 
                 }
 
-                // This is called from composition, not from an effect, so it fires each time this
-                // content recomposes rather than once per visit.
-                funcTrackView()
+                // This is called from an effect, so it fires once per visit rather than each time
+                // this content recomposes.
+                LaunchedEffect(Unit) {
+                    funcTrackView()
+                }
             }
 
         }
