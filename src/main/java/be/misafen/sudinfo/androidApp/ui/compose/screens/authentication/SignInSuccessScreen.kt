@@ -8,6 +8,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layoutId
@@ -46,9 +47,11 @@ fun SignInSuccess(
         )
     }
 
-    // Called directly in the composable body, so the view is tracked on every composition and
-    // recomposition of this screen, not once per visit.
-    funcTrackView()
+    // Run as an effect keyed on Unit, so the view is tracked when this screen enters composition,
+    // not on every recomposition.
+    LaunchedEffect(Unit) {
+        funcTrackView()
+    }
 }
 
 /**
