@@ -285,16 +285,20 @@ fun SignUpScreen(
             }
         }
         is NetworkResult.SuccessForm -> {
-            // This branch runs during composition, not in an effect. Every recomposition while the
-            // result stays SuccessForm calls tracking and navigation again.
-            funcTrackSuccess()
-            funcNavigaToSuccess()
+            // Keyed on Unit, tracking and navigation run once each time the SuccessForm branch
+            // enters composition, not on every recomposition.
+            LaunchedEffect(Unit) {
+                funcTrackSuccess()
+                funcNavigaToSuccess()
+            }
         }
         else -> {}
     }
 
-    // Called on every recomposition of this screen, not only the first time it is shown.
-    funcTrackView()
+    // Called once when this screen enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        funcTrackView()
+    }
 }
 
 @Composable
