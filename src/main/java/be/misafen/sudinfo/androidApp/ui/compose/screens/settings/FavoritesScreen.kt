@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,9 +37,11 @@ fun FavoritesScreen(
     // emits its first value.
     viewModel.articles.observeAsState(initial = listOf()).apply {
         val articles = this
-        // This call sits in the composable body, so it runs again on every recomposition of this
-        // scope, not only once.
-        viewModel.setArticles()
+        // This call runs when the screen enters composition, not again on every recomposition of
+        // this scope.
+        LaunchedEffect(viewModel) {
+            viewModel.setArticles()
+        }
 
         if (articles.value.isNotEmpty())
             LazyColumn(Modifier.background(color = Color.White)) {
