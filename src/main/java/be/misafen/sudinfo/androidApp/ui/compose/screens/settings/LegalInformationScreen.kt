@@ -42,6 +42,7 @@ fun LegalInformationScreen(
     appVersion: String,
     onBack: () -> Unit
 ) {
+    popupForScreenShot()
 
     Column(
         modifier = Modifier
