@@ -99,6 +99,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -409,10 +410,12 @@ class ConnectionDispatcherFragment : BaseFragment(), CoroutineScope,
                     navigateToSignInSuccess()
                 }
             } catch (e: Exception) {
-                // Only the connection-limit failure gives feedback, via the view model popup.
-                // Every other login exception is swallowed with no message.
+                // The connection-limit failure gives feedback via the view model popup. Every
+                // other login exception, except cancellation, shows the error snackbar.
                 if (e is MaxConnectionLimitException) {
                     limitationConnectionViewModel.showPopUpMaxConnection.value = true
+                } else if (e !is CancellationException) {
+                    onConnectionError()
                 }
             }
         }
