@@ -15,8 +15,10 @@ import com.google.android.material.snackbar.Snackbar
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.kodein.di.instance
@@ -32,8 +34,10 @@ class TooMuchConnectionActivity : BaseActivity(), CoroutineScope {
     private val analyticsTracker: Tracker by instance()
     private val userManager: UserManager by instance()
 
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default
+        get() = Dispatchers.Main + job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,6 +47,11 @@ class TooMuchConnectionActivity : BaseActivity(), CoroutineScope {
         trackView()
 
         handlePopUpNetworkDisconnected(binding.composeView)
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
     }
 
     private fun setListener() {
@@ -56,6 +65,8 @@ class TooMuchConnectionActivity : BaseActivity(), CoroutineScope {
                     // Inside launch, a bare this is the coroutine scope, so the activity has to be
                     // named explicitly.
                     startActivity(EmailSentActivity.newInstance(this@TooMuchConnectionActivity))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Snackbar.make(binding.container, R.string.too_much_error, Snackbar.LENGTH_LONG)
                         .show()
