@@ -15,6 +15,7 @@ import io.ktor.http.HttpStatusCode
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.serialization.SerializationException
 import org.kodein.di.DI
 import org.kodein.di.android.closestDI
@@ -49,14 +50,18 @@ class PasswordRetrievalViewModel : BaseAuthenticationViewModel() {
             // it runs.
             _submissionResultState.value = NetworkResult.Loading
 
-            val resetPasswordDef = async { userManager.resetPassword(email.value) }
+            val resetPasswordDef = supervisorScope { async { userManager.resetPassword(email.value) } }
 
-            resetPasswordDef.await()
+            resetPasswordDef.join()
+            val failure = resetPasswordDef.getCompletionExceptionOrNull()
             // Success is reported only when resetPassword returns true.
-            if (resetPasswordDef.isCompleted && resetPasswordDef.getCompleted()) {
+            if (failure == null && resetPasswordDef.getCompleted()) {
                 _submissionResultState.value = NetworkResult.SuccessForm
+            } else if (failure == null) {
+                _submissionResultState.value =
+                    NetworkResult.Error(R.string.onboarding_form_register_error_message)
             }
-            resetPasswordDef.getCompletionExceptionOrNull()?.let { e ->
+            failure?.let { e ->
                 Logger.e("Password recovery failed", e)
                 // Only HTTP 409 Conflict maps to its own message. Every other failure gets the
                 // generic registration error.
