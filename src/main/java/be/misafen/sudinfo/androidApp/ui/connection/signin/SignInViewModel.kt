@@ -81,14 +81,18 @@ class SignInViewModel(context: Context) : BaseViewModel(context) {
         val credentials = EmailCredentials(email.value!!, password.value!!, stayConnected.value!!)
         try {
             userManager.login(credentials)
-            // Success is posted before the push update. If that update throws, the catch block
-            // posts an error id after this null.
+            // Success is posted before the push update. A failing push update is logged only.
             submissionResult.postValue(null)
 
             // Update push notifications
-            pushManager.updateUserProperties(
-                didomiManager.hasConsent(Vendor.GOOGLE)
-            )
+            try {
+                pushManager.updateUserProperties(
+                    didomiManager.hasConsent(Vendor.GOOGLE)
+                )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Logger.e("Push properties update failed after sign-in", e)
+            }
         } catch (e: Exception) {
             Logger.e("Sign-in failed", e)
             // This generic message stays unless the error is a 4xx client error or a
@@ -107,9 +111,9 @@ class SignInViewModel(context: Context) : BaseViewModel(context) {
                 is UserException -> {
                     errorId = getErrorId(e)
                 }
-                is CancellationException,
+                is CancellationException -> throw e
                 is SerializationException -> {
-                    // These exceptions can be ignored in case of Sign In errors
+                    // This exception can be ignored in case of Sign In errors
                 }
                 else -> {
                     // Unhandled exceptions should be reported
