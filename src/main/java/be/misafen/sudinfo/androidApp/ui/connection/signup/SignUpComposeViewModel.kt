@@ -78,7 +78,8 @@ class SignUpComposeViewModel : BaseAuthenticationViewModel() {
 
     override fun submitForm() {
         viewModelScope.launch {
-            // Every path afterwards ends in either SuccessForm or Error.
+            // Every path afterwards ends in either SuccessForm or Error, except cancellation, which
+            // is rethrown.
             _submissionResultState.value = NetworkResult.Loading
 
             val form = RegisterForm(
@@ -99,6 +100,7 @@ class SignUpComposeViewModel : BaseAuthenticationViewModel() {
                 _updateAuthBuilderTokens.postValue(giveMeAuthLogins())
                 _submissionResultState.value = NetworkResult.SuccessForm
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Logger.e("Registration failed", e)
 
                 // Every branch yields a string resource id for the error state; the branches
