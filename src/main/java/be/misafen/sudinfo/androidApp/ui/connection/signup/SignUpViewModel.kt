@@ -130,8 +130,8 @@ class SignUpViewModel(context: Context) : BaseViewModel(context) {
             pushManager.updateUserProperties(didomiManager.hasConsent(Vendor.GOOGLE))
         } catch (exception: Exception) {
             Logger.e("Registration failed", exception)
-            // Every failure posts a message. Only HTTP 409 Conflict gets the already-registered
-            // text; everything else gets the generic one.
+            // Every failure except cancellation posts a message. Only HTTP 409 Conflict gets the
+            // already-registered text; everything else gets the generic one.
             val errorId = when (exception) {
                 is ServerResponseException -> {
                     Logger.e("Server error during registration: ${exception.response.status}", exception)
@@ -147,11 +147,10 @@ class SignUpViewModel(context: Context) : BaseViewModel(context) {
                     Logger.e("Timeout during registration", exception)
                     R.string.onboarding_form_register_error_message
                 }
+                is CancellationException -> throw exception
                 is UserException,
-                is CancellationException,
                 is SerializationException -> {
-                    // Already logged above, so there is no extra log entry. Cancellation is also
-                    // mapped to the generic message rather than rethrown.
+                    // Already logged above, so there is no extra log entry.
                     R.string.onboarding_form_register_error_message
                 }
                 else -> {
