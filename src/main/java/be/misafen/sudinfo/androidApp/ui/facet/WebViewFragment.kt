@@ -24,6 +24,7 @@ import be.misafen.sudinfo.databinding.WebviewFragmentBinding
 open class WebViewFragment : FacetAwareFragment() {
 
     private lateinit var binding: WebviewFragmentBinding
+    private var popupWebView: WebView? = null
     private val tab: Facet.Tab by lazy {
         // Read lazily on first use; throws if the arguments hold no tab, including when
         // newInstance was given a null tab.
@@ -49,7 +50,9 @@ open class WebViewFragment : FacetAwareFragment() {
          * Custom Tab instead.
          */
         override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+            popupWebView?.destroy()
             val newWebView = WebView(requireContext())
+            popupWebView = newWebView
             newWebView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     request?.url?.let {
@@ -74,6 +77,12 @@ open class WebViewFragment : FacetAwareFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebviewFragmentBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        popupWebView?.destroy()
+        popupWebView = null
+        super.onDestroyView()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
