@@ -94,6 +94,7 @@ open class GamesFragment : FacetAwareFragment() {
         binding.progressBar.progress = 0
 
         // The WebView is set up only after a token arrives. Each posted token reloads the page.
+        viewModel.token.removeObservers(viewLifecycleOwner)
         viewModel.token.observe(viewLifecycleOwner) {
             prepareWebView(giveMeCorrectUrl(it))
         }
