@@ -54,7 +54,7 @@ class InvolveFragment : FacetAwareFragment() {
         prepareWebView(tab.extRef)
 
         // Back walks the web history first, then sends the app to the background.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             if (binding.webViewInvolve.canGoBack())
                 binding.webViewInvolve.goBack()
             else
