@@ -59,7 +59,7 @@ class MaxFragment : FacetAwareFragment() {
         prepareWebview(url)
 
         // Back goes through the web history first, then sends the app to the background
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             if (binding.webView.canGoBack())
                 binding.webView.goBack()
             else
