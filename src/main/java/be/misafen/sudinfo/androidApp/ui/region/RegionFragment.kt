@@ -95,6 +95,7 @@ class RegionFragment : FacetAwareFragment(), CoroutineScope {
             if (it != null) {
                 region = it
             }
+            val previousStrategy = if (this::strategy.isInitialized) strategy else null
             // Any extRef that ExtRefTags.fromString does not recognise is treated as HOME_FRONT.
             // The else branch covers the remaining enum values, which get the default strategy.
             when (ExtRefTags.fromString(tab.extRef) ?: ExtRefTags.HOME_FRONT) {
@@ -121,6 +122,7 @@ class RegionFragment : FacetAwareFragment(), CoroutineScope {
                 }
             }
             val fragmentActivity = requireActivity() as MainActivity
+            previousStrategy?.let { fragmentActivity.saveRegistry.remove(it) }
             if (strategy is SportFrontStrategy) {
                 // loadItemsFromSectionAnotherFacet forwards the pending section to
                 // saveRegistry[0]. Only a SportFrontStrategy is registered here.
@@ -155,8 +157,10 @@ class RegionFragment : FacetAwareFragment(), CoroutineScope {
         super.onDestroyView()
         // strategy is assigned only once region emits. The guard avoids an uninitialized access if
         // the view is destroyed first.
-        if (this::strategy.isInitialized) //Clear the reference
+        if (this::strategy.isInitialized) { //Clear the reference
             strategy.regionFragment.clear()
+            (activity as? MainActivity)?.saveRegistry?.remove(strategy)
+        }
     }
 
     fun refreshFragment() {
