@@ -225,6 +225,7 @@ class SearchFragment : BaseFragment() {
 
         // if the search words begin by #, open the article with the id below
         if (words.startsWith("#")) {
+            setLoadingState(false)
             when { // TODO vérifier le format numérique de l'URL
                 // The whole query is uppercased before the prefix is stripped, so the id passed on
                 // is uppercase too. For example, "#ena123" opens "123" against the fixed base URL.
