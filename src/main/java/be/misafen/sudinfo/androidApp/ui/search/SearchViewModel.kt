@@ -7,6 +7,8 @@ import be.misafen.library.core.logger.Logger
 import be.misafen.library.editorial.EditorialManager
 import be.misafen.library.editorial.entity.Article
 import be.misafen.sudinfo.androidApp.ui.BaseViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.instance
 
@@ -19,6 +21,8 @@ class SearchViewModel(context: Context) : BaseViewModel(context) {
     private val editorialManager: EditorialManager by instance()
 
     private var page = 0
+
+    private var searchJob: Job? = null
 
     var searchInProgress = false
 
@@ -37,6 +41,8 @@ class SearchViewModel(context: Context) : BaseViewModel(context) {
     fun search(words: String) {
         // Clear the previous query's results and restart at page 0, so new results replace the old
         // list instead of being appended to it.
+        searchJob?.cancel()
+        searchInProgress = false
         articles.postValue(null)
         totalResults = null
         page = 0
@@ -59,7 +65,7 @@ class SearchViewModel(context: Context) : BaseViewModel(context) {
         // Calls made while a request is running are dropped, not queued.
         if (!searchInProgress) {
             searchInProgress = true
-            viewModelScope.launch {
+            searchJob = viewModelScope.launch {
                 runCatching {
                     editorialManager.loadArchiveResult(words, page)
                 }.onSuccess { result ->
@@ -73,8 +79,10 @@ class SearchViewModel(context: Context) : BaseViewModel(context) {
                         articles.postValue(result.articles)
                     }
                 }.onFailure { exception ->
+                    if (exception is CancellationException) return@onFailure
                     Logger.e("Failed to search articles.", exception)
                     searchInProgress = false
+                    if (page > 0) page -= 1
                     error.postValue(exception as Exception)
                 }
             }
