@@ -4,7 +4,11 @@ import be.misafen.library.editorial.entity.Article
 
 class FavoritesUpdatedMessageEvent(article: Article) {
     /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     * The article whose favourite state changed, set from the constructor argument.
      */
     lateinit var article: Article
+
+    init {
+        this.article = article
+    }
 }
