@@ -258,6 +258,8 @@ class SectionFragment : BaseFragment() {
 
     private fun configurePullToRefresh() {
         binding.swipeRefreshLayout.setOnRefreshListener {
+            articlesByPage.clear()
+            page = 0
             model.refresh(CachePolicy.IGNORE_CACHE)
             // The adapter is rebuilt on pull-to-refresh. The spinner is cleared at once rather
             // than when the reload finishes.
@@ -327,7 +329,8 @@ class SectionFragment : BaseFragment() {
         binding.recyclerView.adapter = adapter
 
         // Dividers are skipped for LIVE and VIDEOS sections.
-        if (model.section.options.type != Options.Type.LIVE && model.section.options.type != Options.Type.VIDEOS) {
+        if (model.section.options.type != Options.Type.LIVE && model.section.options.type != Options.Type.VIDEOS &&
+            (0 until binding.recyclerView.itemDecorationCount).none { binding.recyclerView.getItemDecorationAt(it) is DividerItemDecoration }) {
 
             binding.recyclerView.addItemDecoration(DividerItemDecoration(requireActivity()))
 
@@ -407,6 +410,7 @@ class SectionFragment : BaseFragment() {
 
         if (id == facetManager.currentFacet.id && ManagerTrackingState.sectionCanTrackState.canTrackView("section_$id")) {
             // Every emission of correctSectionDetail is tracked, not only the first.
+            model.correctSectionDetail.removeObservers(viewLifecycleOwner)
             model.correctSectionDetail.observe(viewLifecycleOwner, { sectionDetails ->
                 tab?.let {
                     //If currentTab is not null and extRef is equal to REGIONS_TOWN
