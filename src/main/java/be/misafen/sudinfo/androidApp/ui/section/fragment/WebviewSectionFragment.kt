@@ -38,9 +38,9 @@ class WebviewSectionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         configureWebView()
 
-        // Registered disabled and tied to this fragment's lifecycle. When enabled, back walks the
+        // Registered enabled and tied to this fragment's lifecycle. When enabled, back walks the
         // web history first, then sends the task to the background instead of finishing it.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             if (binding.webview.canGoBack()) {
                 binding.webview.goBack()
             } else {
@@ -55,7 +55,7 @@ class WebviewSectionFragment : BaseFragment() {
             request: WebResourceRequest
         ): Boolean {
             view.loadUrl(request.url.toString())
-            return false
+            return true
         }
     }
 
