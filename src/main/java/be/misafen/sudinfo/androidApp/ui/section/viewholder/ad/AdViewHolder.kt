@@ -145,7 +145,7 @@ class AdViewHolder(
             }
         }
         binding.containerAdvertising.apply {
-            removeView(adView)
+            removeAllViews()
             addView(adView)
             adView.loadAd(adState.adRequest)
         }
