@@ -79,6 +79,8 @@ class SmartAdNativeAdItem(private val context: Context, private val binding: Sma
         // A loaded state without a native ad renders nothing.
         adState.adNative?.let { adNative ->
             if (adNative.mediaElement != null) {
+                binding.adChoicesView.visibility = View.GONE
+                binding.composeView.setContent {}
                 binding.adNativeMedia.setNativeAdElement(adNative)
                 adNative.registerView(binding.adNativeMedia)
             } else {
