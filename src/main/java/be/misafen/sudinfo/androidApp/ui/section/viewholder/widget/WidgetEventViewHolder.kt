@@ -59,6 +59,7 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
                 // take(4) runs before the Article filter, so non-article items among the first
                 // four reduce the count. With items [A, X, A, A, A] only three articles remain.
                 val articleList = list.take(4).filterIsInstance<Article>().toMutableList()
+                if (articleList.isEmpty()) return@setContent
                 SudInfoTheme {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -80,8 +81,8 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
                             isSaved = bookmarks,
                             cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
                         )
-                        // The index counts from the second article, so the first normal cell
-                        // passes position 0.
+                        // The index counts from the second article, so one is added to give
+                        // the article's position in the list.
                         articleList.drop(1).take(3).forEachIndexed { index, article ->
                             val c = (facet?.primaryColor ?: facetManager.currentFacet.primaryColor).toComposeColor()
                             ArticleCell(
@@ -90,7 +91,7 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
                                 facetPrimaryColor = c,
                                 isSaved = bookmarks,
                                 cookie = if (devFlagsManager.isEnabled(DevFlag.STAGE_EDITORIAL)) userConfig.cookieStage else null,
-                                onClick = { onArticleClick(index) },
+                                onClick = { onArticleClick(index + 1) },
                             )
                         }
                         HorizontalDivider(
