@@ -32,7 +32,7 @@ class WidgetViewHolder(
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         super.display(fragment, sectionItem)
 
-        (itemView.rootView as? ComposeView)?.setContent {
+        (itemView as? ComposeView)?.setContent {
             val viewModelData = viewModel.items.observeAsState(null)
             val error = viewModel.error.observeAsState(null)
             // Errors are only logged; any previously shown articles stay on screen.
