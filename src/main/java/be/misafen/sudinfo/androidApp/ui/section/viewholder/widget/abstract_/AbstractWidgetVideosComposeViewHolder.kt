@@ -82,7 +82,7 @@ abstract class AbstractWidgetVideosComposeViewHolder(itemView: View) :
             null
         )
 
-        (itemView.rootView as? ComposeView)?.apply {
+        (itemView as? ComposeView)?.apply {
 
             // Disposes the composition when the view leaves the window or the RecyclerView pool
             // releases it, so a recycled holder stops observing the view model of its previous
