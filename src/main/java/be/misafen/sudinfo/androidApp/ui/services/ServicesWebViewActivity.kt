@@ -70,7 +70,7 @@ class ServicesWebViewActivity : BaseActivity() {
             }
             val user = userManager.login
             val loginTokenCookie =
-                "$LOGIN_TOKEN=${user?.loginToken}; expires=1800"
+                "$LOGIN_TOKEN=${user?.loginToken}; max-age=1800"
             cookieManager.setCookie(service.url, loginTokenCookie)
         }
     }
