@@ -65,8 +65,9 @@ class StorageActivity : BaseActivity(), CoroutineScope {
             { _, _ ->
                 launch {
                     // Runs on Dispatchers.Default from coroutineContext, so purging the files
-                    // stays off the main thread.
-                    ReplicaFilesHelper.purgeAllNewspapers(this@StorageActivity)
+                    // stays off the main thread. The application context lets the purge that the
+                    // user confirmed run to its end without holding this activity.
+                    ReplicaFilesHelper.purgeAllNewspapers(applicationContext)
                     withContext(Dispatchers.Main) {
                         // Nothing to do
                     }
