@@ -157,7 +157,8 @@ class WebViewActivity : BaseActivity() {
 						view.context?.startActivity(intent)
 						handled = true
 					} catch (e: java.lang.Exception) {
-						handled = false
+						view.loadUrl(googlePDFBaseUrl + Uri.encode(url))
+						handled = true
 					}
 				}
 				return handled
