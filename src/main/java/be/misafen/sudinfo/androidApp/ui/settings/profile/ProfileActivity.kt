@@ -50,7 +50,7 @@ class ProfileActivity : BaseActivity() {
             setAcceptCookie(true)
             setAcceptThirdPartyCookies(binding.webViewProfile, true)
             val login = userManager.login
-            val cookieString = "loginToken=${login?.loginToken}; expires=1800"
+            val cookieString = "loginToken=${login?.loginToken}; max-age=1800"
             // The cookie is stored for the profile URL, so it is sent with requests to that site.
             setCookie(Backend.url(urlsConfig.profile), cookieString)
         }
