@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -130,17 +131,17 @@ class ClubSelectionFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun prepareRecyclerView() {
-        // The full list is appended to the adapter, while a filtered result replaces its contents.
+        // The full list and a filtered result both replace the adapter's contents.
         // Null filter results are ignored.
         viewModel.clubs.observe(viewLifecycleOwner, Observer { clubs ->
-            clubAdapter.addAll(clubs)
+            clubAdapter.replaceAll(clubs)
         })
         viewModel.filteredClubs.observe(viewLifecycleOwner, Observer { clubs ->
             clubs?.let { clubAdapter.replaceAll(it) }
         })
-        // Any error emitted here is rethrown on the main thread.
-        viewModel.error.observe(viewLifecycleOwner, Observer { error ->
-            throw error
+        // Any error emitted here is shown to the user.
+        viewModel.error.observe(viewLifecycleOwner, Observer {
+            Toast.makeText(requireContext(), R.string.message__error__unknown, Toast.LENGTH_LONG).show()
         })
 
         clubAdapter.onClubClickListener = {
