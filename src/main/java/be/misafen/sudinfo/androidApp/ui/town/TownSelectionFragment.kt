@@ -2,6 +2,7 @@ package be.misafen.sudinfo.androidApp.ui.town
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -118,7 +119,7 @@ class TownSelectionFragment : BaseFragment(), CoroutineScope {
         viewModel.filteredTowns.observe(viewLifecycleOwner) { filteredTown ->
             filteredTown?.let { townAdapter.replaceAll(filteredTown) }
         }
-        viewModel.error.observe(viewLifecycleOwner) { throw it }
+        viewModel.error.observe(viewLifecycleOwner) { Log.e("TownSelectionFragment", "Unable to load towns", it) }
 
         townAdapter.apply {
             // Set preferred section
