@@ -25,6 +25,7 @@ internal class VerticalVideoFeedActivity : AppCompatActivity() {
     private var mdtk : String = ""
     private var videoId: String = ""
     private var adPath: String = ""
+    private var urlOverride: Any? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,6 +33,15 @@ internal class VerticalVideoFeedActivity : AppCompatActivity() {
         tryShowVideoFeedFragment()
         setContentView(R.layout.video_feed_activity)
         onReadArticleClick()
+    }
+
+    override fun onDestroy() {
+        // Only the handler set by this activity is dropped; a newer one is kept.
+        if (VideoFeedConfig.shouldOverrideUrlLoading === urlOverride) {
+            VideoFeedConfig.shouldOverrideUrlLoading = { false }
+        }
+        urlOverride = null
+        super.onDestroy()
     }
 
     private fun initArgs() {
@@ -89,6 +99,7 @@ internal class VerticalVideoFeedActivity : AppCompatActivity() {
                 true
             }
         }
+        urlOverride = VideoFeedConfig.shouldOverrideUrlLoading
     }
 
     private fun observeUIEvents() {
