@@ -93,7 +93,7 @@ class VideoDetailFragment : BaseFragment() {
         // Without a position nothing is displayed.
         val position = position ?: return
 
-        currentVideo = videos[position]
+        currentVideo = videos.getOrNull(position) ?: return
 
         displayCurrentVideo()
 
