@@ -12,8 +12,8 @@ class CookieUtils {
                 // Every cookie containing the fragment is checked in turn, so the last match wins.
                 cookies.split(";".toRegex()).toTypedArray().forEach { cookie ->
                     if (cookie.contains(nameFragment!!)) {
-                        val parts = cookie.split("=".toRegex()).toTypedArray()
-                        result = parts[1]
+                        val parts = cookie.split("=".toRegex(), 2).toTypedArray()
+                        if (parts.size > 1) result = parts[1]
                     }
                 }
                 return result
