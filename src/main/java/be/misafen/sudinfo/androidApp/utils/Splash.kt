@@ -48,9 +48,19 @@ object Splash {
      * below the minimum.
      */
     fun canUpdate(osVersion: Int, minAppVersion: String, context: Context): Boolean {
-        val canUpdateOsVersion = osVersion <= Build.VERSION.RELEASE.toInt()
-        val shouldUpdateApp = minAppVersion > versionString(context)
+        val canUpdateOsVersion = osVersion <= Build.VERSION.RELEASE.substringBefore('.').toInt()
+        val shouldUpdateApp = compareVersions(minAppVersion, versionString(context)) > 0
         return canUpdateOsVersion && shouldUpdateApp
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val left = a.split('.').map { it.takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val right = b.split('.').map { it.takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(left.size, right.size)) {
+            val diff = left.getOrElse(i) { 0 }.compareTo(right.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
 
     private fun versionString(context: Context): String {
