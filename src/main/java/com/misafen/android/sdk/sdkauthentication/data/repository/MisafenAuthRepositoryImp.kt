@@ -13,13 +13,14 @@ import com.misafen.android.sdk.sdkauthentication.domain.models.webview.MisafenRe
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
  * Turns each service call into a Result; any Exception thrown on the way is caught and returned as
- * Result.Error instead of propagating.
+ * Result.Error instead of propagating, except cancellation, which propagates.
  */
 @Singleton
 class MisafenAuthRepositoryImp
@@ -51,6 +52,8 @@ constructor(
           } ?: Result.Loading
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
       AuthLogger.log("---> ERROR when trying to get access token from code : ${e.message}")
@@ -76,6 +79,8 @@ constructor(
           } ?: Result.Loading
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
       AuthLogger.log("---> ERROR when trying to refresh token : ${e.message}")
@@ -100,6 +105,8 @@ constructor(
           } ?: Result.Loading
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       e.printStackTrace()
       AuthLogger.log("---> ERROR when trying to logout tokens : ${e.message}")
