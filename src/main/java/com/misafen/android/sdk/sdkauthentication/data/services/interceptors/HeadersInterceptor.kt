@@ -64,7 +64,7 @@ internal class HeadersInterceptor(
             Log.e("E", "(HeadersInterceptor) ${e.message}")
         }
 
-        // Proceed with the modified request
-        return chain.proceed(newRequest!!)
+        // Proceed with the modified request, or the original one if it could not be built
+        return chain.proceed(newRequest ?: chain.request())
     }
 }
