@@ -29,11 +29,11 @@ internal class ResponseInterceptor(private val cacheErrors: CacheErrors) :
 
     override fun intercept(chain: Interceptor.Chain): Response {
         try {
-            val response: Response = chain.proceed(chain.request())
             val request = chain.request()
 
             val t1 = System.nanoTime()
             AuthLogger.log("Sending request ${request.url}, ${chain.connection()}, ${request.headers}")
+            val response: Response = chain.proceed(chain.request())
 
             val t2 = System.nanoTime()
             AuthLogger.log("Received response for ${response.request.url}, ${(t2 - t1) / 1e6}, ${response.headers}")
@@ -52,7 +52,12 @@ internal class ResponseInterceptor(private val cacheErrors: CacheErrors) :
                 // Only 200 counts as success. Any other code, other 2xx included, is decoded as an
                 // ErrorStatus and cached.
                 if (response.code != 200) {
-                    cacheErrors.tempErrorStatus = Json.decodeFromString<ErrorStatus?>(responseString)
+                    try {
+                        cacheErrors.tempErrorStatus = Json.decodeFromString<ErrorStatus?>(responseString)
+                    } catch (e: Exception) {
+                        response.close()
+                        throw e
+                    }
                     AuthLogger.log("Response Error is $responseString")
                 }
             }
