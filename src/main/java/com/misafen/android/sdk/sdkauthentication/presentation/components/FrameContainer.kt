@@ -51,7 +51,7 @@ fun FrameContainer(
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            modifier = modifier
+            modifier = Modifier
                 .background(Color.White, getContainerRoundedCorners(roundedCorners))
 
         ) {
