@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -85,10 +86,11 @@ fun GPGScreen(
                         //Manage Error case
                         //Restart the flow
                         AuthLogger.log("Error in the ui ${uiState.error}")
-                        // This is called during composition, so it fires again on each
-                        // recomposition while error is non-null and the other branches do not
-                        // apply.
-                        funcRestartFlow()
+                        // This runs as an effect, once each time the error value changes
+                        // while the other branches do not apply.
+                        LaunchedEffect(uiState.error) {
+                            funcRestartFlow()
+                        }
                     }
                 }
             }
@@ -122,11 +124,12 @@ private fun ManageCookieManager(
             }
         }
         // The new cookie is written only inside the removal callback, so the clear cannot wipe it.
-        // This call runs on every recomposition while tokens are present. The callback is
-        // remembered, so each call reuses the same instance.
-        webviewCookieManager.removeAllCookies(
-            callback
-        )
+        // This call runs once each time the remembered callback changes while tokens are present.
+        LaunchedEffect(callback) {
+            webviewCookieManager.removeAllCookies(
+                callback
+            )
+        }
     }
 }
 
@@ -165,7 +168,7 @@ private fun trySaveCorrectAccessTokenInCookie(
     // non-null. If no token has a name, no cookie is set and Ready is never sent from here.
     if (accessToken != null) {
         val cookieToAdd = String.format("%s=%s;", accessToken.name, accessToken.value)
-        AuthLogger.log(" ----> COOKIE TO ADD is $cookieToAdd ")
+        AuthLogger.log(" ----> COOKIE TO ADD is ${accessToken.name} ")
         webviewCookieManager.setCookie(SharedAuth.mMisafenAuthBuilder?.subDomain,
             cookieToAdd,
             ValueCallback<Boolean> {
