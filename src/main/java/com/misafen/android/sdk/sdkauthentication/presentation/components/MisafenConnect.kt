@@ -30,10 +30,10 @@ fun MisafenConnect() {
             thickness = dim_1,
             color = grey_F3
         )
-        // This Box sets no width, so its grey background covers only the label plus dim_70 on each
-        // side, not the whole Column. Alignment.Center centers the text vertically within the
-        // fixed 70 dp height.
+        // This Box fills the Column's width, so its grey background spans the whole band.
+        // Alignment.Center centers the label both ways within the fixed 70 dp height.
         Box(modifier = Modifier
+            .fillMaxWidth()
             .height(70.dp)
             .background(grey_F7),
             contentAlignment = Alignment.Center) {
