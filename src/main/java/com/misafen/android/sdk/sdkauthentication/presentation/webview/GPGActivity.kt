@@ -74,6 +74,12 @@ class GPGActivity : BaseActivity() {
 
         accessToken()
 
+        if (!this::gpgViewModel.isInitialized) {
+            AuthLogger.log(" --> Finish GPG Activity")
+            finish()
+            return
+        }
+
         setContent {
             val systemUiController = rememberSystemUiController()
             // Runs after each recomposition, replacing the blue status bar colour set earlier in
