@@ -1,6 +1,7 @@
 package com.telritec.mobile.common.widget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
@@ -10,6 +11,9 @@ import android.widget.ScrollView;
  * even when its content is rebuilt after the state was restored.
  */
 public class StateScrollView extends ScrollView {
+
+    private static final String KEY_SUPER_STATE = "superState";
+    private static final String KEY_SCROLL_Y = "scrollY";
 
     private int mPendingScrollY = -1;
 
@@ -26,7 +30,21 @@ public class StateScrollView extends ScrollView {
     }
 
     @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(KEY_SUPER_STATE, super.onSaveInstanceState());
+        bundle.putInt(KEY_SCROLL_Y, getScrollY());
+        return bundle;
+    }
+
+    @Override
     protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            super.onRestoreInstanceState(bundle.getParcelable(KEY_SUPER_STATE));
+            mPendingScrollY = bundle.getInt(KEY_SCROLL_Y, -1);
+            return;
+        }
         super.onRestoreInstanceState(state);
         mPendingScrollY = getScrollY();
     }
