@@ -174,6 +174,7 @@ public class OLDFavoritesActivity extends OLDAbstractMenuActivity {
         boolean articleMissing = article == null;
         if (!mArticlesLoaded) {
             displayLoadingView();
+            return;
         }
         else if (!articleMissing) {
             displayContentView();
@@ -189,7 +190,7 @@ public class OLDFavoritesActivity extends OLDAbstractMenuActivity {
             }
         }
 
-        // This runs in every case, after any add or remove, so it decides the final view. An empty
+        // Once loaded, this runs after any add or remove, so it decides the final view. An empty
         // list shows the instructions text.
         if ((CollectionUtils.isEmpty(articles)) && (articles.size() == 0)) {
             displayInfoView(R.string.favoritesActivity_instructions);
