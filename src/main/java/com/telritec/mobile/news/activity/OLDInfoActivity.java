@@ -46,15 +46,17 @@ public class OLDInfoActivity extends OLDAbstractBaseActivity {
 
         this.drawToolbar(false, true, getIntent().getExtras().getString(EXTRA__LABEL));
 
-        mWebViewFragment = WebViewFragment.newInstance(url, null, false);
-        // The transaction is on the back stack, so super.onBackPressed first pops the fragment
-        // before the activity finishes. commitAllowingStateLoss lets the commit proceed even after
-        // state has been saved.
-        this.getFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container, mWebViewFragment, FRAGMENT__WEBVIEW)
-                .addToBackStack(null)
-                .commitAllowingStateLoss();
+        // The transaction is not on the back stack, so super.onBackPressed finishes the activity.
+        // commitAllowingStateLoss lets the commit proceed even after state has been saved.
+        if (savedInstanceState == null) {
+            mWebViewFragment = WebViewFragment.newInstance(url, null, false);
+            this.getFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, mWebViewFragment, FRAGMENT__WEBVIEW)
+                    .commitAllowingStateLoss();
+        } else {
+            mWebViewFragment = (WebViewFragment) this.getFragmentManager().findFragmentByTag(FRAGMENT__WEBVIEW);
+        }
 
     }
 
