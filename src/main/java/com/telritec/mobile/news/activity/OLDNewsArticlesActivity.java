@@ -100,6 +100,10 @@ public class OLDNewsArticlesActivity extends OLDAbstractBaseActivity implements 
 
             // Set the new value for the previous position
             mPreviousArticlePosition = position;
+            mCurrentArticlePosition = position;
+            if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
+                mRecyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
@@ -129,10 +133,11 @@ public class OLDNewsArticlesActivity extends OLDAbstractBaseActivity implements 
             // so this lookup stays in range.
             final DPIArticle oldDPIArticle = mArticles.get(position);
             if (DPIArticle.DetailType.GALLERY == oldDPIArticle.getDetailType()) {
-                // Every gallery page receives the picture index from the launch extras, not only
-                // the article that was opened.
+                // Only the article that was opened receives the picture index from the launch
+                // extras; other gallery pages start at their first picture.
                 return ArticleDetailTemplateGalleryFragment.newInstance(mSection, mWidget, oldDPIArticle,
-                        mCurrentArticlePicturePosition);
+                        position == getIntent().getIntExtra(EXTRA__ARTICLE_POSITION, 0)
+                                ? mCurrentArticlePicturePosition : 0);
             } else {
                 return LookAndFeelFactory.getInstance().getArticleDetailTemplateNewsFragment(mSection, mWidget,
                         oldDPIArticle, false);
@@ -221,6 +226,9 @@ public class OLDNewsArticlesActivity extends OLDAbstractBaseActivity implements 
         // Mapping widgets
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mArticlesFragmentPagerAdapter = new ArticlesVisibilityFragmentPagerAdapter(getSupportFragmentManager());
+        mViewPager.setAdapter(mArticlesFragmentPagerAdapter);
+        mViewPager.addOnPageChangeListener(new OnArticleChangeListener());
 
         // Gettings extras
         final Bundle extras = getIntent().getExtras();
@@ -393,8 +401,7 @@ public class OLDNewsArticlesActivity extends OLDAbstractBaseActivity implements 
 
     @Override
     public int getCurrentPosition() {
-        // Returns the position read from the launch extras. Page swipes update
-        // mPreviousArticlePosition, not this field.
+        // Returns the position read from the launch extras, updated on every page change.
         return mCurrentArticlePosition;
     }
 
@@ -468,6 +475,8 @@ public class OLDNewsArticlesActivity extends OLDAbstractBaseActivity implements 
                 }
             } else {
                 // Display full width article display
+                mHasRightColumn = false;
+                recyclerViewList.setVisibility(View.GONE);
                 mViewPager.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 100));
             }
         }
