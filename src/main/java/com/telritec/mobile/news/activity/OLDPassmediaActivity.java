@@ -80,5 +80,11 @@ public class OLDPassmediaActivity extends OLDAbstractBaseActivity {
             // Every other URL is loaded by the WebView itself.
             return false;
         }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            ((OLDAbstractBaseActivity) getActivity()).showToolbarProgressBar(false);
+        }
     }
 }
