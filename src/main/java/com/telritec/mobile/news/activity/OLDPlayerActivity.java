@@ -86,6 +86,19 @@ public class OLDPlayerActivity extends OLDAbstractBaseActivity
 
 
     @Override
+    protected void onResume()
+    {
+
+        super.onResume();
+
+        if (mWebView != null)
+        {
+            mWebView.onResume();
+        }
+    }
+
+
+    @Override
     protected void onPause()
     {
 
