@@ -80,9 +80,9 @@ public class OLDSingleArticleActivity extends OLDAbstractBaseActivity implements
 
                     // A URL containing "/art/" is kept whole and later loaded through
                     // getArticleFromDam. No id is extracted from it.
-                    if (url.contains("/art/")) {
+                    if (url != null && url.contains("/art/")) {
                         this.mDamUrl = url;
-                    } else {
+                    } else if (url != null) {
                         // Get unique id (node_id) on /art page
                         this.mNodeId = DPIHelper.extractNodeId(url);
                         // Else get dam_id
@@ -136,6 +136,10 @@ public class OLDSingleArticleActivity extends OLDAbstractBaseActivity implements
     @Override
     protected void onNetworkAvailable() {
         // Retries with whichever id or URL onCreate stored, once the network is back.
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null && extras.containsKey(OLDSingleArticleActivity.EXTRA__ARTICLE)) {
+            return;
+        }
         loadArticle();
 
     }
