@@ -117,7 +117,7 @@ public class OLDWebViewActivity extends OLDAbstractMenuActivity {
             // restores it, and it is found again by FRAGMENT__WEBVIEW. The lookup must use the
             // same framework FragmentManager and tag.
             this.mWebViewFragment = WebViewFragment.newInstance(this.getUrl(), this.mCookie, this.mHasSSOCookie);
-            this.getFragmentManager().beginTransaction().replace(R.id.container, this.mWebViewFragment, OLDWebViewActivity.FRAGMENT__WEBVIEW).addToBackStack(null).commitAllowingStateLoss();
+            this.getFragmentManager().beginTransaction().replace(R.id.container, this.mWebViewFragment, OLDWebViewActivity.FRAGMENT__WEBVIEW).commitAllowingStateLoss();
         } else {
             this.mWebViewFragment = (WebViewFragment) this.getFragmentManager().findFragmentByTag(OLDWebViewActivity.FRAGMENT__WEBVIEW);
         }
