@@ -123,7 +123,8 @@ public class DefaultAccessManagerImpl implements IAccessManagerFactory {
                     PopupWindow popupWindow = new PopupWindow(popUpView, width, height);
 
                     // Show the popup window
-                    popupWindow.showAtLocation(popUpView, Gravity.CENTER, -1, -1);
+                    popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
+                            Gravity.CENTER, -1, -1);
 
                     // Close the popup window on button click
                     closeButton.setOnClickListener(v -> {
