@@ -190,6 +190,9 @@ public class DefaultLookAndFeelImpl implements ILookAndFeelFactory {
         }
 
         String meta = buffer.toString();
+        // Without a date the last segment ends in "  |  ", so its extra spacing is dropped first.
+        if (meta.endsWith("  |  "))
+            meta = meta.substring(0, meta.length() - 3);
         // Cuts the last two characters and upper-cases the rest, e.g. "Doe  |  Sport  |  09:15  |"
         // becomes "DOE  |  SPORT  |  09:15 ". Empty meta leaves the view's previous text in place.
         if (!TextUtils.isEmpty(meta))
