@@ -305,7 +305,7 @@ public abstract class AbstractSectionFragment extends AbstractVisibleFragment im
       if (mSwipeRefreshLayouts.get(position) != null) {
         String color = null;
         // A null colour asks ThemeManager for its default swipe colour.
-        if (AppConfigurator.isGeneralDesignToolbarTakeSectionColorEnabled(getActivity())) {
+        if (mMainSection != null && AppConfigurator.isGeneralDesignToolbarTakeSectionColorEnabled(getActivity())) {
           color = mMainSection.getColor();
         }
         mSwipeRefreshLayouts.get(position).setColorSchemeColors(ThemeManager.getSwipeRefreshLayoutColor(getActivity(), color));
@@ -600,7 +600,7 @@ public abstract class AbstractSectionFragment extends AbstractVisibleFragment im
     final Bundle params = new Bundle();
 
     // If its section or taxonomy
-    if (!mMainSection.getFeed().contains("taxonomy")) {
+    if (mMainSection.getFeed() == null || !mMainSection.getFeed().contains("taxonomy")) {
       // Feeds containing "taxonomy" are reported with the tag screen class; all other feeds use
       // the section screen class.
       params.putString(getString(R.string.analytics__events__screen_class), getString(R.string.analytics__section__view));
