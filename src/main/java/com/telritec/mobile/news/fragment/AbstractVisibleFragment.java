@@ -43,9 +43,11 @@ public abstract class AbstractVisibleFragment extends AbstractBaseFragment {
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
 
-    // Only a visible hint triggers the callback; a hidden hint does nothing.
+    // Only a visible hint triggers the callback; a hidden hint drops any pending replay.
     if (isVisibleToUser) {
       tryIsVisibleToUser();
+    } else {
+      mForceCallVisibleUserMethod = false;
     }
   }
 
