@@ -166,6 +166,12 @@ public class ArticleDetailTemplateGalleryFragment extends AbstractArticleDetailF
             return;
         }
 
+        if (mArticle.getPictures() == null) {
+            mCirclePageIndicatorPicture.setVisibility(View.GONE);
+            mViewPagerPictures.setVisibility(View.GONE);
+            return;
+        }
+
         this.mViewPagerPictures.setAdapter(new PicturesAdapter(getChildFragmentManager(), mArticle.getPictures(), mViewPagerPictures));
         this.mViewPagerPictures.setDelegate(this);
         // The pager needs the item count as well as the adapter, so the two must come from the
