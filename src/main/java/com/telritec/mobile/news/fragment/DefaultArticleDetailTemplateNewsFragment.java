@@ -202,6 +202,10 @@ public class DefaultArticleDetailTemplateNewsFragment extends AbstractArticleDet
             // Drops the article being displayed, matched by equals. The list is unchanged if it is
             // not present.
             articles.remove(mArticle);
+            if (articles.isEmpty()) {
+                mContainerLinkedArticles.setVisibility(View.GONE);
+                return;
+            }
 
             // Only trims when removing the current article left the list full. For example, 5
             // unrelated results become 4, while 5 results including the current one are already 4.
