@@ -228,7 +228,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The key may be null when the preferences are cleared.
-        if (getString(R.string.settings__preference__login).equals(key)) {
+        if (getString(R.string.pref__preference__login).equals(key)) {
             // Only the login key triggers a refresh here. Any other key, including null, fails the
             // equals test and is ignored.
             configurePreferenceCreateAccount();
@@ -691,12 +691,14 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                                 dialog.dismiss();
                             },
                             (dialog, input) -> {
-                                // Only non-empty input is stored. If the user clears the field,
-                                // the previous non-empty text stays in mDeveloperModePassword and
-                                // is what the positive button checks.
+                                // Non-empty input is stored. If the user clears the field,
+                                // mDeveloperModePassword is reset to null, so the positive button
+                                // checks what the field currently shows.
                                 try {
                                     if (!TextUtils.isEmpty(input)) {
                                         mDeveloperModePassword = input;
+                                    } else {
+                                        mDeveloperModePassword = null;
                                     }
                                 } catch (Exception e) {
                                     ExceptionHelper.handleException(TAG, e);
