@@ -81,8 +81,9 @@ public class DPIHelper {
         String sectionId = extractWithRegex(inputUrl, regexPath);
 
         if (sectionId == null) {
-            // Takes the digits right after the first "section/" in the string, possibly none.
-            final String regexQueryParam = "section/(\\d*)";
+            // Takes the digits after the first "section/" in the string, possibly none, skipping
+            // one segment that does not start with a digit, as in "section/default/6".
+            final String regexQueryParam = "section/(?:[^/\\d][^/]*/)?(\\d*)";
 
             sectionId = extractWithRegex(inputUrl, regexQueryParam);
         }
