@@ -125,7 +125,7 @@ public class ReplicaFilesHelper {
     public static void deleteZip(final Context context, final REPNewspaper newspaper) {
         // The zip is kept while the newspaper is downloading, queued or just cancelled. The delete
         // result is ignored.
-        if (isOnDisk(context, newspaper)) {
+        if (isOnDisk(context, newspaper) && newspaper.getZipAbsolutePath() != null) {
             final File zipFolder = new File(newspaper.getZipAbsolutePath());
             if (zipFolder.exists()) {
                 zipFolder.delete();
@@ -147,8 +147,10 @@ public class ReplicaFilesHelper {
      * Delete downloaded items files. Mainly used by Purge.
      */
     public static void deleteAllFiles(final Context context, final REPNewspaper newspaper) throws ExternalStorageUnmountedException {
+        // A newspaper parsed without local paths has no zip files to delete.
+        final boolean hasZipPath = newspaper.getZipAbsolutePath() != null;
         // Only suffixes 1 to 9 are checked. Files numbered 10 or higher stay on disk.
-        for (int i = 1; i < 10; i++) {
+        for (int i = 1; hasZipPath && i < 10; i++) {
             // Old Zip failed
             final File cachedZipFailedFile = getNewspaperZipFailed(context, newspaper, i);
             if (cachedZipFailedFile.exists()) {
@@ -157,19 +159,19 @@ public class ReplicaFilesHelper {
         }
 
         // Zip in temporary folder
-        final File cachedTempZip = new File(DownloadBroadcastReceiver.getNewspaperTempZipPath(newspaper));
-        if (cachedTempZip.exists()) {
+        final File cachedTempZip = hasZipPath ? new File(DownloadBroadcastReceiver.getNewspaperTempZipPath(newspaper)) : null;
+        if (cachedTempZip != null && cachedTempZip.exists()) {
             cachedTempZip.delete();
         }
 
         // Zip and folder
         if (isOnDisk(context, newspaper)) {
-            final File zipFolder = new File(newspaper.getZipAbsolutePath());
-            if (zipFolder.exists()) {
+            final File zipFolder = hasZipPath ? new File(newspaper.getZipAbsolutePath()) : null;
+            if (zipFolder != null && zipFolder.exists()) {
                 zipFolder.delete();
             }
-            final File unzipedFolder = new File(newspaper.getUnzippedFilesFolderAbsolutePath());
-            if (unzipedFolder.exists()) {
+            final File unzipedFolder = newspaper.getUnzippedFilesFolderAbsolutePath() != null ? new File(newspaper.getUnzippedFilesFolderAbsolutePath()) : null;
+            if (unzipedFolder != null && unzipedFolder.exists()) {
                 FileUtils.deleteDirectory(unzipedFolder);
             }
         }
