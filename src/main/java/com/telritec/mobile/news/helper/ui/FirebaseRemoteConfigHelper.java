@@ -61,9 +61,12 @@ public class FirebaseRemoteConfigHelper {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Set default Remote Config parameter values.
         final Map<String, Object> defaultConfigMap = new HashMap<>();
-        // Only the interstitial interval gets an SDK-side default. The other flags fall back to
-        // the constants here while isFetched is false.
+        // The flags that the getters read get their SDK-side defaults too, so once isFetched is
+        // set a key that was not published reads as the constant here.
         defaultConfigMap.put(KEY_INTERVAL_OPENING_ARTICLE_BETWEEN_INTERSTITIAL, DEFAULT_INTERVAL_OPENING_ARTICLE_BETWEEN_INTERSTITIAL.longValue());
+        defaultConfigMap.put(CHARLIE_KEY, CHARLIE_DEFAULT_VALUE);
+        defaultConfigMap.put(KEY_CHOICE_START_SCREEN_MOBILE_FLAG, KEY_CHOICE_START_SCREEN_MOBILE_FLAG_DEFAULT_VALUE);
+        defaultConfigMap.put(KEY_SIMPLIFY_ONBOARDING_FLAG, KEY_SIMPLIFY_ONBOARDING_FLAG_DEFAULT_VALUE);
         mFirebaseRemoteConfig.setDefaultsAsync(defaultConfigMap);
 
         // Fetch the Remote Config asynchronously...
@@ -71,10 +74,9 @@ public class FirebaseRemoteConfigHelper {
                 .addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
 
-                // fetchAndActivate yields false when the fetched values were already active.
-                // isFetched can therefore stay false after a successful task, and the getters keep
-                // returning defaults.
-                isFetched = task.getResult();
+                // fetchAndActivate yields false when the fetched values were already active, so a
+                // successful task alone marks the Remote Config values as available.
+                isFetched = true;
 
                 Map<String, FirebaseRemoteConfigValue> remoteConfig = mFirebaseRemoteConfig.getAll();
 
