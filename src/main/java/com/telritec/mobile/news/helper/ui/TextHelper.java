@@ -39,9 +39,9 @@ public class TextHelper {
                 if (!TextUtils.isEmpty(toReplaceWithStr)) {
                     textView.setText(APIUpgradeHelper.fromHtml(String.format(context.getString(resId), context.getString(toReplaceWetRes), toReplaceWithStr)));
                 } else {
-                    // With a null or empty replacement, the resource id number itself is passed as
+                    // With a null or empty replacement, an empty string is passed as
                     // the second argument.
-                    textView.setText(APIUpgradeHelper.fromHtml(String.format(context.getString(resId), context.getString(toReplaceWetRes), toReplaceWetRes)));
+                    textView.setText(APIUpgradeHelper.fromHtml(String.format(context.getString(resId), context.getString(toReplaceWetRes), "")));
                 }
             } catch (Exception e) {
                 textView.setText(context.getString(resId));
