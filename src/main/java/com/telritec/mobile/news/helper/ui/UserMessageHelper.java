@@ -210,6 +210,9 @@ public class UserMessageHelper {
 
         // Unlock orientation
         WindowHelper.unlockOrientation(activity);
+
+        // Allow screen to turn off again
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
