@@ -55,12 +55,11 @@ public class WallyTagsManager {
         // DETAIL_TOP and DETAIL_INFEED map to "details"; every other placement maps to "section".
         final String adPagePlacement = getPageType(params.getAdPlacement());
         final String adPlacement = params.getAdPlacement().getWallyTagsPosition();
-        // On a cache hit only the unit id is copied onto the params. Extra targeting is set only
-        // on the network path, in onGetDFPInfo.
+        // On a cache hit the unit id and extra targeting are applied through onGetDFPInfo, as on
+        // the network path.
         final WallyTagsInfo wallyTagsInfo = getInfoFromCache(WALLY_TAGS__SCRIPT_TYPE__DFP, adPagePlacement, params.getContext(), adPlacement);
         if (wallyTagsInfo != null) {
-            params.setUnitId(wallyTagsInfo.getUnitId());
-            DFPManager.onGetWallyTagsInfo(params);
+            onGetDFPInfo(params, wallyTagsInfo, adPagePlacement, adPlacement);
         } else {
             log(String.format(AppConfigurator.getLocale(), "Get WallyTags info for: [PageType: %s]  [Context: %s]  [Position: %s]", adPagePlacement, params.getContext(), adPlacement));
 
@@ -71,9 +70,11 @@ public class WallyTagsManager {
                     WallyTagsInfo wallyTagsInfo1 = (WallyTagsInfo) result.get();
                     log("WALLY TAGS - Object received");
                     if (wallyTagsInfo1 != null) {
-                        // The answer is cached before it is dispatched, so the next request with
-                        // the same key is served from the cache.
-                        addInfoToCache(WALLY_TAGS__SCRIPT_TYPE__DFP, adPagePlacement, params.getContext(), adPlacement, wallyTagsInfo1);
+                        // An answer without an error message is cached before it is dispatched, so
+                        // the next request with the same key is served from the cache.
+                        if (TextUtils.isEmpty(wallyTagsInfo1.getErrorMessage())) {
+                            addInfoToCache(WALLY_TAGS__SCRIPT_TYPE__DFP, adPagePlacement, params.getContext(), adPlacement, wallyTagsInfo1);
+                        }
                         onGetDFPInfo(params, wallyTagsInfo1, adPagePlacement, adPlacement);
                     } else {
                         log("WALLY TAGS - ERROR: WallyTags info is null.");
