@@ -107,7 +107,7 @@ public class ArticlesManager implements IVolleyCallback {
         getReadArticles(context);
     }
 
-    public void getArticle(Activity callingActivity, final IArticleSingleManager articleSingleManager, String articleNodeId, boolean fUseCache) {
+    public synchronized void getArticle(Activity callingActivity, final IArticleSingleManager articleSingleManager, String articleNodeId, boolean fUseCache) {
         // This per-article map has no expiry or size limit and is emptied only by clearCache.
         // fUseCache is not checked here; it is only passed to the provider.
         if (mArticlesSingle.containsKey(articleNodeId)) {
@@ -143,7 +143,7 @@ public class ArticlesManager implements IVolleyCallback {
      * @param sectionPosition       The position of this section in the list of section
      * @param useCache              If true, returns the articles from the cache.
      */
-    public void getArticles(Activity callingActivity, final IArticlesSectionManager articlesSectionManager,
+    public synchronized void getArticles(Activity callingActivity, final IArticlesSectionManager articlesSectionManager,
                             int page, DPISection section, int sectionPosition, boolean useCache) {
         if (useCache) {
             // Answers synchronously. The list is null when neither memory nor disk holds this
@@ -163,7 +163,7 @@ public class ArticlesManager implements IVolleyCallback {
         }
     }
 
-    public ArrayList<DPIArticle> getAll(Context context, DPISection section) {
+    public synchronized ArrayList<DPIArticle> getAll(Context context, DPISection section) {
         // From memory this returns every cached page in ascending page order. From disk it returns
         // only page 0, or null when there is no file.
         if (hasCacheL1(section)) {
@@ -173,7 +173,7 @@ public class ArticlesManager implements IVolleyCallback {
         }
     }
 
-    public int getLatestDownloadedPage(DPISection section) {
+    public synchronized int getLatestDownloadedPage(DPISection section) {
         int maxPage = 0;
 
         // Returns 0 both when only page 0 is cached and when nothing is cached.
@@ -189,7 +189,7 @@ public class ArticlesManager implements IVolleyCallback {
         return maxPage;
     }
 
-    public SectionStatus getStatus(DPISection section) {
+    public synchronized SectionStatus getStatus(DPISection section) {
         // An unknown section gets a new IDLE entry created as a side effect.
         return getCacheEntry(section.getId()).getStatus();
     }
@@ -259,7 +259,7 @@ public class ArticlesManager implements IVolleyCallback {
         return mReadArticlesSection.contains(dpiArticle.getArticleId());
     }
 
-    public boolean canGetFromCache(Context context, DPISection section) {
+    public synchronized boolean canGetFromCache(Context context, DPISection section) {
 
         boolean result;
 
@@ -278,7 +278,7 @@ public class ArticlesManager implements IVolleyCallback {
         return result;
     }
 
-    public boolean isCacheExpired(DPISection section) {
+    public synchronized boolean isCacheExpired(DPISection section) {
 
         long now = (new Date()).getTime();
         // A new entry has next update 0, so it counts as expired at once.
@@ -462,7 +462,7 @@ public class ArticlesManager implements IVolleyCallback {
     /**
      * Used to initialise the caches and the object
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         // Also the initializer: it replaces the maps rather than emptying them.
         mArticlesSingle = new HashMap<>();
         mArticlesSectionCacheL1 = new HashMap<>();
@@ -492,6 +492,7 @@ public class ArticlesManager implements IVolleyCallback {
 
         // Work runs on a new thread; every listener call is posted back to the main looper.
         new Thread(() -> {
+            synchronized (ArticlesManager.this) {
 
             if (REQUEST__GET_ARTICLE == result.getRequestId()) {
                 // After the manager, the listener is the head of the queue.
@@ -537,7 +538,7 @@ public class ArticlesManager implements IVolleyCallback {
                                 // Duplicates are detected with DPIArticle.equals against all
                                 // earlier cached pages. The listener receives only the new
                                 // articles.
-                                if (!allPreviousArticles.contains(article)) {
+                                if (allPreviousArticles == null || !allPreviousArticles.contains(article)) {
                                     newArticles.add(article);
                                 }
                             }
@@ -578,6 +579,7 @@ public class ArticlesManager implements IVolleyCallback {
 
                     new Handler(result.getContext().getMainLooper()).post(() -> articlesSectionManager.onGetArticles(sectionPosition, section, page, false, null, finalCountArticles));
                 }
+            }
             }
         }).start();
     }
