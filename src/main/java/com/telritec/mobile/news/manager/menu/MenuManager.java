@@ -49,7 +49,10 @@ public class MenuManager {
 		for (String lLabel : AppConfigurator.getGeneralMenuStandardItems(pContext)) {
 			if (pContext.getString(R.string.conf__menu__MARKETING).equals(lLabel)) {
 				if (!SSOManager.hasNewsAccess(pContext)) {
-					lMenuItems.add(getMenuItem(pContext, lLabel));
+					final MenuItem lMenuItem = getMenuItem(pContext, lLabel);
+					if (lMenuItem != null) {
+						lMenuItems.add(lMenuItem);
+					}
 				}
 			} else {
 				final MenuItem lMenuItem = getMenuItem(pContext, lLabel);
