@@ -178,7 +178,7 @@ public class NewsMenuManager implements IVolleyCallback {
 	 * Return section menu level containing the given section using recursivity call
 	 */
 	private List<DPISection> getSectionsFromLevel(List<DPISection> pSections, DPISection pSectionParent) {
-		if (pSectionParent != null) {
+		if (pSectionParent != null && pSections != null) {
 			if (pSections.contains(pSectionParent)) {
 				return pSections;
 			} else {
