@@ -168,19 +168,19 @@ public class ReaderManager
         // Get the newspaper status
         NewspaperStatus newspaperStatus = PreferencesManager.getPrefWorkflowNewspaperStatus(activity, newspaper);
 
-        // Save the status to cancel workflow in case of error.
-        mInitialNewspaperWorkflowStatus = newspaperStatus;
-
         // Lock to prevent concurrent access.
         if (!mLock)
         {
             // The lock is released by workflowSuccess, by every failure handler and by the default
             // branch. The NO branch keeps it set until a download result arrives.
-            // mInitialNewspaperWorkflowStatus has already been overwritten above, even when this
-            // check fails, so a call turned away by the lock still changes what deleteAllFiles
+            // mInitialNewspaperWorkflowStatus is saved only once this check passes, so a call
+            // turned away by the lock does not change what deleteAllFiles
             // sees. A null status throws NullPointerException at the switch below, because name()
             // is called on it.
             mLock = true;
+
+            // Save the status to cancel workflow in case of error.
+            mInitialNewspaperWorkflowStatus = newspaperStatus;
 
             // Show progress dialog
             mProgressDialog = UserMessageHelper.showProgressView(activity, R.string.progressBar__app__loading);
@@ -473,6 +473,12 @@ public class ReaderManager
         {
             // Keep the 'DOWNLOADED' step in the workflow
             PreferencesManager.addPrefWorkflowNewspaperStatus(activity, newspaper, NewspaperStatus.DOWNLOADED);
+            // Release the lock kept by the NO branch so the workflow can continue
+            if (mLock && NewspaperStatus.NO == mInitialNewspaperWorkflowStatus)
+            {
+                UserMessageHelper.hideProgressView(activity, mProgressDialog);
+                mLock = false;
+            }
             // Start workflow
             startNewspaperWorkflow(activity, manager, loaderManager, newspaper);
 
