@@ -91,7 +91,7 @@ public class DPIMenuParser extends AbstractJsonParser<List<DPISection>, JSONObje
                 if (section != null) {
                     sections.add(section);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 ExceptionHelper.handleException(TAG, e, true);
             }
         }
