@@ -253,6 +253,9 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver implements Seri
 				// Only a running download counts; pending, paused or finished ones report false.
 				isDownloading = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_RUNNING;
 			}
+			if (c != null) {
+				c.close();
+			}
 
 		}
 		return isDownloading;
