@@ -159,11 +159,9 @@ class LegalInformationActivity : BaseActivity() {
                 },
                 { _, inputField ->
                     try {
-                        // Empty input does not overwrite pwd, so clearing the field after typing
-                        // keeps the last non-empty text.
-                        if (!TextUtils.isEmpty(inputField)) {
-                            pwd = inputField
-                        }
+                        // Empty input resets pwd, so the positive button checks what the field
+                        // currently shows.
+                        pwd = if (!TextUtils.isEmpty(inputField)) inputField else null
                     } catch (e: Exception) {
                         ExceptionHelper.handleException(SettingsFragment.TAG, e)
                     }
