@@ -45,8 +45,8 @@ constructor(private val contentTracker: MutableState<Unit>, private val composit
     // recomposition instead of new ones.
     with(scope) {
         val (paywallRef, _, gradientRef) = createRefs()
-        // The third argument is true only when the main article is not free access.
-        fragment.WebViewBodyComposable(article, true, !fragment.mainArticle.freeAccess)
+        // The third argument is true only when the embedded article is not free access.
+        fragment.WebViewBodyComposable(article, true, !article.freeAccess)
         // Emitted after the body so the gradient covers it. It fades from transparent to greyF1
         // over the first 400 pixels.
         Spacer(
