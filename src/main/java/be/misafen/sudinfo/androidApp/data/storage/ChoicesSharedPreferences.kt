@@ -27,15 +27,14 @@ class ChoicesSharedPreferences(context: Context) : INoDatabase {
    *
    * @param [choice] the choise that the user matches.
    * @param [key] key of the value to store.
-   * @return always true once the value has been committed.
+   * @return the result of commit(): false when the write failed.
    */
   override fun write(choice: ChoiceHomeScreen?, key: String): Boolean {
     val editor = sharedPreferences.edit()
     editor.putString(key, choice?.identifier)
     // commit() writes synchronously, so a read that follows this call already sees the new
     // identifier.
-    editor.commit()
-    return true
+    return editor.commit()
   }
 
   /**
