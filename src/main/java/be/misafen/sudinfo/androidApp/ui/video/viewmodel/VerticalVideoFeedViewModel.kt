@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.ui.video.viewmodel
 
 import android.net.Uri
+import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -37,12 +38,12 @@ class VerticalVideoFeedViewModel : ViewModel(), DIAware {
 
     private fun loadArticle(articleId: String) {
         viewModelScope.launch {
-            // Failures while loading or sending are silently ignored
+            // Failures while loading or sending are logged and nothing opens
             runCatching {
                 val article = editorialManager.loadArticleDetail(articleId)
 
                 _uiEvent.send(VerticalVideoFeedEvent.NavigateToArticle(article))
-            }
+            }.onFailure { Log.e("VerticalVideoFeed", "Could not open article $articleId", it) }
         }
     }
 
