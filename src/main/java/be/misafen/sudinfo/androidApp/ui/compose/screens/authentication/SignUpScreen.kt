@@ -95,12 +95,13 @@ fun SignUpScreen(
     val scope = rememberCoroutineScope()
 
     // auth settings update
-    authLogins.value?.let {
-        // The tokens are forwarded only when all three fields are present. This check runs on
-        // every recomposition while the LiveData holds a value, so funcUpdateAuthTokens can be
-        // called more than once for the same AuthLogins.
-        if(it.loginToken != null && it.longTermToken != null && it.email != null) {
-            funcUpdateAuthTokens(it)
+    LaunchedEffect(authLogins.value) {
+        authLogins.value?.let {
+            // The tokens are forwarded only when all three fields are present. The effect is keyed
+            // on the value, so each AuthLogins is forwarded once, not on every recomposition.
+            if(it.loginToken != null && it.longTermToken != null && it.email != null) {
+                funcUpdateAuthTokens(it)
+            }
         }
     }
 
