@@ -657,10 +657,9 @@ fun SignInContainerComposable(
 
             is NetworkResult.SuccessForm -> {
 
-                // This is called directly from composition, so it runs on every recomposition that
-                // still sees SuccessForm. The navigation callback must tolerate being invoked more
-                // than once.
-                fnSuccess()
+                // This runs in an effect, once each time SuccessForm enters composition, not on
+                // every recomposition.
+                LaunchedEffect(Unit) { fnSuccess() }
             }
 
             is NetworkResult.MaxConnection -> {
@@ -838,9 +837,9 @@ fun SignUpContainerComposable(signUpComposeViewModel: SignUpComposeViewModel,
 
         is NetworkResult.SuccessForm -> {
 
-            // This is invoked from composition on each recomposition while the result is
-            // SuccessForm, so repeat calls must be harmless.
-            fnSuccess()
+            // This runs in an effect, once each time SuccessForm enters composition, not on
+            // every recomposition.
+            LaunchedEffect(Unit) { fnSuccess() }
         }
 
         else -> {
