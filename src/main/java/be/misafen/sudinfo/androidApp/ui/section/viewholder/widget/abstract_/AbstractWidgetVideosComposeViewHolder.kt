@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -97,8 +98,10 @@ abstract class AbstractWidgetVideosComposeViewHolder(itemView: View) :
                 // stays on screen.
                 e?.let { handleError(it) }
 
-                // Runs on every composition of this content
-                viewModel.launchRefresh()
+                // Runs when this content enters composition, not on every recomposition
+                LaunchedEffect(viewModel) {
+                    viewModel.launchRefresh()
+                }
 
                 SudInfoTheme {
                     // A null or empty list shows a fixed-height placeholder in the widget colour,
