@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -66,7 +67,9 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
         return ((itemView.rootView) as ComposeView).setContent {
             val itemList = viewModel.items.observeAsState()
 
-            viewModel.launchRefresh()
+            LaunchedEffect(viewModel) {
+                viewModel.launchRefresh()
+            }
 
             SudInfoTheme {
                 Column(
