@@ -64,7 +64,7 @@ class WidgetArticleViewHolder(itemView: View) : AbstractSectionItemViewHolder(it
         viewModel = WidgetViewModel(activity, widget)
 
         // The item's root view must be a ComposeView, or this cast throws.
-        return ((itemView.rootView) as ComposeView).setContent {
+        return (itemView as ComposeView).setContent {
             val itemList = viewModel.items.observeAsState()
 
             LaunchedEffect(viewModel) {

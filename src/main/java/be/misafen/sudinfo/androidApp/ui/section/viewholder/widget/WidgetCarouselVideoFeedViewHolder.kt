@@ -45,7 +45,7 @@ class WidgetCarouselVideoFeedViewHolder(itemView: View) : AbstractWidgetViewHold
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         super.display(fragment, sectionItem)
-        (itemView.rootView as? ComposeView)?.let {
+        (itemView as? ComposeView)?.let {
             // Content is set only when the root view is a ComposeView. Any other root leaves the
             // item blank without an error.
             it.setContent {

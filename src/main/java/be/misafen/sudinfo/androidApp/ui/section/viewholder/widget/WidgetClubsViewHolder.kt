@@ -35,7 +35,7 @@ class WidgetClubsViewHolder(itemView: View) : AbstractSectionItemViewHolder(item
         this.widget = sectionItem as? Widget ?: return
         // requireActivity throws when the fragment is not attached to an activity.
         this.activity = fragment.requireActivity()
-        (itemView.rootView as ComposeView).setContent {
+        (itemView as ComposeView).setContent {
             SudInfoTheme {
                 BlueButton(
                     modifier = Modifier

@@ -43,7 +43,7 @@ class WidgetEventViewHolder(itemView: View, val facet: Facet?) : AbstractWidgetV
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         super.display(fragment, sectionItem)
-        (itemView.rootView as ComposeView).setContent {
+        (itemView as ComposeView).setContent {
             // The list starts empty until the LiveData emits, so nothing is drawn before the first
             // load.
             val list by viewModel.items.observeAsState(emptyList())

@@ -38,7 +38,7 @@ internal open class WidgetFavoritesViewHolder(
         super.display(fragment, sectionItem)
 
         // Widget view holder content
-        (itemView.rootView as ComposeView).setContent {
+        (itemView as ComposeView).setContent {
             SudInfoTheme {
                 // Checked each time the content composes, so an empty store shows FavoritesWidget
                 // instead of an empty playlist.

@@ -24,7 +24,7 @@ class WidgetMarketingViewHolder(itemView: View) : AbstractSectionItemViewHolder(
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         activity = fragment.requireActivity()
-        (itemView.rootView as? ComposeView)?.setContent {
+        (itemView as? ComposeView)?.setContent {
             SudInfoTheme {
 
                 // Keyed on this holder, so the lambda is rebuilt only for a different holder; it

@@ -26,7 +26,7 @@ class WidgetNewspaperComposeViewHolder(itemView: View) : AbstractSectionItemView
         // carries over.
         viewModel = NewspaperViewModel(itemView.context)
         viewModel.initNewspapers(itemView.context)
-        (itemView.rootView as ComposeView).setContent {
+        (itemView as ComposeView).setContent {
             val newspapers = viewModel.newspapers.observeAsState(emptyList())
             val isInit = viewModel.isInit.observeAsState(false)
 

@@ -40,7 +40,7 @@ open class ArticleComposeViewHolder(
             instantiateItemViewModel(sectionItem.id)
             this.itemViewModel?.isSaved(sectionItem)
             // If the root view is not a ComposeView, nothing is rendered for this item.
-            val composeView = itemView.rootView as? ComposeView
+            val composeView = itemView as? ComposeView
             composeView?.setContent {
                 val state =
                     itemViewModel!!.bookMarkState.collectAsStateWithLifecycle()

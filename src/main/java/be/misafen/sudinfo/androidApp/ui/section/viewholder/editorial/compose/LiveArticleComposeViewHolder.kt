@@ -20,7 +20,7 @@ class LiveArticleComposeViewHolder(itemView: View) : AbstractSectionItemViewHold
 
     override fun display(fragment: Fragment, sectionItem: SectionItem) {
         // A root view that is not a ComposeView leaves the item blank.
-        val composeView = itemView.rootView as? ComposeView
+        val composeView = itemView as? ComposeView
         // This cast throws ClassCastException for a non-Article item, unlike
         // ArticleComposeViewHolder, which skips such items.
         val article = sectionItem as Article
