@@ -28,7 +28,8 @@ import org.kodein.di.android.closestDI
 import org.kodein.di.instance
 
 /**
- * Sign-in screen state; a failed login becomes an error state on the form and is never rethrown.
+ * Sign-in screen state; a failed login becomes an error state on the form and is never rethrown
+ * (cancellation aside).
  */
 class SignInComposeViewModel : BaseAuthenticationViewModel() {
 
@@ -45,10 +46,15 @@ class SignInComposeViewModel : BaseAuthenticationViewModel() {
         viewModelScope.launch {
             val credentials = EmailCredentials(email.value, password.value, false)
             try {
-                // Any throw from here down, even after login succeeds, leads to an error state
-                // rather than SuccessForm.
+                // A throw from the login leads to an error state. A failing push update after it
+                // is logged only.
                 userManager.login(credentials)
-                pushManager.updateUserProperties(didomiManager.hasConsent(Vendor.GOOGLE))
+                try {
+                    pushManager.updateUserProperties(didomiManager.hasConsent(Vendor.GOOGLE))
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Logger.e("Push properties update failed after sign-in", e)
+                }
                 // postValue delivers on the main thread later, so observers may see SuccessForm
                 // before the tokens.
                 _updateAuthBuilderTokens.postValue(giveMeAuthLogins())
@@ -66,7 +72,8 @@ class SignInComposeViewModel : BaseAuthenticationViewModel() {
                         R.string.onboarding_signIn_error_message to "Timeout during sign-in"
                     is UserException ->
                         getErrorId(e) to null
-                    is CancellationException, is SerializationException ->
+                    is CancellationException -> throw e
+                    is SerializationException ->
                         R.string.onboarding_signIn_error_message to null
 
                     else ->
