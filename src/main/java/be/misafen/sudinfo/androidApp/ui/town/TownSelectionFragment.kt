@@ -113,9 +113,9 @@ class TownSelectionFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun prepareRecyclerView() = with(binding) {
-        // The full list is appended, while a filtered result replaces the adapter contents. A null
-        // filtered list is ignored.
-        viewModel.towns.observe(viewLifecycleOwner) { townAdapter.addAll(it) }
+        // The full list and a filtered result both replace the adapter contents. A null filtered
+        // list is ignored.
+        viewModel.towns.observe(viewLifecycleOwner) { townAdapter.replaceAll(it) }
         viewModel.filteredTowns.observe(viewLifecycleOwner) { filteredTown ->
             filteredTown?.let { townAdapter.replaceAll(filteredTown) }
         }
