@@ -13,6 +13,7 @@ import be.misafen.sudinfo.androidApp.ui.BaseViewModel
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -46,6 +47,8 @@ class ClubsViewModel(context: Context) : BaseViewModel(context), CoroutineScope 
             val cachePolicy = CachePolicy.AUTO
             val clubsSections = editorialManager.loadSections(region, cachePolicy)
             clubs.postValue(clubsSections)
+        } catch (e: CancellationException) {
+            throw e
         } catch (connectException: Exception) {
             error.postValue(connectException)
         }

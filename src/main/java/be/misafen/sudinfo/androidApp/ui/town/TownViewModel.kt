@@ -10,6 +10,7 @@ import be.misafen.library.editorial.RegionsManager
 import be.misafen.library.editorial.entity.Section
 import be.misafen.sudinfo.androidApp.ui.BaseViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -63,6 +64,8 @@ class TownViewModel(context: Context) : BaseViewModel(context), CoroutineScope
             regionsManager.getRegion(extRef)?.let { region ->
                 towns.postValue(editorialManager.loadSections(region, CachePolicy.AUTO))
             } ?: error.postValue(Exception("No region found for $extRef"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.postValue(e)
         }
