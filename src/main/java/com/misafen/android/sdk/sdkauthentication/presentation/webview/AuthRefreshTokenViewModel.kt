@@ -45,7 +45,7 @@ class AuthRefreshTokenViewModel(
                 is Result.Error -> {
                 }
                 is Result.RefreshTokenSuccess -> {
-                    AuthLogger.log(" ----> result success is ${refreshTokenResult.data}")
+                    AuthLogger.log(" ----> result success is ${refreshTokenResult.data.tokens?.size} tokens")
                 }
 
                 else -> {

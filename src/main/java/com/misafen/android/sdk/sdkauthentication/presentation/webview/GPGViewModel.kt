@@ -182,7 +182,7 @@ class GPGViewModel(
             // success with null tokens also leaves the state unchanged.
             when (val result = (repository.getAccessTokenFromCode(tokenData))) {
                 is Result.AccessTokenFromCodeSuccess -> {
-                    AuthLogger.log(" ----> result success is ${result.data}")
+                    AuthLogger.log(" ----> result success is ${result.data.tokens?.size} tokens")
                     result.data.tokens?.let { tokens ->
                         handleAccessTokenResult(tokens)
                     }
@@ -251,7 +251,7 @@ class GPGViewModel(
             // Unlike the code exchange, a failure here is shown to the UI through showError.
             when (val result = repository.refreshToken(giveMeRefreshTokenData(accessToken))) {
                 is Result.RefreshTokenSuccess -> {
-                    AuthLogger.log(" ----> result success is ${result.data} * ")
+                    AuthLogger.log(" ----> result success is ${result.data.tokens?.size} tokens * ")
                     result.data.tokens?.let { tokens ->
                         handleAccessTokenResult(tokens)
                     }
