@@ -25,3 +25,13 @@ abstract class AppTest {
         }
     }
 }
+
+/** A tap on the link [url] in a web view, as the web view hands it to its client. */
+fun linkTap(url: String): android.webkit.WebResourceRequest = object : android.webkit.WebResourceRequest {
+    override fun getUrl() = android.net.Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}

@@ -26,6 +26,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBuild
 import java.io.File
 import java.nio.file.Files
 
@@ -65,6 +66,15 @@ class SplashTest : AppTest() {
         val controller = start()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Mise à jour obligatoire").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(R.id.splashFragment, controller.destination())
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun aForcedKillSwitchAlsoBlocksADeviceOnAPointRelease() {
+        ShadowBuild.setVersionRelease("15.0.1")
+        DevFlagsManager(app).updateFlag(DevFlag.STAGE_EDITORIAL, true)
+        val controller = start()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Mise à jour obligatoire").fetchSemanticsNodes().isNotEmpty() }
         assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 

@@ -10,6 +10,10 @@ import be.misafen.library.core.urls.UrlsMediator
 import be.misafen.library.editorial.EditorialManager
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.linkTap
+import be.misafen.sudinfo.androidApp.article.Support.find
+import be.misafen.sudinfo.androidApp.article.Support.openArticle
+import be.misafen.sudinfo.androidApp.article.Support.webPages
 import be.misafen.sudinfo.androidApp.article.Support.app
 import be.misafen.sudinfo.androidApp.article.Support.click
 import be.misafen.sudinfo.androidApp.article.Support.shows
@@ -69,6 +73,19 @@ class LinkRoutingTest : AppTest() {
             val article = route("https://www.sudinfo.be/id1012/article/elections")
             assertEquals(ArticlesActivity::class.java.name, article.component?.className)
             assertEquals("1012", article.getStringExtra("EXTRA_ARTICLE_ID"))
+        }
+    }
+
+    @Test
+    fun aPlainHttpLinkOfTheArticleOpensTheWebPage() {
+        signIn()
+        openArticle("1001") { activity ->
+            assertTrue(waitFor { webPages(activity).isNotEmpty() })
+            val body = find(activity.window.decorView, WebView::class.java).first { shadowOf(it).lastLoadDataWithBaseURL != null }
+            assertTrue(shadowOf(body).webViewClient.shouldOverrideUrlLoading(body, linkTap("http://www.example.org/agenda")))
+            val page = shadowOf(activity).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page?.component?.className)
+            assertEquals("http://www.example.org/agenda", page.getStringExtra("url"))
         }
     }
 

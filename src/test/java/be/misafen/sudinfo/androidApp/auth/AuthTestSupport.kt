@@ -141,3 +141,14 @@ fun ComposeSteps.accountPage(gpg: org.robolectric.android.controller.ActivityCon
     until { url = webView(gpg.get().window.decorView)?.let { shadowOf(it).lastLoadedUrl }; url != null }
     return url!!
 }
+
+/** Runs [block] while the back end cannot be reached (nothing listens on the address), then points the app at it again. */
+fun <T> offline(block: () -> T): T {
+    val url = System.getProperty("backend.url")
+    System.setProperty("backend.url", "http://127.0.0.1:1")
+    try {
+        return block()
+    } finally {
+        System.setProperty("backend.url", url)
+    }
+}

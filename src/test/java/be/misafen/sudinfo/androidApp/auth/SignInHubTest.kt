@@ -1,6 +1,7 @@
 package be.misafen.sudinfo.androidApp.auth
 
 import android.app.Activity
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -12,6 +13,7 @@ import be.misafen.sudinfo.androidApp.AppTest
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.material.R as MaterialR
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,6 +55,22 @@ class SignInHubTest : AppTest() {
         )
         assertTrue(waitFor { activity.nav().currentDestination?.id == R.id.signInSuccessFragment })
         assertEquals("testsso_abo@test.example", userManager().getProfile()?.email)
+    }
+
+    @Test
+    fun aGoogleSignInThatCannotReachTheServerSaysSo() {
+        val activity = openHub()
+        activity.currentFragment()!!.requireView().findViewById<android.view.View>(R.id.connection_dispatcher_google_signInButton).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val message = activity.getString(R.string.onboarding_dispatcher_google_signIn_failed_message)
+        offline {
+            shadowOf(activity).receiveResult(
+                request.intent, Activity.RESULT_OK,
+                GoogleSignIn.createSignInResultForTest("lecteur@example.be", "lecteur@example.be"),
+            )
+            assertTrue(waitFor { activity.findViewById<TextView>(MaterialR.id.snackbar_text)?.text == message })
+        }
+        assertEquals(R.id.onboardingDispatcherFragment, activity.nav().currentDestination?.id)
     }
 
     @Test

@@ -78,6 +78,22 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun passwordResetWhileOfflineSaysSo() {
+        val activity = openSignIn()
+        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
+        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        steps.type("E-mail", "lecteur@example.be")
+        offline {
+            steps.click("Envoyer")
+            steps.until { steps.shows(activity.getString(R.string.onboarding_form_register_error_message)) }
+        }
+        assertEquals(R.id.passwordRetrievalFragment, activity.nav().currentDestination?.id)
+        // The message's snackbar times out, so no run is left pending for the next test.
+        compose.mainClock.advanceTimeBy(10_000)
+        compose.waitForIdle()
+    }
+
+    @Test
     fun anInvalidEmailCannotAskForAReset() {
         val activity = openSignIn()
         steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))

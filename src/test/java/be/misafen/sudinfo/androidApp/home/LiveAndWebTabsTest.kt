@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebView
 import be.misafen.library.editorial.entity.Section
 import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.linkTap
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.facet.WebViewFragment
 import be.misafen.sudinfo.androidApp.ui.live.LiveFragment
@@ -39,6 +40,21 @@ class LiveAndWebTabsTest : HomeAppTest() {
             val activity = controller.get()
             idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
             val web = activity.tabContent()!!.requireView().findViewById<WebView>(R.id.webView_content)
+            assertEquals("https://www.sudinfo.be/sports/resultats", shadowOf(web).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun phoneAndMailLinksOnADeviceWithoutDialerOrMailAppLeaveTheTabOpen() {
+        val link = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/result"))
+        startMain(link).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
+            val web = activity.tabContent()!!.requireView().findViewById<WebView>(R.id.webView_content)
+            shadowOf(app).checkActivities(true)
+            for (url in listOf("tel:+3240000000", "mailto:redaction@sudinfo.be")) {
+                assertTrue(url, shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, linkTap(url)))
+            }
             assertEquals("https://www.sudinfo.be/sports/resultats", shadowOf(web).lastLoadedUrl)
         }
     }

@@ -67,6 +67,15 @@ class MainDeepLinkTest : AppTest() {
     }
 
     @Test
+    fun aSectionLinkNamingNoFacetOpensNone() {
+        launch("newsportal://view/nowhere/tab/live/section/sports-live").use { controller ->
+            val activity = controller.get()
+            waitUntil("a facet") { activity.facetId() != null }
+            assertEquals("sudinfo", activity.facetId())
+        }
+    }
+
+    @Test
     fun loginLinksOpenTheSignIn() {
         for (link in listOf("newsportal://login/sso", "https://www.sudinfo.be/connexion")) {
             launch(link).use { controller ->

@@ -82,6 +82,19 @@ class SearchTest : AppTest() {
     }
 
     @Test
+    fun aNewQueryReplacesTheOneStillRunning() {
+        withSearch { activity ->
+            val list = activity.findViewById<RecyclerView>(R.id.search_recyclerView)
+            val status = activity.findViewById<TextView>(R.id.search_status_textView)
+            search(activity, "charleroi")
+            search(activity, "xyzzy")
+            waitFor { status.visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.search_status_no_result), status.text.toString())
+            assertEquals(0, list.adapter!!.itemCount)
+        }
+    }
+
+    @Test
     fun reachingTheEndLoadsTheNextPage() {
         withSearch { activity ->
             val list = activity.findViewById<RecyclerView>(R.id.search_recyclerView)

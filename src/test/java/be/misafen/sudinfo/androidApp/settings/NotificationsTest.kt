@@ -12,7 +12,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.domain.interfaces.IPushManager
+import be.misafen.library.editorial.entity.PushList
 import be.misafen.sudinfo.androidApp.logic.pushs.PrefPushTags
+import be.misafen.sudinfo.androidApp.logic.pushs.getPushsList
+import be.misafen.sudinfo.androidApp.logic.pushs.saveFormattedPushs
 import be.misafen.sudinfo.androidApp.ui.settings.customize.NotificationsActivity
 import com.urbanairship.UAirship
 import org.junit.Assert.assertEquals
@@ -48,5 +51,12 @@ class NotificationsTest : AppTest() {
             compose.onAllNodes(isToggleable())[0].performClick().assertIsOn()
             assertTrue(pushManager.isPushEnabled())
         }
+    }
+
+    @Test
+    fun aThemeWhoseNameHoldsTheSeparatorsIsKept() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        saveFormattedPushs(app, listOf(PushList("foot", "Foot : D1; D2", "push_foot", false, true)))
+        assertEquals(listOf("foot" to true), getPushsList(app).map { it.id to it.subscribed })
     }
 }
