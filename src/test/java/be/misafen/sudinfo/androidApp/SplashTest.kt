@@ -31,7 +31,7 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * J02: the splash checks the kill switch, then routes. Remote config's default simplifies the
+ * The splash checks the kill switch, then routes. Remote config's default simplifies the
  * onboarding, so the splash goes on to sign-in, or home when a profile is stored.
  */
 class SplashTest : AppTest() {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * J01: Android starts the process (SudinfoApplication's whole onCreate) and the launcher, whose
+ * Android starts the process (SudinfoApplication's whole onCreate) and the launcher, whose
  * graph opens on the splash. Also the start command: prints the first screen's visible texts and
  * saves it as target/start.png.
  */

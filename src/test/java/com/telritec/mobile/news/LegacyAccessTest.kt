@@ -29,7 +29,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** L7: the legacy access policies (paywall, register wall, issue download) for the stand-in's users. */
+/** The legacy access policies (paywall, register wall, issue download) for the stand-in's users. */
 class LegacyAccessTest : AppTest() {
 
     @After

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** L3: the legacy login and password screens, through SSOManager against the stand-in's login manager. */
+/** The legacy login and password screens, through SSOManager against the stand-in's login manager. */
 class LegacyAuthTest : AppTest() {
 
     private fun openLogin(): OLDAuthenticationActivity =

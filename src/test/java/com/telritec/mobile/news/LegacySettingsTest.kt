@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** L5: the legacy settings screen and the legacy push routing. */
+/** The legacy settings screen and the legacy push routing. */
 class LegacySettingsTest : AppTest() {
 
     private lateinit var host: OLDAuthenticationActivity

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** L4: the legacy issue page (supplements), its store look (BEStoreFactoryImpl) and its access gate. */
+/** The legacy issue page (supplements), its store look (BEStoreFactoryImpl) and its access gate. */
 class LegacyStoreTest : AppTest() {
 
     @After

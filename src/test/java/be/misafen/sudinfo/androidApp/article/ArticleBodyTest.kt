@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** J17: the article body of a page of the reader. */
+/** The article body of a page of the reader. */
 class ArticleBodyTest : AppTest() {
 
     @Before

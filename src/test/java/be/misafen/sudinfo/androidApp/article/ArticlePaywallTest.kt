@@ -25,7 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J38: the paywall of an article the user may not fully read. */
+/** The paywall of an article the user may not fully read. */
 class ArticlePaywallTest : AppTest() {
 
     @Before

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J16: the article reader pager in its contexts, favourites, share and the login gate. */
+/** The article reader pager in its contexts, favourites, share and the login gate. */
 class ArticlesActivityTest : AppTest() {
 
     private fun pager(activity: ArticlesActivity) = activity.findViewById<ViewPager2>(R.id.viewPager)!!

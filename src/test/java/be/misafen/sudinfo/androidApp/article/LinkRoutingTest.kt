@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J19: links of an article and external links go to the article, video or web screens. */
+/** Links of an article and external links go to the article, video or web screens. */
 class LinkRoutingTest : AppTest() {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J18: a tap on an article's picture opens the slideshow, which swipes with "n / total". */
+/** A tap on an article's picture opens the slideshow, which swipes with "n / total". */
 class SlideshowTest : AppTest() {
 
     @Test

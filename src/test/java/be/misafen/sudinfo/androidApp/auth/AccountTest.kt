@@ -31,7 +31,7 @@ import java.net.URL
 import java.nio.file.Files
 
 /**
- * J33: the sliding menu's account entry opens the SSOv3 secure account (Custom Tab, callback link, token
+ * The sliding menu's account entry opens the SSOv3 secure account (Custom Tab, callback link, token
  * exchange, GPG screen); the profile push opens the older profile page.
  */
 class AccountTest : AppTest() {

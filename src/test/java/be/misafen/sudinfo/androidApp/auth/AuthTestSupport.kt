@@ -105,7 +105,7 @@ private fun browse(url: String, cookie: String?): String {
 }
 
 /**
- * Taps the menu's account header (J33); when the app holds no SSOv3 access token this goes through the
+ * Taps the menu's account header; when the app holds no SSOv3 access token this goes through the
  * Custom Tab (its page loaded as the browser would) and the SSO's callback link to MainActivity.
  */
 fun openAccount(

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J34: "disconnect" in the legal information, or "logout" in the sliding menu, signs out and opens the sign-in. */
+/** "Disconnect" in the legal information, or "logout" in the sliding menu, signs out and opens the sign-in. */
 class LogoutTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

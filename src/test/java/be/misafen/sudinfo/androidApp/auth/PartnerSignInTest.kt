@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 
-/** J31: VOO and Orange partner sign-in from the connection hub. */
+/** VOO and Orange partner sign-in from the connection hub. */
 class PartnerSignInTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performClick
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J35: the session check of a screen's onResume. */
+/** The session check of a screen's onResume. */
 class SessionGuardTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: the sign-in hub leads to e-mail sign-in and sign-up, and signs in with a Google account. */
+/** The sign-in hub leads to e-mail sign-in and sign-up, and signs in with a Google account. */
 class SignInHubTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

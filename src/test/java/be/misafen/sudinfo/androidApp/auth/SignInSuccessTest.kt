@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J32: after sign-in, "next" replays the saved deep link once, then (simplified onboarding, the
+ * After sign-in, "next" replays the saved deep link once, then (simplified onboarding, the
  * remote-config default) opens the simplified preferences graph.
  */
 class SignInSuccessTest : AppTest() {

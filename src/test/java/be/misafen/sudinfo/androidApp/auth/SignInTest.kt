@@ -15,7 +15,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** J28 e-mail sign-in (and its device-limit popup, J27) and J29 password reset, from the connection hub. */
+/** E-mail sign-in (and its device-limit popup) and password reset, from the connection hub. */
 class SignInTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

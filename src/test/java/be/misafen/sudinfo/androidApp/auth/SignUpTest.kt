@@ -17,7 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import java.util.Calendar
 
-/** J30: sign-up from the connection hub. */
+/** Sign-up from the connection hub. */
 class SignUpTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J64: the guards every screen gets from BaseActivity (here on a small one, the "e-mail sent" screen),
+ * The guards every screen gets from BaseActivity (here on a small one, the "e-mail sent" screen),
  * and BaseFragment's back press.
  */
 class ActivityGuardsTest : AppTest() {

@@ -38,7 +38,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 
-/** J62: the ads of the feeds, which (stand-ins: no fill) never come: the feed stays whole. */
+/** The ads of the feeds, which (stand-ins: no fill) never come: the feed stays whole. */
 class AdsTest : HomeAppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

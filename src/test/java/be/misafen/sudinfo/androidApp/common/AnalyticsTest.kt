@@ -20,7 +20,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** J61: once the consent notice is answered the vendors are made; Tracker.track then reaches Piano Analytics with the Piano events only. */
+/** Once the consent notice is answered the vendors are made; Tracker.track then reaches Piano Analytics with the Piano events only. */
 class AnalyticsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -10,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J62 in the article: the Wally tags of its own context (not a linked article's) configure the
+ * The ads of the article: the Wally tags of its own context (not a linked article's) configure the
  * page's ad slots, which (no fill) stay empty under the whole body. (No Compose test rule here:
  * under one, the body, which waits for the tags, is not recomposed when they arrive.)
  */

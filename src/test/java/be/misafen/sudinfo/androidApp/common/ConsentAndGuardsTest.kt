@@ -22,7 +22,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** J60 consent through the app's DidomiManager. */
+/** Consent through the app's DidomiManager. */
 class ConsentAndGuardsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

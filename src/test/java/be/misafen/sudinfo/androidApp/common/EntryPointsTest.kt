@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J65: the intents other screens build start their screens showing what was asked. */
+/** The intents other screens build start their screens showing what was asked. */
 class EntryPointsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

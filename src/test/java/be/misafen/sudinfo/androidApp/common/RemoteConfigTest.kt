@@ -25,7 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J63: values the console publishes (the remote-config stand-in fetches them at the app's start) change what the app does. */
+/** Values the console publishes (the remote-config stand-in fetches them at the app's start) change what the app does. */
 class RemoteConfigTest : AppTest() {
     companion object {
         @JvmStatic @BeforeClass fun publish() {

@@ -6,7 +6,7 @@ import be.misafen.sudinfo.androidApp.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J08: the pager of facets of MainActivity. */
+/** The pager of facets of MainActivity. */
 class FacetPagerTest : HomeAppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10: the facet picker tab in the middle of the bottom bar. */
+/** The facet picker tab in the middle of the bottom bar. */
 class FacetPickerTest : HomeAppTest() {
     @Test
     fun aTapOnAFacetTileSwitchesThePagerToIt() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J09: the bottom tabs and the toolbar menu button of a facet page. */
+/** The bottom tabs and the toolbar menu button of a facet page. */
 class FacetTabsTest : HomeAppTest() {
 
     @Test

@@ -17,7 +17,7 @@ import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** J11: a front (the home front of Sudinfo, the regional sports front) with its section chooser. */
+/** A front (the home front of Sudinfo, the regional sports front) with its section chooser. */
 class FrontTest : HomeAppTest() {
 
     private fun RegionFragment.shownSection(): String? =
@@ -42,7 +42,7 @@ class FrontTest : HomeAppTest() {
         }
     }
 
-    /** J11/J24: the regional sports tab, with no region yet, opens the picker of its own regions; the one picked shows its sports front. */
+    /** The regional sports tab, with no region yet, opens the picker of its own regions; the one picked shows its sports front. */
     @Test
     fun theRegionalSportsTabPicksAmongItsOwnRegions() {
         startMain(MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/home"))).use { controller ->

@@ -20,7 +20,7 @@ import be.misafen.sudinfo.androidApp.ui.region.RegionFragment
 import be.misafen.sudinfo.androidApp.ui.section.fragment.WebviewSectionFragment
 import org.robolectric.Shadows.shadowOf
 
-/** J14 the live tab, J15 the web tabs, web sections and the involve tab. */
+/** The live tab, the web tabs, web sections and the involve tab. */
 class LiveAndWebTabsTest : HomeAppTest() {
 
     @Test

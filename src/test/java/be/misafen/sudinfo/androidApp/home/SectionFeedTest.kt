@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the feed of a section: first page, next page at the bottom, pull to refresh, tap an article (J16: shown whole). */
+/** The feed of a section: first page, next page at the bottom, pull to refresh, tap an article (shown whole). */
 class SectionFeedTest : HomeAppTest() {
 
     @Test

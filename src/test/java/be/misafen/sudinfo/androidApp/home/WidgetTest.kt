@@ -14,7 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J13: a widget of a section feed (the video playlist of "À la une"). */
+/** A widget of a section feed (the video playlist of "À la une"). */
 class WidgetTest : HomeAppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J54 games tab and J55 max tab: their facet's deep link in MainActivity, then the facet's tab. */
+/** The games tab and the max tab: their facet's deep link in MainActivity, then the facet's tab. */
 class FacetTabsTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 

@@ -17,7 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J53 services tab, reached by its facet deep link: each service opens as its type says. */
+/** The services tab, reached by its facet deep link: each service opens as its type says. */
 class ServicesTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -22,7 +22,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J52 sliding menu header, badge, banner, "my subscriptions" (J39 entry). */
+/** The sliding menu's header, badge, banner and "my subscriptions" entry. */
 class SlidingMenuTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val userManager get() = (app as DIAware).di.direct.instance<UserManager>()

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J40: the newspaper widget of a feed shows the reader's issue of the day; its button opens the kiosk. */
+/** The newspaper widget of a feed shows the reader's issue of the day; its button opens the kiosk. */
 class NewspaperWidgetTest : HomeAppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

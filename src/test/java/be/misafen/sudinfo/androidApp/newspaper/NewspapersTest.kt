@@ -41,7 +41,7 @@ class NewspapersTest : AppTest() {
     @org.junit.After
     fun signOut() = Paper.signOut()
 
-    /** J40: the kiosk tab lists the issues of the reader's edition, newest in the header; a tap opens its page. */
+    /** The kiosk tab lists the issues of the reader's edition, newest in the header; a tap opens its page. */
     @Test
     fun theKioskShowsTheIssuesOfTheReadersEdition() {
         signIn("abonne.premium@example.be", "Premium-2024")
@@ -61,7 +61,7 @@ class NewspapersTest : AppTest() {
         assertEquals(listOf("SU_20261215_BRUXELLES_TELE"), issue.supplements.map { it.id })
     }
 
-    /** J40: a visitor who signs in as a subscriber elsewhere in the app finds every issue open on coming back to the kiosk. */
+    /** A visitor who signs in as a subscriber elsewhere in the app finds every issue open on coming back to the kiosk. */
     @Test
     fun aSubscriberWhoSignsInFindsTheIssuesOpenOnComingBack() {
         val (controller, kiosk) = openKiosk()
@@ -79,7 +79,7 @@ class NewspapersTest : AppTest() {
         assertTrue(ReplicaManager.getNewspapers().values.flatten().all { it.hasAccess() })
     }
 
-    /** J41 + J42: a subscriber downloads the issue; it is unzipped, parsed, stored and opens in the reader, whose article zones open the text. */
+    /** A subscriber downloads the issue; it is unzipped, parsed, stored and opens in the reader, whose article zones open the text. */
     @Test
     fun aSubscriberDownloadsAnIssueAndReadsAnArticleOfIt() {
         signIn("abonne.premium@example.be", "Premium-2024")
@@ -90,7 +90,7 @@ class NewspapersTest : AppTest() {
         assertEquals(3, stored.pages.size)
         assertFalse(File(stored.zipAbsolutePath).exists())
 
-        // J42: the reader shows the pages (PdfRenderer draws none under Robolectric); a tap in the
+        // The reader shows the pages (PdfRenderer draws none under Robolectric); a tap in the
         // first zone of the page, as the reader reports it, opens that article
         val reader = start(OLDReaderActivity::class.java, readerIntent).get()
         assertEquals(3, views(reader.window.decorView, ViewPager::class.java).first().adapter!!.count)
@@ -104,7 +104,7 @@ class NewspapersTest : AppTest() {
         assertTrue(views(article.requireView(), TextView::class.java).any { it.text.toString().contains(paragraph) })
     }
 
-    /** J40: the downloads tab lists the issues on the device. */
+    /** The downloads tab lists the issues on the device. */
     @Test
     fun theDownloadsTabListsTheDownloadedIssue() {
         signIn("abonne.premium@example.be", "Premium-2024")
@@ -120,7 +120,7 @@ class NewspapersTest : AppTest() {
         assertEquals(listOf("SU_20261215_BRUXELLES"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as REPNewspaper).id })
     }
 
-    /** J40/J41: a reader without the replica service, signed in after a subscriber signed out, is sent to the offers, and nothing is downloaded. */
+    /** A reader without the replica service, signed in after a subscriber signed out, is sent to the offers, and nothing is downloaded. */
     @Test
     fun aReaderWithoutTheReplicaServiceIsSentToTheOffers() {
         signIn("abonne.premium@example.be", "Premium-2024")
@@ -133,7 +133,7 @@ class NewspapersTest : AppTest() {
         assertTrue(com.telritec.mobile.news.manager.PreferencesManager.getAllPrefsReaderDownloadingNewspaper(app).isEmpty())
     }
 
-    /** J41: a reader with the light service only is offered the upgrade, and nothing is downloaded. */
+    /** A reader with the light service only is offered the upgrade, and nothing is downloaded. */
     @Test
     fun aLightReaderIsOfferedTheUpgrade() {
         signIn("abonne.light@example.be", "Light-2024")
@@ -144,7 +144,7 @@ class NewspapersTest : AppTest() {
         assertTrue(com.telritec.mobile.news.manager.PreferencesManager.getAllPrefsReaderDownloadingNewspaper(app).isEmpty())
     }
 
-    /** J41: a failed download leaves no files and no stored issue, and opens no reader. */
+    /** A failed download leaves no files and no stored issue, and opens no reader. */
     @Test
     fun aFailedDownloadLeavesNothingBehind() {
         signIn("abonne.premium@example.be", "Premium-2024")
@@ -158,7 +158,7 @@ class NewspapersTest : AppTest() {
         assertFalse(File(newspaper.unzippedFilesFolderAbsolutePath).exists())
     }
 
-    /** J43: the kiosk bridge the app registers at start answers for the signed-in user. */
+    /** The kiosk bridge the app registers at start answers for the signed-in user. */
     @Test
     fun theKioskBridgeAnswersForTheSignedInUser() {
         val bridge = BridgeKioskFactory.getInstance()

@@ -25,7 +25,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
-/** J07: the tutorial overlay over MainActivity until tapped; the favourite-facet picker on the third launch. */
+/** The tutorial overlay over MainActivity until tapped; the favourite-facet picker on the third launch. */
 class FirstRunOverlaysTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -32,7 +32,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
 
-/** J06 (full onboarding, no start-screen flag): region, push themes, the notification permission, success, MainActivity. */
+/** Full onboarding (no start-screen flag): region, push themes, the notification permission, success, MainActivity. */
 class PushThemesTest : AppTest() {
     companion object {
         @JvmStatic @BeforeClass fun fullOnboarding() {

@@ -25,7 +25,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** J04: a signed-in user reaches the preferences graph; the chosen region is stored, then the start-screen choice opens. */
+/** A signed-in user reaches the preferences graph; the chosen region is stored, then the start-screen choice opens. */
 class RegionChoiceTest : AppTest() {
     companion object {
         @JvmStatic @BeforeClass fun fullOnboarding() {

@@ -27,7 +27,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J05 (simplified onboarding, the remote-config default): sign-in with a profile, region, then the start facet; it is stored and MainActivity opens. */
+/** Simplified onboarding (the remote-config default): sign-in with a profile, region, then the start facet; it is stored and MainActivity opens. */
 class StartFacetChoiceTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -36,7 +36,7 @@ class StartFacetChoiceTest : AppTest() {
     fun theChosenStartFacetIsStoredThenMainActivityOpens() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val di = (app as DIAware).di
-        // The splash sends a first launch with the default remote config (simplified onboarding) to sign-in (J02).
+        // The splash sends a first launch with the default remote config (simplified onboarding) to sign-in.
         val toSignIn: Intent = AuthenticationActivity.newInstance(app, false)
 
         runBlocking { di.direct.instance<UserManager>().login(EmailCredentials("abonne.premium@example.be", "Premium-2024")) }

@@ -21,7 +21,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** J03: the splash routes a first launch to the welcome pager; page 1, page 2, the consent notice, then sign-in. */
+/** The splash routes a first launch to the welcome pager; page 1, page 2, the consent notice, then sign-in. */
 class WelcomePagerTest : AppTest() {
     companion object {
         @JvmStatic @BeforeClass fun fullOnboarding() { Onboarding.publishRemoteConfig("simplify_onboarding_enabled=false") }

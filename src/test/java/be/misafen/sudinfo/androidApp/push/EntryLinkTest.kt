@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J58: the other activities that links open directly. */
+/** The other activities that links open directly. */
 class EntryLinkTest : AppTest() {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J57: MainActivity's deep-link router, reached by links Android hands to it. */
+/** MainActivity's deep-link router, reached by links Android hands to it. */
 class MainDeepLinkTest : AppTest() {
 
     @Before

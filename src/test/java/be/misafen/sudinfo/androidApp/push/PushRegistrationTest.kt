@@ -19,7 +19,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-/** J59: push registration, segmentation (tags, attributes, events) and thematic subscriptions. */
+/** Push registration, segmentation (tags, attributes, events) and thematic subscriptions. */
 class PushRegistrationTest : AppTest() {
 
     private val pushManager get() = (app as DIAware).di.direct.instance<IPushManager>()

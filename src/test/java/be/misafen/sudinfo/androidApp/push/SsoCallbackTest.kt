@@ -16,7 +16,7 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J57: the SSOv3 page answers on the callback link, which MainActivity hands to the sign-in SDK. */
+/** The SSOv3 page answers on the callback link, which MainActivity hands to the sign-in SDK. */
 class SsoCallbackTest : AppTest() {
 
     @Suppress("UNCHECKED_CAST")

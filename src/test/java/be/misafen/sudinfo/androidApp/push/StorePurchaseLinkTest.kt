@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J58: the store-purchase link reaches the open offers screen, which starts buying that offer. */
+/** The store-purchase link reaches the open offers screen, which starts buying that offer. */
 class StorePurchaseLinkTest : AppTest() {
 
     companion object {

@@ -23,7 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the sports club picker, from the club widgets of the sports fronts. */
+/** The sports club picker, from the club widgets of the sports fronts. */
 class ClubSelectionTest : HomeAppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -27,7 +27,7 @@ class RegionSelectionTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** J24, and J40: the kiosk then shows the issues of the picked region's edition. */
+    /** The picked region is stored; the kiosk then shows the issues of the picked region's edition. */
     @Test
     fun pickingARegionStoresItAndTheEditionTheKioskShows() {
         // As the preferences screen opens it: no tab.

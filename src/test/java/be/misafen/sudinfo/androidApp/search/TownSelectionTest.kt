@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J25: "my town", the TOWN tab of the regions facet. */
+/** "My town", the TOWN tab of the regions facet. */
 class TownSelectionTest : HomeAppTest() {
 
     private fun MainActivity.townPicker(): TownSelectionFragment? =

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J36 offers (priced from the billing stand-in's catalogue), J37 purchase completion, J39 store-purchase links. */
+/** Offers (priced from the billing stand-in's catalogue), purchase completion and store-purchase links. */
 class SubscriptionTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val userManager get() = (app as DIAware).di.direct.instance<UserManager>()

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J22: the vertical video feed; "read the article" opens the article reader. */
+/** The vertical video feed; "read the article" opens the article reader. */
 class VerticalVideoFeedTest : AppTest() {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J20 and J21: the playlist grid of a videos widget and the video detail pages. */
+/** The playlist grid of a videos widget and the video detail pages. */
 class VideosTest : AppTest() {
 
     /** The "Nos vidéos" widget of the front page, as the feed hands it to "more". */

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-/** L8: the legacy WallyTags ad tags (the app now uses the library's tag manager) and message helper. */
+/** The legacy WallyTags ad tags (the app now uses the library's tag manager) and message helper. */
 class LegacyAdTagsTest : AppTest() {
 
     @Test
