@@ -27,8 +27,7 @@ public class DefaultRegistrationFragment extends AbstractRegistrationFragment {
     private ViewFlipper mViewFlipper;
 
     public static DefaultRegistrationFragment newInstance() {
-        DefaultRegistrationFragment fragment = new DefaultRegistrationFragment();
-        return fragment;
+        return new DefaultRegistrationFragment();
     }
 
     @Override

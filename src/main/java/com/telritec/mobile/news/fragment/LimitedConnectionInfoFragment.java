@@ -45,8 +45,7 @@ public class LimitedConnectionInfoFragment extends DialogFragment {
      * is shown.
      */
     public static LimitedConnectionInfoFragment newInstance() {
-        LimitedConnectionInfoFragment fragment = new LimitedConnectionInfoFragment();
-        return fragment;
+        return new LimitedConnectionInfoFragment();
     }
 
     public enum BlocType {

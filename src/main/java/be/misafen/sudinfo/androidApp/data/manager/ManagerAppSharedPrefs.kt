@@ -47,8 +47,7 @@ class ManagerAppSharedPrefs(private val prefs: SharedPreferences) {
     }
 
     fun giveMeLastTime(): Long {
-        val lastTime = prefs.getLong(KEY_LAST_EVENT_TIME, 0L)
-        return lastTime
+        return prefs.getLong(KEY_LAST_EVENT_TIME, 0L)
     }
 
     /**

@@ -45,8 +45,7 @@ class SearchActivity : BaseActivity() {
 
     companion object {
         fun newInstance(context: Context): Intent {
-            val intent = Intent(context, SearchActivity::class.java)
-            return intent
+            return Intent(context, SearchActivity::class.java)
         }
     }
 }

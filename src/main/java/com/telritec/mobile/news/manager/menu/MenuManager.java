@@ -244,9 +244,8 @@ public class MenuManager {
 
 		// Custom entries always open OLDWebViewActivity with the item's URL and title in the
 		// extras.
-		MenuItem lCustomMenuItem = new MenuItem(pContext, pMenuContext, OLDWebViewActivity.class, pCustomItem.getMenuLabel(),
+		return new MenuItem(pContext, pMenuContext, OLDWebViewActivity.class, pCustomItem.getMenuLabel(),
 				pCustomItem.getPushScreenLabel(), pCustomItem.getIconResId(), pCustomItem.getSpecialItemColorId(), true, lExtras);
-		return lCustomMenuItem;
 	}
 
 	/**

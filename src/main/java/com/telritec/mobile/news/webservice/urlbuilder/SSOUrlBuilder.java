@@ -11,76 +11,62 @@ import com.telritec.mobile.news.app.AppConfigurator;
 public class SSOUrlBuilder extends AbstractUrlBuilder {
 
 	public static String getLoginUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/login", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/login", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 
 	public static String getLogoutUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/logout", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/logout", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 
 	public static String getRegistrationUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/createUser", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/createUser", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 
 	public static String getLinkSocialAccountUrl(Context context, String user) {
-		String urlParam = String.format(getLocale(), "%s%s", AppConfigurator.getServicesSSOLoginManagerUrl(context), user);
-		return urlParam;
+		return String.format(getLocale(), "%s%s", AppConfigurator.getServicesSSOLoginManagerUrl(context), user);
 	}
 
 	public static String getsendEmailPassmediatUrl(Context context, String user) {
 		// This builds the same string as getLinkSocialAccountUrl; the two differ only in name.
-		String urlParam = String.format(getLocale(), "%s%s", AppConfigurator.getServicesSSOLoginManagerUrl(context), user);
-		return urlParam;
+		return String.format(getLocale(), "%s%s", AppConfigurator.getServicesSSOLoginManagerUrl(context), user);
 	}
 
 	public static String getPasswordRecoveryUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/sendChangePasswordEmail", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/sendChangePasswordEmail", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 
 	public static String getReadProfileUrl(Context context) {
 		// Reading and updating the profile use the profile manager base, not the login manager
 		// base.
-		String urlParam = String.format(getLocale(), "%s/read/get_profile", AppConfigurator.getServicesSSOProfileManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/read/get_profile", AppConfigurator.getServicesSSOProfileManagerUrl(context));
 	}
 
 	public static String getUpdateProfileUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/write/update_profile", AppConfigurator.getServicesSSOProfileManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/write/update_profile", AppConfigurator.getServicesSSOProfileManagerUrl(context));
 	}
 
 	public static String getInsertPurchaseUrl(Context context) {
 		// The trailing slash is part of the path.
-		String urlParam = String.format(getLocale(), "%s/v2/purchase/", AppConfigurator.getServicesSSOUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/v2/purchase/", AppConfigurator.getServicesSSOUrl(context));
 	}
 
 	public static String getLoginIdUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/getLoginId", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/getLoginId", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 	
 	public static String getServicesUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/v2/service/access/list", AppConfigurator.getServicesSSOUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/v2/service/access/list", AppConfigurator.getServicesSSOUrl(context));
 	}
 
 	public static String getLoginServerTimeUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/sync", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/sync", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 
 	public static String getFreemiumInfoUrl(Context context) {
-		String urlParam = String.format(getLocale(),"%s/v2/freemium/list", AppConfigurator.getServicesSSOUrl(context));
-		return urlParam;
+		return String.format(getLocale(),"%s/v2/freemium/list", AppConfigurator.getServicesSSOUrl(context));
 	}
 	
 	public static String getEmailActivationUrl(Context context) {
-		String urlParam = String.format(getLocale(), "%s/services/sendAccountActivationEmail", AppConfigurator.getServicesSSOLoginManagerUrl(context));
-		return urlParam;
+		return String.format(getLocale(), "%s/services/sendAccountActivationEmail", AppConfigurator.getServicesSSOLoginManagerUrl(context));
 	}
 }

@@ -65,7 +65,7 @@ class WebViewActivity : BaseActivity() {
 	}
 
 	private fun getTitle(page: String?): String {
-		val title: String = when (page) {
+		return when (page) {
 			"legal_notices" -> getString(R.string.settingsInformationLegalMentions_navBar)
 			"data_policy" -> getString(R.string.settingsInformationDataPolicy_navBar)
 			"cookies_policy" -> getString(R.string.settingsInformationCookiesPolicy_navBar)
@@ -76,7 +76,6 @@ class WebViewActivity : BaseActivity() {
 			"charlotte_faq" -> getString(R.string.charlotte_faqTitle)
 			else -> ""
 		}
-		return title
 	}
 
 	private fun checkCookiesAndLoad() {

@@ -36,19 +36,17 @@ class GPGActivity : BaseActivity() {
          * Carries the challenge and code extras, so accessToken sends GetAccessToken.
          */
         fun onNewIntent(context: Context, challenge: String, code: String): Intent {
-            val gpgActivityIntent = Intent(context, GPGActivity::class.java).apply {
+            return Intent(context, GPGActivity::class.java).apply {
                 putExtra(KEY_CHALLENGE, challenge)
                 putExtra(KEY_CODE, code)
             }
-            return gpgActivityIntent
         }
 
         /**
          * With no extras both fields stay null, and accessToken sends UseAccessToken instead.
          */
         fun onNewIntent(context: Context): Intent {
-            val gpgActivityIntent = Intent(context, GPGActivity::class.java)
-            return gpgActivityIntent
+            return Intent(context, GPGActivity::class.java)
         }
     }
 

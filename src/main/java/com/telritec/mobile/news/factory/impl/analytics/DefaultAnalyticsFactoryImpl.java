@@ -159,9 +159,7 @@ public class DefaultAnalyticsFactoryImpl implements IAnalyticsFactory {
     public Map<String, String> getUserProperties(Context context) {
 
         // A new, empty, mutable map is built on every call, so callers never share it.
-        HashMap<String, String> properties = new HashMap<>();
-
-        return properties;
+        return new HashMap<>();
     }
 
     /**

@@ -89,8 +89,7 @@ public class BEStoreFactoryImpl implements IStoreFactory {
 
 	@Override
 	public int getHeaderItemThumbnailWidth(Context context) {
-		int width = context.getResources().getInteger(R.integer.store_header__integer__width_itemThumbnail);
-		return width;
+		return context.getResources().getInteger(R.integer.store_header__integer__width_itemThumbnail);
 	}
 
 	@Override
@@ -120,8 +119,7 @@ public class BEStoreFactoryImpl implements IStoreFactory {
 
 	@Override
 	public int getListItemThumbnailWidth(Context context) {
-		int width = context.getResources().getInteger(R.integer.store_itemList__integer__width_thumbnail);
-		return width;
+		return context.getResources().getInteger(R.integer.store_itemList__integer__width_thumbnail);
 	}
 
 	@Override
