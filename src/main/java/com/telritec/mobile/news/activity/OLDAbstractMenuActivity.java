@@ -437,7 +437,7 @@ public abstract class OLDAbstractMenuActivity extends OLDAbstractBaseActivity im
     public void onFinished(VolleyResult volleyResult) {
 
         // If logout request (identifier 2): open authentication activity
-        if (2 == volleyResult.getRequestId()) {
+        if (SSOManager.REQUEST__LOGOUT == volleyResult.getRequestId()) {
             hideProgressDialog();
             refreshAuthenticationViews();
             NavigationFactory.getInstance().onLogout(this, OLDAuthenticationActivity.AuthenticationContext.MENU);

@@ -245,13 +245,13 @@ public class AuthenticationFragment extends AbstractBaseFragment implements ISSO
     @Override
     public void onFinished(VolleyResult volleyResult) {
         // 1: login request, 2: logout request
-        if (1 == volleyResult.getRequestId()) {
+        if (SSOManager.REQUEST__LOGIN == volleyResult.getRequestId()) {
             // The response can arrive after the fragment has left its activity; the login callback
             // needs both the activity and its fragment manager.
             if (getActivity() != null) {
                 AuthenticationHelper.onLoginCallback(getActivity(), this, volleyResult, getActivity().getSupportFragmentManager());
             }
-        } else if (2 == volleyResult.getRequestId()) {
+        } else if (SSOManager.REQUEST__LOGOUT == volleyResult.getRequestId()) {
             // The dialog opened by the logout click is closed before the activity check, so it is
             // hidden even when the fragment is detached.
             hideProgressDialog();

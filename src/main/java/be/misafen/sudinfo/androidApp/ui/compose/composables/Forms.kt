@@ -846,7 +846,7 @@ fun DatePickerComposable(showBirthDatePicker: State<Boolean>, funcDisplayBirthda
     nowCal.setTime(Date())
 
     // Years offered run from 1900 through the current year, so no future year can be picked.
-    val datePickerState = rememberDatePickerState(yearRange = IntRange(1900, nowCal.get(Calendar.YEAR)))
+    val datePickerState = rememberDatePickerState(yearRange = IntRange(startingYear, nowCal.get(Calendar.YEAR)))
     // This runs on every recomposition, so update receives the selected date as soon as it
     // changes, before OK is pressed, and again on each later recomposition.
     val millis = datePickerState.selectedDateMillis

@@ -51,7 +51,7 @@ data class SignInSuccessFragmentArgs(
             } else {
                 __operator = ""
             }
-            return SignInSuccessFragmentArgs(__operator as String)
+            return SignInSuccessFragmentArgs(__operator)
         }
     }
 }

@@ -49,11 +49,11 @@ internal class WidgetImageViewHolder(
                         }
                         // Opens widget.url in a custom tab, started from the view's own context.
                         val onClick: () -> Unit = {
-                            (itemView as ComposeView).context.startActivity(
+                            composeView.context.startActivity(
                                 openWVCustomTab(
                                     widget.url,
                                     "",
-                                    (itemView as ComposeView).context
+                                    composeView.context
                                 )
                             )
                         }
