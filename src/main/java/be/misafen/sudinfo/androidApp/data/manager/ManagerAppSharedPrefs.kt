@@ -7,7 +7,7 @@ import be.misafen.sudinfo.BuildConfig
 /**
  * 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes, used when the test flag is on.
  */
-private const val fifteenMinutes = 30 * 60 * 1000
+private const val thirtyMinutes = 30 * 60 * 1000
 
 /**
  * 86,400,000 ms fits in an Int and is widened to Long in the comparison.
@@ -43,7 +43,7 @@ class ManagerAppSharedPrefs(private val prefs: SharedPreferences) {
         // With nothing saved, the default 0 makes the elapsed time huge, so this returns true.
         val lastTime = prefs.getLong(KEY_LAST_EVENT_TIME, 0L)
         val currentTime = System.currentTimeMillis()
-        return (currentTime - lastTime) >= if (BuildConfig.AIRSHIP_PAYMENT_DISPLAYED_TEST_TIME) fifteenMinutes else twentyFourHours
+        return (currentTime - lastTime) >= if (BuildConfig.AIRSHIP_PAYMENT_DISPLAYED_TEST_TIME) thirtyMinutes else twentyFourHours
     }
 
     fun giveMeLastTime(): Long {
