@@ -655,12 +655,12 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
         val articleErrorState = viewModel.articleErrorState.collectAsState()
 
         // separator for related articles
-        if (isSecondary && !displayArticleContentLambda24(articleErrorState)) {
+        if (isSecondary && !isArticleInError(articleErrorState)) {
             DisplaySecondaryArticleSeparator()
         }
 
         // if there is an error for the related article we don't display it
-        if (!(displayArticleContentLambda24(articleErrorState) && isSecondary)) {
+        if (!(isArticleInError(articleErrorState) && isSecondary)) {
             // Primary articles always render this block. It is skipped only when the article is
             // secondary and the error check on articleErrorState returns true.
             ArticleEditionImage(article, Modifier
@@ -691,7 +691,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
 
             // Modifier.align with a horizontal alignment is only available inside ColumnScope, so
             // it is built in with(scope).
-            DisplayBodyComposable(scope, funcBannerMarketing, with(scope) { Modifier.align(Alignment.CenterHorizontally) }, article, isSecondary, isCustomArticle, displayArticleContentLambda24(articleErrorState))
+            DisplayBodyComposable(scope, funcBannerMarketing, with(scope) { Modifier.align(Alignment.CenterHorizontally) }, article, isSecondary, isCustomArticle, isArticleInError(articleErrorState))
         }
     }
 
@@ -1496,7 +1496,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
     }
 
     /** The article's error flag: an article that failed to load is not shown as a related article. */
-    private fun displayArticleContentLambda24(articleErrorState: State<Boolean>): Boolean =
+    private fun isArticleInError(articleErrorState: State<Boolean>): Boolean =
         articleErrorState.value
 
     /** Label of the button that opens an article published on another site. */
