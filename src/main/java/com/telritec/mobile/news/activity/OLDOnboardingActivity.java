@@ -12,7 +12,7 @@ import com.telritec.mobile.news.R;
 import com.telritec.mobile.news.fragment.OnboardingFragment;
 import com.telritec.mobile.news.manager.SSOManager;
 
-import viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * Onboarding pager with a page indicator. It closes itself once the user is authenticated and is

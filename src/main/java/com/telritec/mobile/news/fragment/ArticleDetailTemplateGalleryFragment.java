@@ -20,7 +20,7 @@ import com.telritec.mobile.news.helper.ui.LayoutHelper;
 
 import org.apache.commons.collections4.CollectionUtils;
 
-import viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 public class ArticleDetailTemplateGalleryFragment extends AbstractArticleDetailFragment implements
         InsideViewPager.InterfaceItemClick {

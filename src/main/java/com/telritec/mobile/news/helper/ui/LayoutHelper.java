@@ -33,7 +33,7 @@ import com.telritec.mobile.news.manager.dpi.FavoritesManager;
 
 import java.util.List;
 
-import viewpagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 /**
  * How the parts of an article are shown in lists and in the article detail.

@@ -1,5 +1,5 @@
-// Stand-in for the ViewPagerIndicator library's CirclePageIndicator (no artifact has this package): one dot per page, the current page filled.
-package viewpagerindicator
+// Stand-in for the ViewPagerIndicator library's CirclePageIndicator: one dot per page, the current page filled.
+package com.viewpagerindicator
 
 import android.content.Context
 import android.graphics.Canvas
