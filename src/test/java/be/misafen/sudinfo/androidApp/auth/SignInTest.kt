@@ -25,6 +25,11 @@ class SignInTest : AppTest() {
         hubClick(R.id.connection_dispatcher_signInButton, R.id.signInFragment)
     }
 
+    private fun openPasswordRetrieval() = openSignIn().apply {
+        steps.click(getString(R.string.onboarding_signIn_password_forgotten_link))
+        steps.until { nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+    }
+
     @Test
     fun emailAndPasswordSignIn() {
         val activity = openSignIn()
@@ -67,9 +72,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun passwordReset() {
-        val activity = openSignIn()
-        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
-        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        val activity = openPasswordRetrieval()
         steps.type("E-mail", "lecteur@example.be")
         steps.click("Envoyer")
         steps.until { activity.nav().currentDestination?.id == R.id.passwordResetMailConfirmationFragment }
@@ -79,9 +82,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun passwordResetWhileOfflineSaysSo() {
-        val activity = openSignIn()
-        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
-        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        val activity = openPasswordRetrieval()
         steps.type("E-mail", "lecteur@example.be")
         offline {
             steps.click("Envoyer")
@@ -95,9 +96,7 @@ class SignInTest : AppTest() {
 
     @Test
     fun anInvalidEmailCannotAskForAReset() {
-        val activity = openSignIn()
-        steps.click(activity.getString(R.string.onboarding_signIn_password_forgotten_link))
-        steps.until { activity.nav().currentDestination?.id == R.id.passwordRetrievalFragment }
+        openPasswordRetrieval()
         steps.type("E-mail", "lecteur-at-example")
         compose.onNode(hasClickAction() and hasText("Envoyer", ignoreCase = true)).assertIsNotEnabled()
     }

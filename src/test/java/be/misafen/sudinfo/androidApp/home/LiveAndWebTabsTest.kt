@@ -35,27 +35,29 @@ class LiveAndWebTabsTest : HomeAppTest() {
 
     @Test
     fun theResultsTabLoadsTheAddressItsTabNames() {
-        val link = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/result"))
-        startMain(link).use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
-            val web = activity.tabContent()!!.requireView().findViewById<WebView>(R.id.webView_content)
+        withResultsTab { web ->
             assertEquals("https://www.sudinfo.be/sports/resultats", shadowOf(web).lastLoadedUrl)
         }
     }
 
     @Test
     fun phoneAndMailLinksOnADeviceWithoutDialerOrMailAppLeaveTheTabOpen() {
-        val link = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/result"))
-        startMain(link).use { controller ->
-            val activity = controller.get()
-            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
-            val web = activity.tabContent()!!.requireView().findViewById<WebView>(R.id.webView_content)
+        withResultsTab { web ->
             shadowOf(app).checkActivities(true)
             for (url in listOf("tel:+3240000000", "mailto:redaction@sudinfo.be")) {
                 assertTrue(url, shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, linkTap(url)))
             }
             assertEquals("https://www.sudinfo.be/sports/resultats", shadowOf(web).lastLoadedUrl)
+        }
+    }
+
+    /** Opens the sports facet's results tab by its deep link and hands [check] its web view. */
+    private fun withResultsTab(check: (WebView) -> Unit) {
+        val link = MainActivity.newInstance(app).setData(Uri.parse("newsportal://view/sports/result"))
+        startMain(link).use { controller ->
+            val activity = controller.get()
+            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" && activity.tabContent() is WebViewFragment }
+            check(activity.tabContent()!!.requireView().findViewById(R.id.webView_content))
         }
     }
 
