@@ -13,9 +13,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+/**
+ * Both arguments default to null, so the framework can create the fragment again (rotation). It
+ * then has no field to read or fill, and opens on today over its own activity.
+ */
 class DatePickerFragment(
-    val activity: Activity,
-    private val targetEditText: EditText?
+    val activity: Activity? = null,
+    private val targetEditText: EditText? = null
 ) : DialogFragment(), DatePickerDialog.OnDateSetListener{
 
     /**
@@ -36,7 +40,7 @@ class DatePickerFragment(
         val month = c.get(Calendar.MONTH)
         val day = c.get(Calendar.DAY_OF_MONTH)
 
-        val datePickerDialog = DatePickerDialog(activity, this, year, month, day)
+        val datePickerDialog = DatePickerDialog(activity ?: requireActivity(), this, year, month, day)
         // No date after the current moment can be picked.
         datePickerDialog.datePicker.maxDate = System.currentTimeMillis()
         return datePickerDialog
