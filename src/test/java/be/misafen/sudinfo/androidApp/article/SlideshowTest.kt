@@ -45,5 +45,12 @@ class SlideshowTest : AppTest() {
             assertTrue(waitFor { counter.text.toString() == "3 / 3" })
             assertEquals("Les danseurs de la compagnie invitée", caption.text.toString())
         }
+        // Opened on the third picture, it shows that picture's counter and caption.
+        val third = Intent(started).putExtra(SlideshowActivity.EXTRA_IMAGE_POSITION, 2)
+        Robolectric.buildActivity(SlideshowActivity::class.java, third).setup().use { controller ->
+            val activity = controller.get()
+            assertEquals("3 / 3", activity.findViewById<TextView>(R.id.textView_pager).text.toString())
+            assertEquals("Les danseurs de la compagnie invitée", activity.findViewById<TextView>(R.id.textView_description).text.toString())
+        }
     }
 }

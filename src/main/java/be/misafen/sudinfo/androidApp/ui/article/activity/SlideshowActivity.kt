@@ -64,8 +64,6 @@ class SlideshowActivity : BaseActivity() {
             // With a single picture no counter, indicator or page callback is set up, so only the
             // first title is ever shown.
             if (imagesLargeUrls.size > 1) {
-                // Passing false jumps straight to the requested page without a scroll animation.
-                binding.viewPagerPicture.setCurrentItem(imagePosition, false)
                 // The position is zero-based while the label is one-based, so position 2 of 5
                 // pictures reads "3 / 5".
                 binding.textViewPager.text =
@@ -90,6 +88,9 @@ class SlideshowActivity : BaseActivity() {
                         }
                     }
                 })
+                // Passing false jumps straight to the requested page without a scroll animation.
+                // The callback is registered first, so the jump shows that page's caption.
+                binding.viewPagerPicture.setCurrentItem(imagePosition, false)
             }
         }
     }
