@@ -7,15 +7,32 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISavingChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeScreenUseCase
+import be.misafen.stub.backend.BackendServer
 import be.misafen.sudinfo.androidApp.ui.facet.FacetSelectorFragment
+import java.io.File
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 
-/** The facet picker tab in the middle of the bottom bar. */
+/** The facet picker tab in the middle of the bottom bar, over seven facets (the back end's games facet is switched off). */
 class FacetPickerTest : HomeAppTest() {
-    @Test
-    fun aTapOnAFacetTileSwitchesThePagerToIt() {
+    companion object {
+        @JvmStatic @BeforeClass fun sevenFacets() {
+            val data = Files.createTempDirectory("backend")
+            File("stubs/backend/data").copyRecursively(data.toFile())
+            val facets = data.resolve("facets/facets.json").toFile()
+            facets.writeText(facets.readText().replace("\"id\": \"games\",", "\"id\": \"games\", \"enabled\": false,"))
+            System.setProperty("backend.data", data.toString())
+            backend = BackendServer.start()
+            System.clearProperty("backend.data")
+            System.setProperty("backend.url", backend.baseUrl())
+        }
+    }
+
+    /** Taps the picker's tile named [name] and waits until the pager shows the facet [id]. */
+    private fun pick(name: String, id: String) {
         // The start facet chosen during onboarding.
         di<ISavingChoiceHomeScreenUseCase>()(di<ISelectChoiceHomeScreenUseCase>()("sudinfo"))
         startMain().use { controller ->
@@ -23,15 +40,20 @@ class FacetPickerTest : HomeAppTest() {
             assertEquals("sudinfo", activity.facetPage.facet.id)
             assertTrue(activity.tapTab(2) is FacetSelectorFragment)
 
-            // A tap on the tile of Sports.
             val picker = activity.tabContent()!!.requireView()
             idleUntil {
                 Snapshot.sendApplyNotifications()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                nodesWithText(picker, "SPORTS").isNotEmpty()
+                nodesWithText(picker, name).isNotEmpty()
             }
-            nodesWithText(picker, "SPORTS").first().config[SemanticsActions.OnClick].action!!.invoke()
-            idleUntil { activity.currentFacetFragment?.facet?.id == "sports" }
+            nodesWithText(picker, name).first().config[SemanticsActions.OnClick].action!!.invoke()
+            idleUntil { activity.currentFacetFragment?.facet?.id == id }
         }
     }
+
+    @Test
+    fun aTapOnAFacetTileSwitchesThePagerToIt() = pick("SPORTS", "sports")
+
+    @Test
+    fun theLastOfAnOddNumberOfFacetsHasATileOfItsOwn() = pick("JOURNAL", "newspapers")
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -119,7 +120,8 @@ fun FacetAnimatedPairs(
                 .weight(1f), facets.first(), facets.first() == selectedFacet,
             facets.last() == selectedFacet,index
         ) { onClick(index) }
-        FacetSquare(
+        // A row of one keeps its second half empty, so the square keeps its size.
+        if (facets.size < 2) Spacer(Modifier.weight(1f)) else FacetSquare(
             modifier = Modifier
                 .offset { offset2 }
                 .weight(1f), facets.last(), facets.last() == selectedFacet,
@@ -319,11 +321,11 @@ fun FacetsGrid(
     selectedFacet: Facet,
     onClick: (index: Int) -> Unit
 ) {
-    // Facets are laid out two per row
+    // Facets are laid out two per row; with an odd count the last row holds one
     facets.forEachIndexed { index, facet ->
         if (index % 2 == 0) {
             FacetAnimatedPairs(
-                facets = listOf(facet, facets[index + 1]),
+                facets = facets.subList(index, minOf(index + 2, facets.size)),
                 pairIndex = index / 2,
                 index = index,
                 selectedFacet = selectedFacet
