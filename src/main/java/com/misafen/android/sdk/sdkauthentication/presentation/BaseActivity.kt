@@ -43,9 +43,9 @@ abstract class BaseActivity : ComponentActivity() {
         // Tablets are checked before small screens, so a tablet never gets SMALL.
         if (isMisafenAuthTablet(this)) {
             return if (isMisafenAuthLandscape(this)) {
-                AuthPaddingEnum.TABLET
-            } else {
                 AuthPaddingEnum.TABLETLAND
+            } else {
+                AuthPaddingEnum.TABLET
             }
 
         } else if (isMisafenAuthSmall(this)) {
