@@ -1032,6 +1032,9 @@ class MainActivity : BaseActivity(), CoroutineScope, IBillingSDKPurchaseListener
 
     override fun onResume() {
         super.onResume()
+        // Stored again on every resume, so the ad shows over this activity and not over one that
+        // was opened from it and has finished since.
+        setActivityToGoogleInterstitial()
         // Checked on every resume, so an interstitial can appear whenever the activity returns to
         // the front.
         if (InterstitialAd.canShowInterstitialAd()) {

@@ -11,14 +11,17 @@ import be.misafen.sudinfo.androidApp.article.Support.shows
 import be.misafen.sudinfo.androidApp.article.Support.signIn
 import be.misafen.sudinfo.androidApp.auth.currentFragment
 import be.misafen.sudinfo.androidApp.logic.ArticleContext
+import be.misafen.sudinfo.androidApp.logic.ad.GoogleAdInterstitial
 import be.misafen.sudinfo.androidApp.logic.ad.InterstitialAd
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
+import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.article.activity.ArticlesActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
 import be.misafen.sudinfo.androidApp.ui.connection.dispatcher.ConnectionDispatcherFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -66,6 +69,17 @@ class RemoteConfigTest : AppTest() {
             // The app leaving the screen starts the count again.
             app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
             assertFalse(InterstitialAd.canLoadInterstitialAd())
+        }
+    }
+
+    @Test
+    fun theInterstitialIsShownOverTheHomeScreenOnceAnArticleOpenedFromItHasClosed() {
+        signIn()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { main ->
+            main.pause()
+            Robolectric.buildActivity(ArticlesActivity::class.java, ArticlesActivity.newIntent(app, ArticleContext.SINGLE_ARTICLE, nodeId = "1006")).setup().close()
+            main.resume()
+            assertSame(main.get(), GoogleAdInterstitial.activity)
         }
     }
 }

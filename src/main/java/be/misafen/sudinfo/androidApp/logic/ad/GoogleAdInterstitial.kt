@@ -9,15 +9,19 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
+import java.lang.ref.WeakReference
 
 /**
  * This is a process-wide singleton. Loading and showing do nothing until savetActivity has stored
- * an activity.
+ * an activity. The activity is held weakly, so the singleton does not keep a finished one alive.
  */
 object GoogleAdInterstitial: Interstitial {
 
     private var mAdManagerInterstitialAd: AdManagerInterstitialAd? = null
-    var activity: Activity? = null
+    private var activityReference = WeakReference<Activity>(null)
+    var activity: Activity?
+        get() = activityReference.get()
+        set(value) { activityReference = WeakReference(value) }
 
     fun savetActivity(activity: Activity){
         this.activity = activity

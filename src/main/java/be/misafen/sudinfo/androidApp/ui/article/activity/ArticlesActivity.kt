@@ -529,6 +529,9 @@ class ArticlesActivity : BaseActivity(), IBillingSDKPurchaseListener {
 
     override fun onStart() {
         super.onStart()
+        // Stored again each time this screen comes back, so ads load with it and not with an
+        // article screen opened from it that has finished since.
+        setActivityToGoogleInterstitial()
         handleDeviceDisconnectedRemotely({}, { disconnectedDevices() }, { invalidLongTerm() })
     }
 
