@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import be.misafen.library.core.logger.Logger
 import be.misafen.sudinfo.R
@@ -294,7 +296,7 @@ class DidomiManager(
                 if (Didomi.getInstance().isNoticeVisible().not()) {
                     this.makeAll(activity)
                 }
-                Didomi.getInstance().addEventListener(object : EventListener() {
+                val listener = object : EventListener() {
                     override fun showNotice(event: ShowNoticeEvent) {
                         super.showNotice(event)
                         fn?.invoke()
@@ -304,6 +306,11 @@ class DidomiManager(
                         super.hideNotice(event)
                         this@DidomiManager.makeAll(activity)
                     }
+                }
+                Didomi.getInstance().addEventListener(listener)
+                // The listener holds the activity, so it goes when the activity is destroyed.
+                activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) = Didomi.getInstance().removeEventListener(listener)
                 })
             }
         } catch (exc : Exception) {
@@ -347,18 +354,17 @@ class DidomiManager(
     fun getUltimediaSegments() = factories.filterIsInstance<CxenseDidomiImpl>().takeIf {it.isNotEmpty()}?.firstOrNull()?.giveMeCxenseManager()?.giveMeSegmentForUltimedia() ?: ""
 
     /**
-     * Returns an empty string, not the unchanged body, when the SDK is not ready or throws
-     * not-ready.
+     * Returns the body unchanged when the SDK is not ready or throws not-ready.
      */
     fun injectConsentStringFromBody(body : String, articleUrl: String = "") : String = try {
         if (Didomi.getInstance().isReady) {
             addConsentStringToUltimediaURL(body, articleUrl, Didomi.getInstance().userStatus.consentString, getUltimediaSegments())
         } else {
-            ""
+            body
         }
     } catch (exc : DidomiNotReadyException) {
         Logger.e("Didomi hasConsent error", exc)
-        ""
+        body
     }
 
     fun showPreferences(activity: AppCompatActivity) {
