@@ -3,6 +3,8 @@ package be.misafen.sudinfo.androidApp.onboarding
 import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.AppTest
@@ -10,6 +12,8 @@ import be.misafen.sudinfo.androidApp.logic.didomi.DidomiManager
 import be.misafen.sudinfo.androidApp.logic.didomi.Vendor
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import be.misafen.sudinfo.androidApp.onboarding.Onboarding.navController
+import be.misafen.sudinfo.androidApp.ui.onboarding.pager.OnboardingPagerStep1Fragment
+import be.misafen.sudinfo.androidApp.ui.onboarding.pager.OnboardingPagerStep2Fragment
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,5 +55,25 @@ class WelcomePagerTest : AppTest() {
 
         compose.await { nav.currentDestination?.parent?.id == R.id.authentication_nav_graph }
         controller.close()   // its Compose screens would keep later tests' Compose from idling
+    }
+
+    private fun pages(fragments: FragmentManager): List<Fragment> = fragments.fragments.flatMap { fragment ->
+        listOfNotNull(fragment.takeIf { it is OnboardingPagerStep1Fragment || it is OnboardingPagerStep2Fragment }) + pages(fragment.childFragmentManager)
+    }
+
+    @Test
+    fun thePagesGoWithThePagerAndComeBackOnceWithIt() {
+        val controller = Onboarding.launchToPager(compose)
+        val activity = controller.get()
+        val nav = navController(activity)
+        nav.navigate(R.id.action_onboardingPagerFragment_to_authentication_nav_graph)
+        compose.await { nav.currentDestination?.parent?.id == R.id.authentication_nav_graph }
+        assertTrue(pages(activity.supportFragmentManager).none { it.isResumed })
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.await { activity.findViewById<ViewPager2>(R.id.onboarding_viewPager) != null }
+        compose.waitForIdle()
+        assertEquals(1, pages(activity.supportFragmentManager).count { it is OnboardingPagerStep1Fragment })
+        controller.close()
     }
 }

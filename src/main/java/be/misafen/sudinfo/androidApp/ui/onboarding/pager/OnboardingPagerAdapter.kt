@@ -1,13 +1,16 @@
 package be.misafen.sudinfo.androidApp.ui.onboarding.pager
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
+/**
+ * The pages are children of [fragment], so they go with its view and are not added again when the
+ * view is recreated.
+ */
 class OnboardingPagerAdapter(
     list: ArrayList<Fragment>,
-    fragmentActivity: FragmentActivity
-) : FragmentStateAdapter(fragmentActivity) {
+    fragment: Fragment
+) : FragmentStateAdapter(fragment) {
 
     /**
      * Positions map directly to list indices, so the order here is the page order.

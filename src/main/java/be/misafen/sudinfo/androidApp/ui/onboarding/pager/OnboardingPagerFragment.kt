@@ -95,7 +95,7 @@ class OnboardingPagerFragment : BaseFragment() {
 			OnboardingPagerStep2Fragment(),
 		)
 
-		val viewPagerAdapter = OnboardingPagerAdapter(stepList, requireActivity())
+		val viewPagerAdapter = OnboardingPagerAdapter(stepList, this)
 		binding.onboardingViewPager.apply {
 			adapter = viewPagerAdapter
 
