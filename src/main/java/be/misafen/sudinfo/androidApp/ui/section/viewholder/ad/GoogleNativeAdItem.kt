@@ -113,10 +113,11 @@ class GoogleNativeAdItem(
     }
 
     private fun myNativeAd(nativeAd: NativeAd) {
-        binding.containerAd.setNativeAd(nativeAd)
-        // These views are registered as the headline and image assets of the NativeAdView.
+        // These views are registered as the headline and image assets of the NativeAdView before
+        // the ad is set, so clicks and impressions on them are tracked.
         binding.containerAd.headlineView = binding.textViewHeadline
         binding.containerAd.imageView = binding.imageViewPicture
+        binding.containerAd.setNativeAd(nativeAd)
         binding.containerAd.visibility = View.VISIBLE
         binding.composeView.apply {
             setContent {
