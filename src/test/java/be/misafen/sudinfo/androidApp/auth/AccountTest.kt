@@ -10,6 +10,7 @@ import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.push.airshipReady
 import be.misafen.sudinfo.androidApp.push.app
 import be.misafen.sudinfo.androidApp.ui.settings.profile.ProfileActivity
+import com.misafen.android.sdk.sdkauthentication.presentation.webview.GPGActivity
 import kotlinx.coroutines.runBlocking
 import org.kodein.di.DIAware
 import org.kodein.di.direct
@@ -49,6 +50,18 @@ class AccountTest : AppTest() {
         assertEquals(Backend.url("https://account.news.example/"), steps.accountPage(gpg))
         assertEquals(listOf("ssov3_at", "ssov3_rt"), builderManager().mMisafenAuthBuilder!!.giveMeTokens()!!.map { it.name })
         gpg.close()
+        main.close()
+    }
+
+    @Test
+    fun aCallbackCodeThatTheSsoRefusesRestartsTheSignIn() {
+        signInOnScreen(steps, "abonne.start@example.be", "Start-2024")
+        val (main, _) = openMenu()
+        val refused = Robolectric.buildActivity(GPGActivity::class.java, GPGActivity.onNewIntent(main.get(), "verifier", "never-issued")).setup()
+        var restart: Intent? = null
+        steps.until { restart = restart ?: shadowOf(refused.get()).nextStartedActivity; restart != null }
+        assertEquals(AUTH_CUSTOM_TAB, restart!!.component?.className)
+        assertTrue(refused.get().isFinishing)
         main.close()
     }
 

@@ -178,8 +178,8 @@ class GPGViewModel(
         viewModelScope.launch {
             val tokenData = giveMeData(challenge, code)
 
-            // On error, cacheErrors is logged and then reset. The UI state is not changed. A
-            // success with null tokens also leaves the state unchanged.
+            // On error, cacheErrors is logged and reset, and the error is shown to the UI. A
+            // success with null tokens leaves the state unchanged.
             when (val result = (repository.getAccessTokenFromCode(tokenData))) {
                 is Result.AccessTokenFromCodeSuccess -> {
                     AuthLogger.log(" ----> result success is ${result.data.tokens?.size} tokens")
@@ -192,6 +192,7 @@ class GPGViewModel(
                 is Result.Error -> {
                     AuthLogger.log(" ----> result error is ${result.message} - ${cacheErrors.tempErrorStatus}")
                     cacheErrors.reset()
+                    handleError(result.message)
                 }
 
                 else -> {
@@ -248,7 +249,7 @@ class GPGViewModel(
     private fun refreshToken(accessToken: String) {
         AuthLogger.log(" ----> REFRESH TOKEN : *** * ")
         viewModelScope.launch {
-            // Unlike the code exchange, a failure here is shown to the UI through showError.
+            // As with the code exchange, a failure here is shown to the UI through showError.
             when (val result = repository.refreshToken(giveMeRefreshTokenData(accessToken))) {
                 is Result.RefreshTokenSuccess -> {
                     AuthLogger.log(" ----> result success is ${result.data.tokens?.size} tokens * ")
