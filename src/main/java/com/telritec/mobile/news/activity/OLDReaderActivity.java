@@ -87,17 +87,18 @@ public class OLDReaderActivity extends OLDAbstractBaseActivity {
         setMainView(root);
 
         mViewPager.setAdapter(new PagesAdapter());
+
+        int page = getIntent().getIntExtra(EXTRA__NEWSPAPER_PAGE, 1);
+        int start = Math.max(0, Math.min(mPages.size() - 1, page - 1));
+        mViewPager.setCurrentItem(start, false);
+        showPage(start);
+        // Listened to only once the first page is shown, which the jump to it would report again.
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showPage(position);
             }
         });
-
-        int page = getIntent().getIntExtra(EXTRA__NEWSPAPER_PAGE, 1);
-        int start = Math.max(0, Math.min(mPages.size() - 1, page - 1));
-        mViewPager.setCurrentItem(start, false);
-        showPage(start);
     }
 
     @Override

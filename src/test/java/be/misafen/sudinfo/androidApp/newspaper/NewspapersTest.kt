@@ -3,7 +3,11 @@ package be.misafen.sudinfo.androidApp.newspaper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import be.misafen.library.core.analytics.EventInterface
+import be.misafen.library.newspapers.analytics.FirebaseEvent
 import be.misafen.sudinfo.androidApp.AppTest
+import be.misafen.sudinfo.androidApp.logic.analytics.AnalyticsTracker
+import be.misafen.sudinfo.androidApp.logic.analytics.Tracker
 import be.misafen.sudinfo.androidApp.newspaper.Paper.app
 import android.content.Intent
 import android.net.Uri
@@ -33,6 +37,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -102,6 +109,21 @@ class NewspapersTest : AppTest() {
         val article = reader.supportFragmentManager.fragments.filterIsInstance<ArticleDetailTemplateReplicaFragment>().first()
         val paragraph = zone.article.body.substringAfter("<p>").substringBefore("</p>")
         assertTrue(views(article.requireView(), TextView::class.java).any { it.text.toString().contains(paragraph) })
+    }
+
+    /** Opened on its second page, the reader counts that page read once. */
+    @Test
+    fun theReaderOpenedOnAPageCountsItOnce() {
+        signIn("abonne.premium@example.be", "Premium-2024")
+        val readerIntent = downloadIssueOfTheDay().putExtra(OLDReaderActivity.EXTRA__NEWSPAPER_PAGE, 2)
+        val pages = mutableListOf<EventInterface>()
+        (app as DIAware).di.direct.instance<Tracker>().add(object : AnalyticsTracker {
+            override fun track(event: EventInterface, parameters: Map<String, Any>) {
+                if (event == FirebaseEvent.NEWSPAPER_DETAIL) pages.add(event)
+            }
+        })
+        start(OLDReaderActivity::class.java, readerIntent)
+        assertEquals(1, pages.size)
     }
 
     /** The downloads tab lists the issues on the device. */
