@@ -2,14 +2,21 @@ package com.telritec.mobile.news
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcelable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
 import be.misafen.sudinfo.androidApp.AppTest
 import be.misafen.sudinfo.androidApp.newspaper.Paper.app
 import be.misafen.sudinfo.androidApp.newspaper.Paper.views
 import be.misafen.sudinfo.androidApp.newspaper.Paper.waitFor
+import com.telritec.mobile.common.widget.InsideViewPager
 import com.telritec.mobile.news.activity.*
 import com.telritec.mobile.news.entity.dpi.DPISection
 import com.telritec.mobile.news.manager.menu.NewsMenuManager
@@ -20,6 +27,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The legacy section screens, each started with a section of the legacy menu (the stand-in's DPI
@@ -80,6 +88,31 @@ class LegacySectionScreensTest : AppTest() {
         val gallery = start(OLDGalleryActivity::class.java, section("Sudinfo", "Belgique"))
         assertShows(gallery, gallery.getString(R.string.activityTitle_galleryActivity),
             "Élections communales : les listes déposées dans les communes", "Inondations : les bons réflexes à adopter")
+    }
+
+    /** A vertical drag that starts on the pictures of a gallery article (two of them) scrolls the article. */
+    @Test
+    fun aVerticalDragOnTheGalleryPicturesScrollsTheArticle() {
+        val activity = start(Activity::class.java)
+        activity.setContentView(R.layout.include_article_detail_content_gallery)
+        val pictures = activity.findViewById<InsideViewPager>(R.id.insideViewPager_pictures)
+        pictures.adapter = object : PagerAdapter() {
+            override fun getCount() = 2
+            override fun isViewFromObject(view: View, page: Any) = view === page
+            override fun instantiateItem(container: ViewGroup, position: Int) = View(activity).also { container.addView(it) }
+        }
+        pictures.setNbrItems(2)
+        activity.findViewById<TextView>(R.id.textView_chapo).text = "Une ligne du chapeau.\n".repeat(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 100f,
+            MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_UP to 50f).forEachIndexed { i, (action, y) ->
+            val event = MotionEvent.obtain(start, start + i * 20L, action, 100f, y, 0)
+            activity.findViewById<View>(R.id.scrollView).dispatchTouchEvent(event)
+            event.recycle()
+        }
+        assertTrue(activity.findViewById<View>(R.id.scrollView).scrollY > 0)
     }
 
     @Test

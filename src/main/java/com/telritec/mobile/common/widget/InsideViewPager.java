@@ -39,6 +39,15 @@ public class InsideViewPager extends ViewPager {
                 performClick();
                 return true;
             }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                // Only a horizontal drag is kept from the parents: a vertical one scrolls the article.
+                if (mNbrItems > 1 && getParent() != null && Math.abs(distanceX) > Math.abs(distanceY)) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                return false;
+            }
         });
     }
 
@@ -56,9 +65,6 @@ public class InsideViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         mGestureDetector.onTouchEvent(ev);
-        if (mNbrItems > 1 && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
         return super.onInterceptTouchEvent(ev);
     }
 
