@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * The pages are children of [fragment], so they go with its view and are not added again when the
- * view is recreated.
+ * The pages are children of [fragment]: they follow its lifecycle, and come back with its view
+ * instead of being added again.
  */
 class OnboardingPagerAdapter(
     list: ArrayList<Fragment>,
