@@ -1029,9 +1029,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     return true
                 } else if (request.url.toString().startsWith("https://i-cdn")) {
                     return false
-                } else if (request.url.toString().startsWith("http") ||
-                    request.url.toString().startsWith("https")
-                ) {
+                } else if (request.url.toString().startsWith("http")) {
                     return request.url.handleUrlLoading(requireActivity(), requireContext())
                 }
                 return true
@@ -1093,9 +1091,7 @@ class ArticleDetailComposeFragment : BaseFragment(), IInAppPurchase {
                     return true
                 } else if (request.url.toString().startsWith("https://i-cdn")) {
                     return false
-                } else if (request.url.toString().startsWith("http") ||
-                    request.url.toString().startsWith("https")
-                ) {
+                } else if (request.url.toString().startsWith("http")) {
                     return request.url.handleUrlLoading(requireActivity(), requireContext())
                 }
                 return true
