@@ -6,9 +6,5 @@ class FavoritesUpdatedMessageEvent(article: Article) {
     /**
      * The article whose favourite state changed, set from the constructor argument.
      */
-    lateinit var article: Article
-
-    init {
-        this.article = article
-    }
+    var article: Article = article
 }
