@@ -50,9 +50,9 @@ class PasswordRetrievalViewModel : BaseAuthenticationViewModel() {
             // it runs.
             _submissionResultState.value = NetworkResult.Loading
 
+            // supervisorScope returns once the request has finished, without rethrowing its failure.
             val resetPasswordDef = supervisorScope { async { userManager.resetPassword(email.value) } }
 
-            resetPasswordDef.join()
             val failure = resetPasswordDef.getCompletionExceptionOrNull()
             // Success is reported only when resetPassword returns true.
             if (failure == null && resetPasswordDef.getCompleted()) {
