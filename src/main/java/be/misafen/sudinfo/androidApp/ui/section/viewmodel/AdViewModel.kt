@@ -67,8 +67,8 @@ class AdViewModel(context: Context) : BaseViewModel(context) {
             val observer = Observer<AdManager> { manager ->
                 loadAdWithManager(ad, adType, manager)
             }
-            // observeForever has no lifecycle owner, so it is detached by loadAdWithManager, by a
-            // newer pending load or when the view model is cleared.
+            // observeForever has no lifecycle owner, so it is detached by loadAdWithManager or by a
+            // newer pending load.
             adManagerObserver?.let { AdsDidomiImpl.manager.removeObserver(it) }
             AdsDidomiImpl.manager.observeForever(observer)
             adManagerObserver = observer
@@ -154,12 +154,6 @@ class AdViewModel(context: Context) : BaseViewModel(context) {
     fun removeAllListeners(lifecycleOwner: LifecycleOwner) {
         adState.removeObservers(lifecycleOwner)
         error.removeObservers(lifecycleOwner)
-    }
-
-    override fun onCleared() {
-        adManagerObserver?.let { AdsDidomiImpl.manager.removeObserver(it) }
-        adManagerObserver = null
-        super.onCleared()
     }
 
 }
