@@ -2,6 +2,8 @@ package be.misafen.sudinfo.androidApp
 
 import be.misafen.stub.backend.BackendServer
 import org.junit.BeforeClass
+import java.io.File
+import java.nio.file.Files
 import java.security.Security
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,22 @@ abstract class AppTest {
             backend = BackendServer.start()
             System.setProperty("backend.url", backend.baseUrl())
             if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(DeviceKeyStore())
+        }
+
+        /**
+         * Starts another back end over a copy of the stand-in's data in which the file [name] is
+         * [edited], and points the app at it.
+         */
+        fun backendWith(name: String, edited: (String) -> String): BackendServer {
+            val data = Files.createTempDirectory("backend")
+            File("stubs/backend/data").copyRecursively(data.toFile())
+            val file = data.resolve(name).toFile()
+            file.writeText(edited(file.readText()))
+            System.setProperty("backend.data", data.toString())
+            val server = BackendServer.start()
+            System.clearProperty("backend.data")
+            System.setProperty("backend.url", server.baseUrl())
+            return server
         }
     }
 }

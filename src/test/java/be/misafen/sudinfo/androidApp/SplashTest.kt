@@ -9,7 +9,6 @@ import be.misafen.library.editorial.dev.DevFlag
 import be.misafen.library.user.UserManager
 import be.misafen.library.user.entity.EmailCredentials
 import be.misafen.sdk.validation.data.ValidationSDK
-import be.misafen.stub.backend.BackendServer
 import be.misafen.sudinfo.R
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
-import java.io.File
-import java.nio.file.Files
 
 /**
  * The splash checks the kill switch, then routes. Remote config's default simplifies the
@@ -80,14 +77,7 @@ class SplashTest : AppTest() {
 
     @Test
     fun aForcedKillSwitchAtOrBelowTheAppVersionLetsTheAppThrough() {
-        val data = Files.createTempDirectory("backend")
-        File("stubs/backend/data").copyRecursively(data.toFile())
-        val killSwitch = data.resolve("killswitch/killswitch.json").toFile()
-        killSwitch.writeText(killSwitch.readText().replace("\"forceUpdate\": false", "\"forceUpdate\": true").replace("\"1.0.0\"", "\"0.9.0\""))
-        System.setProperty("backend.data", data.toString())
-        val forcedBelow = BackendServer.start()
-        System.clearProperty("backend.data")
-        System.setProperty("backend.url", forcedBelow.baseUrl())
+        backendWith("killswitch/killswitch.json") { it.replace("\"forceUpdate\": false", "\"forceUpdate\": true").replace("\"1.0.0\"", "\"0.9.0\"") }
         val controller = start()
         awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)

@@ -18,7 +18,6 @@ import org.kodein.di.instance
 import org.robolectric.Robolectric
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import be.misafen.library.core.network.Backend
-import be.misafen.stub.backend.BackendServer
 import be.misafen.sudinfo.androidApp.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,10 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.file.Files
 
 /**
  * The sliding menu's account entry opens the SSOv3 secure account (Custom Tab, callback link, token
@@ -82,14 +79,7 @@ class AccountTest : AppTest() {
     @Test
     fun anExpiredAccessTokenIsRefreshedWhileTheGrantLivesAndARefusedRefreshRestartsTheSignIn() {
         // This SSO gives access tokens of 30 s, which the app counts as expired (it keeps a minute's margin).
-        val data = Files.createTempDirectory("backend")
-        File("stubs/backend/data").copyRecursively(data.toFile())
-        val ssov3 = data.resolve("user/ssov3.json").toFile()
-        ssov3.writeText(ssov3.readText().replace("\"accessTokenSeconds\": 3600", "\"accessTokenSeconds\": 30"))
-        System.setProperty("backend.data", data.toString())
-        val shortLived = BackendServer.start()
-        System.clearProperty("backend.data")
-        System.setProperty("backend.url", shortLived.baseUrl())
+        val shortLived = backendWith("user/ssov3.json") { it.replace("\"accessTokenSeconds\": 3600", "\"accessTokenSeconds\": 30") }
         try {
             signInOnScreen(steps, "abonne.premium@example.be", "Premium-2024")
             val (main, menu) = openMenu()

@@ -7,10 +7,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISavingChoiceHomeScreenUseCase
 import be.misafen.sudinfo.androidApp.domain.interfaces.choice.ISelectChoiceHomeScreenUseCase
-import be.misafen.stub.backend.BackendServer
 import be.misafen.sudinfo.androidApp.ui.facet.FacetSelectorFragment
-import java.io.File
-import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,14 +17,7 @@ import org.junit.Test
 class FacetPickerTest : HomeAppTest() {
     companion object {
         @JvmStatic @BeforeClass fun sevenFacets() {
-            val data = Files.createTempDirectory("backend")
-            File("stubs/backend/data").copyRecursively(data.toFile())
-            val facets = data.resolve("facets/facets.json").toFile()
-            facets.writeText(facets.readText().replace("\"id\": \"games\",", "\"id\": \"games\", \"enabled\": false,"))
-            System.setProperty("backend.data", data.toString())
-            backend = BackendServer.start()
-            System.clearProperty("backend.data")
-            System.setProperty("backend.url", backend.baseUrl())
+            backend = backendWith("facets/facets.json") { it.replace("\"id\": \"games\",", "\"id\": \"games\", \"enabled\": false,") }
         }
     }
 
