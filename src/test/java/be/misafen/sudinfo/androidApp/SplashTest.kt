@@ -1,5 +1,6 @@
 package be.misafen.sudinfo.androidApp
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.fragment.NavHostFragment
@@ -51,7 +52,11 @@ class SplashTest : AppTest() {
     private fun start(): ActivityController<OnboardingActivity> =
         Robolectric.buildActivity(OnboardingActivity::class.java).setup()
 
-    private fun awaitUntil(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    /** Runs the main looper's due tasks while it waits: the kill switch's answer is posted there. */
+    private fun awaitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
 
     private fun ActivityController<OnboardingActivity>.destination(): Int? =
         (get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
