@@ -1,6 +1,5 @@
 package be.misafen.sudinfo.androidApp
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.navigation.fragment.NavHostFragment
@@ -9,8 +8,9 @@ import be.misafen.library.core.dev.DevFlagsManager
 import be.misafen.library.editorial.dev.DevFlag
 import be.misafen.library.user.UserManager
 import be.misafen.library.user.entity.EmailCredentials
-import be.misafen.sdk.validation.data.ValidationSDK
 import be.misafen.sudinfo.R
+import be.misafen.sudinfo.androidApp.onboarding.Onboarding
+import be.misafen.sudinfo.androidApp.onboarding.Onboarding.await
 import be.misafen.sudinfo.androidApp.ui.MainActivity
 import be.misafen.sudinfo.androidApp.ui.connection.AuthenticationActivity
 import be.misafen.sudinfo.androidApp.ui.onboarding.OnboardingActivity
@@ -40,23 +40,10 @@ class SplashTest : AppTest() {
 
     /** A new process: the splash's once-per-launch check and the validation SDK start afresh. */
     @Before
-    fun newProcess() {
-        Class.forName("be.misafen.sudinfo.androidApp.ui.compose.screens.SplashScreenKt")
-            .getDeclaredField("firstTime").apply { isAccessible = true }.setBoolean(null, false)
-        for (name in listOf("versionCallback", "lifecycleOwner", "versionViewModel", "versionRepository", "versionRetrofit", "versionService")) {
-            ValidationSDK::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-        System.setProperty("backend.url", backend.baseUrl())
-    }
+    fun newProcess() = Onboarding.newProcess()
 
     private fun start(): ActivityController<OnboardingActivity> =
         Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-
-    /** Runs the main looper's due tasks while it waits: the kill switch's answer is posted there. */
-    private fun awaitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
-    }
 
     private fun ActivityController<OnboardingActivity>.destination(): Int? =
         (get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -84,14 +71,14 @@ class SplashTest : AppTest() {
     fun aForcedKillSwitchAtOrBelowTheAppVersionLetsTheAppThrough() {
         backendWith("killswitch/killswitch.json") { it.replace("\"forceUpdate\": false", "\"forceUpdate\": true").replace("\"1.0.0\"", "\"0.9.0\"") }
         val controller = start()
-        awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        compose.await { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
     }
 
     @Test
     fun withoutAStoredProfileTheSplashOpensSignIn() {
         val controller = start()
-        awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        compose.await { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
     }
 
@@ -100,7 +87,7 @@ class SplashTest : AppTest() {
         val userManager = (app as DIAware).di.direct.instance<UserManager>()
         runBlocking { userManager.login(EmailCredentials("abonne.premium@example.be", "Premium-2024")) }
         val controller = start()
-        awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null }
+        compose.await { shadowOf(controller.get()).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
     }
 }
